@@ -1,0 +1,19 @@
+package com.dallelin.consumer;
+
+import com.dallelin.consumer.utils.ApiClient;
+
+/**
+ * Background thread that adds the first loaded product to the cart; the reply goes to handler15.
+ */
+final class AddToCartThread extends Thread {
+    final ProductsDetailActivity activity;
+
+    AddToCartThread(ProductsDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ApiClient.addToCart(activity.loader.products.get(0).itemId, activity.numEditView.getText().toString(), activity.handler15);
+    }
+}

@@ -1,0 +1,16 @@
+package com.dallelin.consumer;
+
+import android.view.View;
+
+final class BackClickListener implements View.OnClickListener {
+    final OrderDetailActivity activity;
+
+    BackClickListener(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(View view) {
+        // Closes the order detail screen without setting a result.
+        this.activity.finish();
+    }
+}

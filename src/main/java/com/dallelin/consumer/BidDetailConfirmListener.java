@@ -1,0 +1,21 @@
+package com.dallelin.consumer;
+
+import android.content.DialogInterface;
+
+import com.dallelin.consumer.model.BidDetailInfo;
+import com.dallelin.consumer.utils.ApiClient;
+
+final class BidDetailConfirmListener implements android.content.DialogInterface.OnClickListener {
+
+	final BidDetailActivity activity;
+
+	BidDetailConfirmListener(BidDetailActivity biddetailactivity) {
+		activity = biddetailactivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		ApiClient.getInstance().completeTask(((BidDetailInfo) activity.bidTask.items.get(0)).itemId, activity.messageHandler);
+		this.activity.showLoading();
+	}
+}

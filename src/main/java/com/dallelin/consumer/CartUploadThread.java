@@ -1,0 +1,25 @@
+package com.dallelin.consumer;
+
+import com.dallelin.consumer.utils.ApiClient;
+
+import java.util.ArrayList;
+
+/**
+ * Sends the selected ids through loadCategory off the main thread. The reply goes to
+ * deleteHandler.
+ */
+final class CartUploadThread extends Thread {
+    private final ArrayList items;
+    final CollectFragment owner;
+
+    CartUploadThread(CollectFragment owner, ArrayList list) {
+    	super();
+    	this.owner = owner;
+    	items = list;
+    }
+
+    @Override
+    public final void run() {
+    	ApiClient.loadCategory(CollectFragment.getSelectedIds(items), owner.deleteHandler);
+    }
+}

@@ -1,0 +1,42 @@
+package com.dallelin.consumer;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dallelin.consumer.utils.Logger;
+
+final class ProductsListHandler extends Handler {
+    final ProductsListActivity activity;
+
+    ProductsListHandler(ProductsListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 201:
+                activity.dismissDialog();
+                activity.refreshProductList();
+                // 8 is View.GONE, so productsLayout is hidden after this refresh; case 203
+                // refreshes without touching it.
+                activity.productsLayout.setVisibility(8);
+                break;
+            case 203:
+                activity.refreshProductList();
+                activity.dismissDialog();
+                break;
+            case 202:
+                activity.dismissDialog();
+                // The empty layout appears (0 is View.VISIBLE) only when no product is loaded; the
+                // error toast shows either way.
+                if (0 == activity.productList.size()) {
+                    activity.emptyLayout.setVisibility(0);
+                    activity.emptyTip.setVisibility(8);
+                    activity.productsLayout.setVisibility(0);;
+                }
+                Logger.showToast(activity, "网络连接错误", 0);
+                break;
+        }
+    }
+}

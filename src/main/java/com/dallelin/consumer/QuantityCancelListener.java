@@ -1,0 +1,23 @@
+package com.dallelin.consumer;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class QuantityCancelListener implements View.OnClickListener {
+
+    QuantityCancelListener(CallBidActivity owner, Dialog numberPicker) {
+        this.owner = owner;
+        this.numberPicker = numberPicker;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        numberPicker.dismiss();
+        // Resets only the label to "x 1"; owner.quantity keeps whatever the +/- buttons left.
+        this.owner.numView.setText("x 1");
+    }
+
+    final CallBidActivity owner;
+    private final Dialog numberPicker;
+
+}

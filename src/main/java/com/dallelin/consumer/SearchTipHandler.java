@@ -1,0 +1,44 @@
+package com.dallelin.consumer;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ArrayAdapter;
+
+import com.dallelin.consumer.utils.Logger;
+
+import java.util.Arrays;
+
+/**
+ * Tip replies for typed text replace the list adapter and its click listener.
+ */
+final class SearchTipHandler extends Handler
+{
+  final SearchFragment fragment;
+
+  SearchTipHandler(SearchFragment paramSearchFragment)
+  {
+    this.fragment = paramSearchFragment;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    if (paramMessage.what == 100)
+    {
+      this.fragment.netErrorLayout.setVisibility(8);
+      String str = paramMessage.getData().getString("extra");
+      this.fragment.tipList = Arrays.asList(str.split(","));
+      // An empty reply splits into [""]; in that case the list is left unchanged.
+      if ((this.fragment.tipList.size() == 1) && (((String)this.fragment.tipList.get(0)).equals("")))
+        return;
+      this.fragment.tipAdapter = new ArrayAdapter(this.fragment.h(), R.layout.search_tip_item, this.fragment.tipList);
+      this.fragment.listView.setAdapter(this.fragment.tipAdapter);
+      this.fragment.tipAdapter.notifyDataSetChanged();
+      this.fragment.listView.setOnItemClickListener(new SearchTipClickListener(this));
+      return;
+    }
+    ((SSWineActivity)this.fragment.h()).dismissDialog();
+    this.fragment.netErrorLayout.setVisibility(0);
+    Logger.showToast(this.fragment.h(), "网络连接错误", 0);
+  }
+}
