@@ -91,7 +91,7 @@ public final class AddressListTask extends BaseTask {
 				// Added before parsing, so a null element still leaves an empty Address in the
 				// list.
 				localArrayList.add(addr);
-				addr.parseJson(JsonUtils.getJsonObject(localJSONArray, i));
+				addr.parseJson(JsonUtils.getJSONObject(localJSONArray, i));
 			}
 			return localArrayList;
 		}

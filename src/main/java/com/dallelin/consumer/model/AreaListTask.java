@@ -90,7 +90,7 @@ public final class AreaListTask extends BaseTask {
 			ArrayList localArrayList = new ArrayList();
 			for (int i = 0; i < localJSONArray.length(); i++) {
 				Area area = new Area();
-				area.parseJson(JsonUtils.getJsonObject(localJSONArray, i));
+				area.parseJson(JsonUtils.getJSONObject(localJSONArray, i));
 				localArrayList.add(area.area);
 			}
 			return localArrayList;

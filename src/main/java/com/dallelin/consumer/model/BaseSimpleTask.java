@@ -118,7 +118,7 @@ public abstract class BaseSimpleTask implements Serializable {
 		new SimpleLoadTask(this).executeOnExecutor(executor, "router/rest", buildParams(params));
 	}
 
-	private final class SimpleLoadTask extends lib.common.util.async.BackgroundTask {
+	private final class SimpleLoadTask extends android.os.AsyncTask<Object, Void, Object> {
 		BaseSimpleTask owner;
 
 		@Override

@@ -220,7 +220,7 @@ public abstract class BaseTask implements Serializable {
 	/**
 	 * 异步任务
 	 */
-	private final class SyncLoadTask extends lib.common.util.async.BackgroundTask {
+	private final class SyncLoadTask extends android.os.AsyncTask<Object, Void, Object> {
 		BaseTask owner;
 
 		@Override

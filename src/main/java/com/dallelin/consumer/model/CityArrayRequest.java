@@ -78,8 +78,8 @@ public final class CityArrayRequest extends BaseTask {
 	
 	@Override
 	public final Object parseResult(String o) {
-		JSONObject strObj = JsonUtils.toJsonObject(o);
-		JSONObject tmpObj = JsonUtils.getJsonObject(strObj, "result");
+		JSONObject strObj = JsonUtils.parseJsonObject(o);
+		JSONObject tmpObj = JsonUtils.getJSONObject(strObj, "result");
 		ArrayList citys = new ArrayList();
 		// Each key becomes a one-entry map of code to name, so {"10":"A","20":"B"} gives two maps.
 		// Their order is whatever keys() returns.

@@ -41,7 +41,7 @@ public final class ClaimRecord extends BaseModel {
 			this.claimCount = String.valueOf(localJSONArray.length());
 			for (int i = 0; i < localJSONArray.length(); i++) {
 				TaskRecord claimRcd = new TaskRecord();
-				claimRcd.parseJson(JsonUtils.getJsonObject(localJSONArray, i));
+				claimRcd.parseJson(JsonUtils.getJSONObject(localJSONArray, i));
 				claimList.add(claimRcd);
 			}
 		}

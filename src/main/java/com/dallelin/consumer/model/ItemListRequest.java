@@ -85,7 +85,7 @@ public final class ItemListRequest extends BaseTask {
 			for (int i = 0; i < tmpArr.length(); i++) {
 				final CategoryItem anItem = new CategoryItem();
 				items.add(anItem);
-				anItem.parseJson(JsonUtils.getJsonObject(tmpArr, i));
+				anItem.parseJson(JsonUtils.getJSONObject(tmpArr, i));
 			}
 			
 			return items;

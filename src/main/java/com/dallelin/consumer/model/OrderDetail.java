@@ -58,7 +58,7 @@ public final class OrderDetail extends BaseModel {
 			for (int i = 0; i < productArr.length(); i++) {
 				final ProductItem anItem = new ProductItem();
 				this.products.add(anItem);
-				anItem.parseJson(JsonUtils.getJsonObject(productArr, i));
+				anItem.parseJson(JsonUtils.getJSONObject(productArr, i));
 			}
 			this.shopId = JsonUtils.getString(o, "shop_id");
 			this.shopName = JsonUtils.getString(o, "shop_name");

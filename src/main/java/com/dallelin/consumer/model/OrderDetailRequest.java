@@ -81,7 +81,7 @@ public final class OrderDetailRequest extends BaseSimpleTask {
 			for (int i = 0; i < tmpArr.length(); i++) {
 				final OrderDetail anItem = new OrderDetail();
 				reviews.add(anItem);
-				anItem.parseJson(JsonUtils.getJsonObject(tmpArr, i));
+				anItem.parseJson(JsonUtils.getJSONObject(tmpArr, i));
 			}
 			
 			return reviews;

@@ -85,7 +85,7 @@ public final class ReviewListRequest extends BaseTask {
 			for (int i = 0; i < tmpArr.length(); i++) {
 				final Review anItem = new Review();
 				reviews.add(anItem);
-				anItem.parseJson(JsonUtils.getJsonObject(tmpArr, i));
+				anItem.parseJson(JsonUtils.getJSONObject(tmpArr, i));
 			}
 			
 			return reviews;

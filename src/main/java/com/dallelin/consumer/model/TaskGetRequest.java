@@ -81,7 +81,7 @@ public final class TaskGetRequest extends BaseSimpleTask {
 			for (int i = 0; i < tmpArr.length(); i++) {
 				final TaskInfo anItem = new TaskInfo();
 				reviews.add(anItem);
-				anItem.parseJson(JsonUtils.getJsonObject(tmpArr, i));
+				anItem.parseJson(JsonUtils.getJSONObject(tmpArr, i));
 			}
 			
 			return reviews;

@@ -77,7 +77,7 @@ public final class TaskListTask extends BaseSimpleTask {
 			for (int i = 0; i < localJSONArray.length(); i++) {
 				Notice notice = new Notice();
 				localArrayList.add(notice);
-				notice.parseJson(JsonUtils.getJsonObject(localJSONArray, i));
+				notice.parseJson(JsonUtils.getJSONObject(localJSONArray, i));
 			}
 			return localArrayList;
 		}

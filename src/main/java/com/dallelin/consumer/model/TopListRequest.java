@@ -85,7 +85,7 @@ public final class TopListRequest extends BaseTask {
 			for (int i = 0; i < tmpArr.length(); i++) {
 				final ProductSummary anItem = new ProductSummary();
 				topProducts.add(anItem);
-				anItem.parseJson(JsonUtils.getJsonObject(tmpArr, i));
+				anItem.parseJson(JsonUtils.getJSONObject(tmpArr, i));
 			}
 			
 			return topProducts;

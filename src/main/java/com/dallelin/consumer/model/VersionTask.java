@@ -94,7 +94,7 @@ public final class VersionTask extends BaseTask
 				// The entry is added before it is parsed. If the element comes back null, the
 				// AppVersion keeps its empty defaults but stays in the list.
 				localArrayList.add(appVersion);
-				appVersion.parseJson(JsonUtils.getJsonObject(localJSONArray, i));
+				appVersion.parseJson(JsonUtils.getJSONObject(localJSONArray, i));
 			}
 			return localArrayList;
 		}

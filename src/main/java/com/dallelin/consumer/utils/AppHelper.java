@@ -117,21 +117,21 @@ public final class AppHelper {
 	public static boolean isNetworkAvailable(Context context) {
 		boolean bisConnFlag = false;
 		if (context == null) {
-			LogUtils.logDebug("isConnect context is null");
+			Logger.logDebug("isConnect context is null");
 			return bisConnFlag;
 		}
 		ConnectivityManager conManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (conManager == null) {
-			LogUtils.logDebug("isConnect connectivityManager is null");
+			Logger.logDebug("isConnect connectivityManager is null");
 			return bisConnFlag;
 		}
 		NetworkInfo activeNetInfo = conManager.getActiveNetworkInfo();
 		if (activeNetInfo != null) {
-			LogUtils.logDebug("activeNetInfo.getTypeName() :" + activeNetInfo.getTypeName());
+			Logger.logDebug("activeNetInfo.getTypeName() :" + activeNetInfo.getTypeName());
 			bisConnFlag = activeNetInfo.isAvailable();
 		} else {
-			LogUtils.logDebug("isConnect activeNetInfo is null");
+			Logger.logDebug("isConnect activeNetInfo is null");
 			bisConnFlag = false;
 		}
 		return bisConnFlag;
@@ -215,7 +215,7 @@ public final class AppHelper {
     	String history = FileUtils.readTextFile(historyFile);
     	ArrayList<String> historyList = new ArrayList<String>();
 		if (!history.equals("")) {
-			LogUtils.logDebug("history: "+history);
+			Logger.logDebug("history: "+history);
 			String[] historys = history.split(",");
 			for (int i = 0; i < historys.length; i++) {
 				if(!historys[i].equals("")){
@@ -286,11 +286,11 @@ public final class AppHelper {
         Matcher matcher = pattern.matcher(password);
         boolean flag = false;
             if (password.length() < 6 || password.length() > 16){
-                LogUtils.showToast(context, "密码长度为6-16位，请核实后再输入", Toast.LENGTH_SHORT);
+                Logger.showToast(context, "密码长度为6-16位，请核实后再输入", Toast.LENGTH_SHORT);
             }else if(!passwordRe . equals("") && passwordRe.trim().equals(password.trim()) == false){
-                LogUtils.showToast(context, "两次新密码不相符", Toast.LENGTH_SHORT);
+                Logger.showToast(context, "两次新密码不相符", Toast.LENGTH_SHORT);
             }else if (!matcher.matches()){
-                LogUtils.showToast(context, "不能含有汉字或特殊字符", Toast.LENGTH_SHORT);
+                Logger.showToast(context, "不能含有汉字或特殊字符", Toast.LENGTH_SHORT);
             }else{
                 flag = true;
             }

@@ -30,7 +30,7 @@ final class FavDeleteTask implements Runnable {
 			handler.sendEmptyMessage(-1);
 		} else {
 			try {
-				JSONObject bodyJson = JsonUtils.getJsonObject(new JSONObject(
+				JSONObject bodyJson = JsonUtils.getJSONObject(new JSONObject(
 						result), "response");
 				String code = JsonUtils.getString(bodyJson, "code");
 				data.putString("message", JsonUtils.getString(bodyJson, "msg"));

@@ -38,7 +38,7 @@ final class MapSearchTask implements
 		String region = URLEncoder.encode( SSWineApplication.currentCity);
 		if (!keyword1.equals(""))
 		{
-			url = "http://api.map.baidu.com/place/v2/search?&q=" + keyword1 + "&region="
+			url = ApiClient.getServer() + stub.server.Routes.PLACE_SEARCH + "?&q=" + keyword1 + "&region="
 					+ region
 					+ "&scope=1&page_size=20&page_num=" + pageNum
 					+ "&output=json&ak=YOUR_BAIDU_MAP_AK";
