@@ -19,7 +19,7 @@ public final class ChatHistoryStore {
 	private SQLiteDatabase db;
 
 	public ChatHistoryStore(Context paramContext) {
-		String str = PrefsUtil.getString(paramContext, "userid", "");
+		String str = PrefsUtil.getString2(paramContext, "userid", "");
 		this.db = paramContext.openOrCreateDatabase(str + ".db", 0, null);
 	}
 

@@ -19,7 +19,7 @@ public final class ContactHistoryStore {
 	private SQLiteDatabase db;
 
 	public ContactHistoryStore(Context paramContext) {
-		String str = PrefsUtil.getString(paramContext, "userid", "");
+		String str = PrefsUtil.getString2(paramContext, "userid", "");
 		// The database file is named after the stored "userid" preference, so each signed-in user
 		// gets a separate file.
 		this.db = paramContext.openOrCreateDatabase(str + ".db", 0, null);
