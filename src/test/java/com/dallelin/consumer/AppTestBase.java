@@ -33,6 +33,10 @@ public abstract class AppTestBase {
 		SSWineApplication.currentCity = "上海";
 		SSWineApplication.historyItems.clear();
 		SSWineApplication.mainActivityStarted = false;
+		com.baidu.location.LocationClient.clearFix();
+		com.alipay.android.a.a.b_2.setPaid(false);
+		cn.sharesdk.framework.ShareSDK.setAccount(cn.sharesdk.sina.weibo.SinaWeibo.NAME, null, null);
+		cn.sharesdk.framework.ShareSDK.setAccount(cn.sharesdk.tencent.qzone.QZone.NAME, null, null);
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
