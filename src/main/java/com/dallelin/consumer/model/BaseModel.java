@@ -37,10 +37,10 @@ public class BaseModel implements Serializable
 		switch (clickType)
 		{
 		case 2:
-			ActivityLauncher.showItemDetail(context, this);
+			ActivityLauncher.startProductsList(context, this);
 			break;
 		case 3:
-			ActivityLauncher.showItemPage(context, this);
+			ActivityLauncher.startProductDetail(context, this);
 			break;
 		}
 	}

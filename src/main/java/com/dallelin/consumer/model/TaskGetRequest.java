@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONArray;
 
 /**
- * Request for "sousoujiu.task.get". Results are parsed into TaskInfo items and are never cached.
+ * Request for "sousoujiu.task.get". Results are parsed into ClaimRecord items and are never cached.
  */
 public final class TaskGetRequest extends BaseSimpleTask {
 	// 方法名
@@ -79,7 +79,7 @@ public final class TaskGetRequest extends BaseSimpleTask {
 			// The list keeps the JSON array order. Each item is added first and filled by
 			// parseJson afterwards.
 			for (int i = 0; i < tmpArr.length(); i++) {
-				final TaskInfo anItem = new TaskInfo();
+				final ClaimRecord anItem = new ClaimRecord();
 				reviews.add(anItem);
 				anItem.parseJson(JsonUtils.getJSONObject(tmpArr, i));
 			}

@@ -243,8 +243,8 @@ public final class AppHelper {
             int start = matcher.start(index);
             int end = matcher.end(index);
         	if (end - start < 8) {
-    			if(SSWineApplication.getInstance().getEmojiMap().containsKey(key)){
-    				int resId = (Integer) SSWineApplication.getInstance().getEmojiMap().get(key);
+    			if(getEmojiMap().containsKey(key)){
+    				int resId = (Integer) getEmojiMap().get(key);
     				Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
     				if(bitmap != null){
     					ImageSpan imageSpan = new ImageSpan(context, bitmap, ImageSpan.ALIGN_BASELINE);
@@ -450,7 +450,7 @@ public final class AppHelper {
     		QRCodeWriter writer = new QRCodeWriter();
     		Hashtable hst = new Hashtable();
     		hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-    		BitMatrix matrix = writer.a(url, BarcodeFormat.QR_CODE, hst);
+    		BitMatrix matrix = writer.encode(url, BarcodeFormat.QR_CODE, 500, 500, hst);
     		int width=500, height=500, length=width*height;
     		int[] pixels = new int[length];
     		

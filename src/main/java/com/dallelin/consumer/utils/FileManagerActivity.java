@@ -164,7 +164,7 @@ public class FileManagerActivity extends Activity {
 	final class CopyThread extends Thread {
 		public File file;
 
-		private CopyThread() {
+		CopyThread() {
 		}
 
 		public final void run() {
