@@ -28,6 +28,7 @@ public abstract class AppTestBase {
 		}
 		System.setProperty("sswine.server", server.url());
 		server.reset();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		SSWineApplication.loggedIn = false;
 		SSWineApplication.cartItems = null;
 		SSWineApplication.currentCity = "上海";
