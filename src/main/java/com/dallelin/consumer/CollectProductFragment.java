@@ -38,7 +38,7 @@ public final class CollectProductFragment extends Fragment {
      */
     public final void reload() {
         request.execute(params);
-        this.adapter.reloadFlag = "1";
+        this.adapter.mode = "1";
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class CollectShopFragment extends Fragment {
      */
     public final void reload() {
         request.execute(params);
-        this.adapter.reloadFlag = "1";
+        this.adapter.mode = "1";
     }
 
     @Override

@@ -55,7 +55,7 @@ final class SubmitOrderThread extends Thread {
 					countstring.length() - 1);
 		}
 
-		String cartinfo = owner.activity.orderAdapter.getCartJson();
+		String cartinfo = owner.activity.orderAdapter.getLeaves();
 
 		if (SSWineApplication.payChannel
 				.equals("货到付款")) {

@@ -17,9 +17,9 @@ final class AddressPopupCallback implements PopupMenuHelper.PopupStateListener {
 	}
 
 	@Override
-	public final void onStateChanged(boolean shown) {
+	public final void onStateChanged(boolean isHide) {
 		// The arrow points down while the popup is shown and up once it is dismissed.
-		if (!shown)
+		if (isHide)
 			holder.pointIcon.setBackgroundResource(R.drawable.new_address_grad_up);
 		else
 			holder.pointIcon.setBackgroundResource(R.drawable.new_address_grad_down);

@@ -192,6 +192,7 @@ public final class BidDetailAdapter extends BaseAdapter{
      */
     final class BidItemClickListener implements View.OnClickListener {
 
+    	final BidDetailAdapter adapter = BidDetailAdapter.this;
     	TaskRecord bid;
     	
     	public BidItemClickListener(TaskRecord bid){

@@ -117,8 +117,8 @@ public final class BidListAdapter extends BaseAdapter
       if(!notice.state.equals("0"))
           clockicon = R.drawable.bid_list_item_clock02;
       localImageView2.setBackgroundResource(clockicon);
-      localViewHolder.nameView.setText(notice.name);
-      localViewHolder.productNumView.setText((new StringBuilder("\u00D7")).append(notice.productNum).toString());
+      localViewHolder.nameView.setText(notice.title);
+      localViewHolder.productNumView.setText((new StringBuilder("\u00D7")).append(notice.amount).toString());
       // endTime must contain both marker characters, with the second after the first, or substring
       // throws. Example: markers at 2 and 4 give substring(3, 4).
       start = 1 + notice.endTime.indexOf("\u6708");
@@ -161,7 +161,7 @@ public final class BidListAdapter extends BaseAdapter
           } else
           if(notice.state.equals("1"))
           {
-              StringBuilder localStringBuilder3 = (new StringBuilder("\u4E0E")).append(notice.shopName).append(notice.sellerName);
+              StringBuilder localStringBuilder3 = (new StringBuilder("\u4E0E")).append(notice.shopName).append(notice.confirmTime);
               localStringBuilder3.append("\u8FBE\u6210\u8BA2\u5355");
               s = localStringBuilder3.toString();
           } else
@@ -180,7 +180,7 @@ public final class BidListAdapter extends BaseAdapter
       // With nothing unread, the read envelope and the total are shown, e.g. " 4". Otherwise
       // unread over total is shown, e.g. " 2/4". The leading space separates the text from the
       // drawable.
-      if(notice.unreadNum.equals("0"))
+      if(notice.noRead.equals("0"))
       {
           TextView localTextView4 = localViewHolder.receiveNumView;
           Resources localResources2 = context.getResources();
@@ -188,7 +188,7 @@ public final class BidListAdapter extends BaseAdapter
           Drawable localDrawable2 = localResources2.getDrawable(i2);
           localTextView4.setCompoundDrawablesWithIntrinsicBounds(localDrawable2, null, null, null);
           TextView localTextView5 = localViewHolder.receiveNumView;
-          StringBuilder localStringBuilder2 = (new StringBuilder(" ")).append(notice.receiveNum);
+          StringBuilder localStringBuilder2 = (new StringBuilder(" ")).append(notice.claimCount);
           localTextView5.setText(localStringBuilder2.toString());
       } else
       {
@@ -198,9 +198,9 @@ public final class BidListAdapter extends BaseAdapter
           Drawable localDrawable1 = localResources1.getDrawable(j);
           localTextView2.setCompoundDrawablesWithIntrinsicBounds(localDrawable1, null, null, null);
           TextView localTextView3 = localViewHolder.receiveNumView;
-          StringBuilder localStringBuilder1 = (new StringBuilder(" ")).append(notice.unreadNum);
+          StringBuilder localStringBuilder1 = (new StringBuilder(" ")).append(notice.noRead);
           localStringBuilder1.append("/");
-          localStringBuilder1.append(notice.receiveNum);
+          localStringBuilder1.append(notice.claimCount);
           localTextView3.setText(localStringBuilder1.toString());
       }
       // Any state other than "0" and "1" hides the end time and the clock and uses the alternate

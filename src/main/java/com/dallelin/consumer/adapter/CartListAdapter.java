@@ -148,9 +148,9 @@ public final class CartListAdapter extends BaseExpandableListAdapter {
 		holder.checkBox.setChecked(((Boolean) ((ArrayList) this.childChecked
 				.get(groupPosition)).get(childPosition)).booleanValue());
 		holder.name.setText(item.name);
-		SSWineApplication.getImageLoader().load(
+		SSWineApplication.getImageLoader().displayImage(
 				holder.image,
-				item.pic + SSWineApplication.getImageBaseUrl());
+				item.pic + SSWineApplication.getImageSuffix());
 		holder.price.setText("¥ " + item.price);
 		holder.num.setText(item.num);
 		// The summary row with the shop's totals is shown only under the shop's last product.

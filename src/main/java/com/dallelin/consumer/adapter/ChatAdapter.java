@@ -64,7 +64,7 @@ public final class ChatAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
         ChatMessage message = (ChatMessage) messages.get(position);
 		
-		boolean isOtherSide = message.getDirection().equals("1") ? true : false;
+		boolean isOtherSide = message.getIsCome().equals("1") ? true : false;
 		
 		ChatViewHolder holder;
 		
@@ -90,15 +90,15 @@ public final class ChatAdapter extends BaseAdapter {
 		
 		// Hides the time header when a message comes within two minutes of the previous one. The
 		// first row always shows it.
-		if (position > 0 && isWithinTwoMinutes(((ChatMessage)messages.get(position - 1)).getDate(), 
-				((ChatMessage)messages.get(position)).getDate()))
+		if (position > 0 && isWithinTwoMinutes(((ChatMessage)messages.get(position - 1)).getTime(), 
+				((ChatMessage)messages.get(position)).getTime()))
 		{
 			holder.datetime.setVisibility(View.GONE);
 		} else {
-			holder.datetime.setText(message.getDate());
+			holder.datetime.setText(message.getTime());
 		}
 		
-		holder.content.setText(AppHelper.buildEmojiText(this.context, message.getContent()), TextView.BufferType.SPANNABLE);
+		holder.content.setText(AppHelper.buildEmojiText(this.context, message.getMessage()), TextView.BufferType.SPANNABLE);
 		
 		return convertView;
 	}

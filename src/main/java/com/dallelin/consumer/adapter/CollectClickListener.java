@@ -21,14 +21,14 @@ final class CollectClickListener
 
     public final void onClick(View view)
     {
-        if(SSWineApplication.isLoggedIn)
+        if(SSWineApplication.loggedIn)
         {
             // Sends cancel when the flag is true and collect otherwise. The flag is flipped at
             // once, without waiting for the reply.
             if(((Boolean)adapter.collected.get(position)).booleanValue())
-                ApiClient.cancelCollectProduct(((ProductItem)adapter.products.get(position)).productId, adapter.handler);
+                ApiClient.cancelCollectProduct(((ProductItem)adapter.products.get(position)).id, adapter.handler);
             else
-                ApiClient.collectProduct(((ProductItem)adapter.products.get(position)).productId, adapter.handler);
+                ApiClient.collectProduct(((ProductItem)adapter.products.get(position)).id, adapter.handler);
             adapter.collected.set(position, Boolean.valueOf(!((Boolean)adapter.collected.get(position)).booleanValue()));
         } else
         {

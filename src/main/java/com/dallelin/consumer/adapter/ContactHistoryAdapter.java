@@ -74,19 +74,19 @@ public final class ContactHistoryAdapter extends BaseAdapter {
         }
         viewholder.nameView.setText(contactrecord.getName());
         // Set as SPANNABLE so any spans in the returned text are kept.
-        viewholder.messageView.setText(AppHelper.toSpannable(context,
+        viewholder.messageView.setText(AppHelper.buildEmojiText(context,
                 contactrecord.getMessage()), android.widget.TextView.BufferType.SPANNABLE);
         viewholder.timeView.setText(contactrecord.getTime());
         // Type "0" gets the consumer icon. Any other value gets the seller icon. getType must be
         // non-null.
-        if (contactrecord.getType().equals("0"))
+        if (contactrecord.getImg().equals("0"))
             viewholder.iconView
                     .setBackgroundResource(R.drawable.icon_consumer);
         else
             viewholder.iconView.setBackgroundResource(R.drawable.icon_seller);
         // The count is looked up on every bind, so a redraw shows the current value. Zero hides
         // the badge. Any other value is shown as is.
-        int j = unreadCounter.getUnreadCount(contactrecord.getContactId());
+        int j = unreadCounter.countUnread(contactrecord.getUserId());
         if (j == 0) {
             viewholder.unreadView.setVisibility(View.GONE);
         } else {

@@ -78,13 +78,13 @@ public final class DeliveryAddressAdapter extends BaseAdapter
       {
           localViewHolder = (ViewHolder)view.getTag();
       }
-      localViewHolder.nameView.setText(((Address)addresses.get(i)).name);
-      localViewHolder.addressView.setText((new StringBuilder(String.valueOf(((Address)addresses.get(i)).city))).append(((Address)addresses.get(i)).district).toString());
-      localViewHolder.detailAddressView.setText(((Address)addresses.get(i)).detailAddress);
+      localViewHolder.nameView.setText(((Address)addresses.get(i)).linkman);
+      localViewHolder.addressView.setText((new StringBuilder(String.valueOf(((Address)addresses.get(i)).city))).append(((Address)addresses.get(i)).dist).toString());
+      localViewHolder.detailAddressView.setText(((Address)addresses.get(i)).address);
       localViewHolder.pointLayout.setOnClickListener(new AddressItemClickListener(this, i, localViewHolder));
       // Each bind of a sole address whose flag is "0" starts another save thread, until
       // defaultFlag changes.
-      if(addresses.size() == 1 && ((Address)addresses.get(i)).defaultFlag.equals("0"))
+      if(addresses.size() == 1 && ((Address)addresses.get(i)).isDefault.equals("0"))
       {
           selectAddress(i);
           System.out.println("\u5269\u4E0B\u4E00\u4E2A\u6536\u83B7\u5730\u5740\u7684\u65F6\u5019\u9ED8\u8BA4\u4E3A\u6536\u83B7\u654C\u5730\u5740");
@@ -92,15 +92,15 @@ public final class DeliveryAddressAdapter extends BaseAdapter
       // The default row rewrites the consignee prefs on every bind. The address is province, city,
       // district and detail joined with no separator. If several rows are default, the last one
       // bound wins.
-      if(((Address)addresses.get(i)).defaultFlag.equals("1"))
+      if(((Address)addresses.get(i)).isDefault.equals("1"))
       {
           localViewHolder.selectIcon.setVisibility(0);
-          PrefsUtil.putString(activity, "consigneename", ((Address)addresses.get(i)).name);
-          PrefsUtil.putString(activity, "consigneetel", ((Address)addresses.get(i)).tel);
-          PrefsUtil.putString(activity, "consigneeaddress", (new StringBuilder(String.valueOf(((Address)addresses.get(i)).province))).append(((Address)addresses.get(i)).city).append(((Address)addresses.get(i)).district).append(((Address)addresses.get(i)).detailAddress).toString());
-          PrefsUtil.putString(activity, "consigneeid", ((Address)addresses.get(i)).addressId);
+          PrefsUtil.putString(activity, "consigneename", ((Address)addresses.get(i)).linkman);
+          PrefsUtil.putString(activity, "consigneetel", ((Address)addresses.get(i)).mobile);
+          PrefsUtil.putString(activity, "consigneeaddress", (new StringBuilder(String.valueOf(((Address)addresses.get(i)).prov))).append(((Address)addresses.get(i)).city).append(((Address)addresses.get(i)).dist).append(((Address)addresses.get(i)).address).toString());
+          PrefsUtil.putString(activity, "consigneeid", ((Address)addresses.get(i)).itemId);
       } else
-      if(((Address)addresses.get(i)).defaultFlag.equals("0"))
+      if(((Address)addresses.get(i)).isDefault.equals("0"))
           localViewHolder.selectIcon.setVisibility(8);
       
       return view;

@@ -100,6 +100,7 @@ public final class EvaluateAdapter extends BaseAdapter {
 		// touch listener read them to find their row.
 		holder.icon.setTag(position);
 		holder.commentEdit.setTag(position);
+		holder.commentEdit.setText((String) comments.get(position));
 
 		holder.goodButton.setButtonDrawable(createRatingDrawable(context, R.drawable.comment_good1,
 				R.drawable.comment_good2));
@@ -117,15 +118,13 @@ public final class EvaluateAdapter extends BaseAdapter {
 		// The URL is pic followed by the image base URL, in that order.
 		SSWineApplication.getImageLoader().displayImage(holder.icon,
 				new StringBuilder(String.valueOf(((ProductItem) items.get(position)).pic)).append(
-						SSWineApplication.getImageBaseUrl()).toString());
+						SSWineApplication.getImageSuffix()).toString());
 		holder.name.setText(((ProductItem) items.get(position)).name);
 
-		// The check comes from defaultChecked, not from ratings. The group listener is already
-		// attached, so a changed selection rewrites this row's rating and posts a 1/2 message.
-		if (defaultChecked)
-			holder.goodButton.setChecked(true);
-		else
-			holder.mediumButton.setChecked(true);
+		// The check comes from this row's rating. The group listener is already attached, so it
+		// stores the same rating again and posts a 1/2 message.
+		String rating = (String) ratings.get(position);
+		(rating.equals("1") ? holder.goodButton : rating.equals("0") ? holder.mediumButton : holder.badButton).setChecked(true);
 
 		// keep the focus on the comment field the user last touched
 		holder.commentEdit.clearFocus();
@@ -151,10 +150,12 @@ public final class EvaluateAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Rebinds every visible row to good (true) or medium (false).
+	 * Rates every row good (true) or medium (false) and rebinds the visible rows.
 	 */
 	public void setDefaultChecked(boolean checked) {
 		this.defaultChecked = checked;
+		for (int i = 0; i < ratings.size(); i++)
+			ratings.set(i, defaultChecked ? "1" : "0");
 
 		notifyDataSetChanged();
 	}

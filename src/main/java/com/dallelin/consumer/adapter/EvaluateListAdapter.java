@@ -90,7 +90,7 @@ public final class EvaluateListAdapter extends BaseAdapter {
 		holder.avatar.setTag(new StringBuilder().append(position).toString());
 		holder.time.setText(((Review) items.get(position)).commentTime);
 		
-		SSWineApplication.getImageLoader().displayImage(holder.avatar, new StringBuilder(String.valueOf(((Review) items.get(position)).pic)).append(SSWineApplication.getImageBaseUrl()).toString(), placeholder, 1);
+		SSWineApplication.getImageLoader().displayImage(holder.avatar, new StringBuilder(String.valueOf(((Review) items.get(position)).pic)).append(SSWineApplication.getImageSuffix()).toString(), placeholder, 1);
 		// An empty level counts as 0, and "3" selects ic_user_lv3. A non-numeric level throws
 		// NumberFormatException.
 		int growthLevel = "".equals(((Review) items.get(position)).userLevel)?0:Integer.parseInt(((Review) items.get(position)).userLevel);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.dallelin.consumer.ChatActivity;
 import com.dallelin.consumer.R;
 import com.dallelin.consumer.SSWineApplication;
+import com.dallelin.consumer.utils.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,7 +32,7 @@ public final class FaceAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.pageIndex = pageIndex;
 		
-		faceMap = SSWineApplication.getInstance().getFaceMap();
+		faceMap = AppHelper.getEmojiMap();
 		
 		loadFaces();
 	}
@@ -51,7 +52,7 @@ public final class FaceAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// Every page has pageSize + 1 cells, including a partly filled last page.
-		return ChatActivity.pageSize + 1;
+		return ChatActivity.PAGE_SIZE + 1;
 	}
 
 	@Override
@@ -79,12 +80,12 @@ public final class FaceAdapter extends BaseAdapter {
 		}
 		
 		// the last cell of each page is the delete button
-		if(position == ChatActivity.pageSize){
+		if(position == ChatActivity.PAGE_SIZE){
 			holder.icon.setImageResource(R.drawable.emotion_del_selector);
 			holder.icon.setBackgroundDrawable(null);
 		}else{
 			// With pageSize 20, page 2, position 5 gives face index 45.
-			int i = ChatActivity.pageSize * pageIndex + position;
+			int i = ChatActivity.PAGE_SIZE * pageIndex + position;
 			// Indices of 70 and above show an empty cell.
 			if(i < 70){
 				holder.icon.setImageResource((Integer) faces.get(i));

@@ -25,6 +25,6 @@ final class GalleryImageLoader implements Runnable {
 
     public final void run() {
         //加载图片
-        SSWineApplication.getImageLoader().load(this.imageView, adapter.imageUrls[this.index]);
+        SSWineApplication.getImageLoader().displayImage(this.imageView, adapter.imageUrls[this.index]);
     }
 }

@@ -14,7 +14,7 @@ final class ItemActionThread extends Thread {
 
 	public final void run() {
 		// The result is delivered through remindHandler, not returned here.
-		ApiClient.remindOrder(((OrderInfo) listener.owner.orders.get(this.position)).id,
+		ApiClient.remindOrder(((OrderInfo) listener.owner.orders.get(this.position)).itemId,
 				listener.owner.remindHandler);
 	}
 }

@@ -18,7 +18,7 @@ implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick (DialogInterface dialogInterface, int n) {
-        ApiClient.getInstance().claimTask(this.parent.adapter.bids.id, this.parent.bid.id, this.parent.adapter.handler);
+        ApiClient.getInstance().claimTask(this.parent.adapter.bids.itemId, this.parent.bid.itemId, this.parent.adapter.handler);
         this.parent.adapter.handler.obtainMessage(1).sendToTarget();
     }
 }

@@ -27,9 +27,10 @@ extends BaseAdapter {
 	Context context;
 	/**
 	 * Reassigned on every getView call, so it always refers to the row bound most recently.
-	 * RemindClickListener and RemindHandler act on this holder's payButton.
 	 */
 	OrderHolder holder;
+	/** The button of the latest remind request; RemindHandler enables it again. */
+	View remindButton;
 	ArrayList orders;
 	int selectedPosition;
 	Handler refreshHandler;

@@ -146,7 +146,7 @@ extends BaseAdapter {
 				holder.totalNum.setText(((OrderInfo) this.orders
 						.get(position)).totalNum);
 				// "0" gets ItemActionClickListener, "1" ReceiveConfirmClickListener and "2"
-				// ReviewOrderClickListener, the only one built without a position.
+				// ReviewOrderClickListener, each with this row's position.
 				if (((OrderInfo) this.orders.get(position)).status
 						.equals("0")) {
 					holder.payButton
@@ -161,7 +161,7 @@ extends BaseAdapter {
 						.equals("2")) {
 					holder.payButton
 							.setOnClickListener(new ReviewOrderClickListener(
-									this));
+									this, position));
 				}
 				return convertView;
 			}

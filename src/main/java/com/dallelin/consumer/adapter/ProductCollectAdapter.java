@@ -95,11 +95,11 @@ public final class ProductCollectAdapter extends BaseAdapter
       // position.
       localViewHolder.imageView.setTag(Integer.valueOf(i));
       localViewHolder.collectIcon.setTag(Integer.valueOf(i));
-      SSWineApplication.getImageLoader().loadImage(localViewHolder.imageView, (new StringBuilder(String.valueOf(((ProductItem)products.get(i)).imageUrl))).append(SSWineApplication.getImageSuffix()).toString());
+      SSWineApplication.getImageLoader().displayImage(localViewHolder.imageView, (new StringBuilder(String.valueOf(((ProductItem)products.get(i)).pic))).append(SSWineApplication.getImageSuffix()).toString());
       localViewHolder.nameView.setText(((ProductItem)products.get(i)).name);
       localViewHolder.extraView.setText(((ProductItem)products.get(i)).extra);
       localViewHolder.priceView.setText((new StringBuilder("\uFFE5")).append(((ProductItem)products.get(i)).price).toString());
-      localViewHolder.popularityView.setText((new StringBuilder("\u4EBA\u6C14\uFF1A")).append(((ProductItem)products.get(i)).popularity).toString());
+      localViewHolder.popularityView.setText((new StringBuilder("\u4EBA\u6C14\uFF1A")).append(((ProductItem)products.get(i)).num).toString());
       localViewHolder.collectIcon.setOnClickListener(new CollectClickListener(this, i));
       // The icon follows the local flag, which the click listener flips before any reply arrives.
       if(((Boolean)collected.get(i)).booleanValue())

@@ -16,6 +16,6 @@ implements View.OnClickListener {
     public final void onClick (View view) {
         new RemindThread(this, this.position).start();
         // Stays disabled so repeat reminders are blocked until RemindHandler sees code "100".
-        this.adapter.holder.payButton.setClickable(false);
+        (this.adapter.remindButton = view).setClickable(false);
     }
 }

@@ -28,7 +28,7 @@ extends Handler {
         // RemindClickListener disables the pay button on click. It is re-enabled only on code
         // "100"; after a failure or any other code it stays unclickable.
         if (data.getString("code").equals("100")) {
-            this.orderAdapter.holder.payButton.setClickable(true);
+            this.orderAdapter.remindButton.setClickable(true);
             return;
         }
     }

@@ -29,9 +29,9 @@ final class ResultHandler extends Handler {
 			Logger.showToast(owner.activity, data.getString("message"), Toast.LENGTH_SHORT);
 			// reload the list after a successful change
 			if (data.getString("message").equals("操作成功")) {
-				owner.activity.loadCityNames();
+				owner.activity.reloadAddresses();
 			} else if (data.getString("message").equals("修改成功")) {
-				owner.activity.loadCityNames();
+				owner.activity.reloadAddresses();
 			}
 		}
 	}

@@ -8,19 +8,19 @@ import com.dallelin.consumer.model.OrderInfo;
 
 final class ReviewOrderClickListener implements View.OnClickListener {
 	final OrderStatusAdapter owner;
+	private final int position;
 
-	ReviewOrderClickListener(OrderStatusAdapter adapter) {
+	ReviewOrderClickListener(OrderStatusAdapter adapter, int position) {
 		this.owner = adapter;
+		this.position = position;
 	}
 
 	public final void onClick(View view) {
 		Message msg = owner.refreshHandler.obtainMessage();
 		msg.what = 2;
 		Bundle bundle = new Bundle();
-		// Uses lastPosition rather than a row of its own, so lastPosition must already point at
-		// the order to review.
-		bundle.putString("id", ((OrderInfo) owner.orders.get(owner.lastPosition)).id);
-		bundle.putString("order_num", ((OrderInfo) owner.orders.get(owner.lastPosition)).orderNum);
+		bundle.putString("id", ((OrderInfo) owner.orders.get(position)).itemId);
+		bundle.putString("order_num", ((OrderInfo) owner.orders.get(position)).orderNum);
 		msg.setData(bundle);
 		owner.refreshHandler.sendMessage(msg);
 	}

@@ -19,7 +19,7 @@ final class ReviewRequestListener implements DialogInterface.OnClickListener {
 		// lastPosition, the one just confirmed.
 		msg.what = 2;
 		Bundle bundle = new Bundle();
-		bundle.putString("id", ((OrderInfo) handler.owner.orders.get(handler.owner.lastPosition)).id);
+		bundle.putString("id", ((OrderInfo) handler.owner.orders.get(handler.owner.lastPosition)).itemId);
 		bundle.putString("order_num", ((OrderInfo) handler.owner.orders.get(handler.owner.lastPosition)).orderNum);
 		msg.setData(bundle);
 		handler.owner.refreshHandler.sendMessage(msg);

@@ -104,12 +104,12 @@ public final class SearchAdapter extends BaseAdapter
       localViewHolder.deviceLayout.setVisibility(View.GONE);
       localViewHolder.dividerView.setVisibility(View.VISIBLE);
       localViewHolder.backgroundLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.product_item_selector));
-      SSWineApplication.getImageLoader().loadImage(localViewHolder.imageView, (new StringBuilder(String.valueOf(((FavoriteShop)products.get(i)).imageUrl))).append(SSWineApplication.getImageSuffix()).toString());
+      SSWineApplication.getImageLoader().displayImage(localViewHolder.imageView, (new StringBuilder(String.valueOf(((FavoriteShop)products.get(i)).pic))).append(SSWineApplication.getImageSuffix()).toString());
       localViewHolder.nameView.setText(((FavoriteShop)products.get(i)).name);
 
-      // category must be non-null. mainSellView is only written when category is non-empty.
-      if(!((FavoriteShop)products.get(i)).category.equals("") ){
-    	  localViewHolder.mainSellView.setText("主营："+((FavoriteShop)products.get(i)).mainBusiness);
+      // sale must be non-null. mainSellView is only written when sale is non-empty.
+      if(!((FavoriteShop)products.get(i)).sale.equals("") ){
+    	  localViewHolder.mainSellView.setText("主营："+((FavoriteShop)products.get(i)).sale);
       }
       
       // The icon follows the local flag, which the click listener flips before any reply arrives.

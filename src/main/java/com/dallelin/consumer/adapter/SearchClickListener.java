@@ -23,14 +23,14 @@ final class SearchClickListener
     {
     	// Recorded before the login check, so it is set even when login is opened instead.
     	adapter.selectedPosition = position;
-    	if(SSWineApplication.isLoggedIn)
+    	if(SSWineApplication.loggedIn)
     	{
     		// Sends cancel when the flag is true and collect otherwise, then flips the flag
     		// without waiting for the reply.
     		if(((Boolean)adapter.collected.get(position)).booleanValue())
-    			ApiClient.cancelCollectShop(((FavoriteShop)adapter.products.get(position)).shopId, adapter.handler);
+    			ApiClient.cancelCollectShop(((FavoriteShop)adapter.products.get(position)).itemId, adapter.handler);
     		else
-                ApiClient.collectShop(((FavoriteShop)adapter.products.get(position)).shopId, adapter.handler);
+                ApiClient.collectShop(((FavoriteShop)adapter.products.get(position)).itemId, adapter.handler);
     		adapter.collected.set(position, Boolean.valueOf(!((Boolean)adapter.collected.get(position)).booleanValue()));
     	}else
     	{

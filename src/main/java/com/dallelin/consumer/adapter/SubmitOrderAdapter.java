@@ -92,6 +92,12 @@ public final class SubmitOrderAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (SubmitViewHolder) convertView.getTag();
+			// A recycled row takes this position's message slot, message and product rows.
+			holder.leaves.setTag(Integer.valueOf(position));
+			holder.leaves.setText((String) this.leaveMessages.get(position));
+			holder.linear.removeAllViews();
+			for (int i = 0; i < (this.buyQuantity > 0 ? 1 : ((CartShop) this.items.get(position)).products.size()); i++)
+				holder.linear.addView(buildProductRow(position, i));
 		}
 		if (this.buyQuantity > 0) {
 			ProductDetail detail = (ProductDetail) this.items.get(0);
@@ -213,7 +219,7 @@ public final class SubmitOrderAdapter extends BaseAdapter {
 		public final void afterTextChanged(Editable s) {
 			// Empty text is not stored, so clearing the field keeps the last non-empty message.
 			if (s != null && !"".equals(s.toString())) {
-				// The tag set when the view was inflated maps this field to its leaveMessages
+				// The tag set when the row was bound maps this field to its leaveMessages
 				// slot.
 				int position = ((Integer) this.holder.leaves.getTag()).intValue();
 				SubmitOrderAdapter.this.leaveMessages.set(position, s.toString());

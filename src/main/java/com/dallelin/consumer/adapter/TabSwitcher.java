@@ -41,9 +41,9 @@ public final class TabSwitcher implements RadioGroup.OnCheckedChangeListener
       radioGroup = radiogroup;
       activity = fragmentactivity;
       containerId = R.id.frame;
-      android.support.v4.app.FragmentTransaction fragmenttransaction = fragmentactivity.c().a();
-      fragmenttransaction.a(R.id.frame, (Fragment)list.get(0));
-      fragmenttransaction.a();
+      android.support.v4.app.FragmentTransaction fragmenttransaction = fragmentactivity.getSupportFragmentManager().beginTransaction();
+      fragmenttransaction.add(R.id.frame, (Fragment)list.get(0));
+      fragmenttransaction.commit();
       radiogroup.setOnCheckedChangeListener(this);
   }
 
@@ -56,14 +56,14 @@ public final class TabSwitcher implements RadioGroup.OnCheckedChangeListener
           {
               Fragment fragment = (Fragment)fragments.get(j);
               android.support.v4.app.FragmentTransaction localFragmentTransaction = newTransaction();
-              ((Fragment)fragments.get(selectedIndex)).s();
-              if(fragment.k())
-                  fragment.r();
+              ((Fragment)fragments.get(selectedIndex)).onPause();
+              if(fragment.isAdded())
+                  fragment.onResume();
               else
-                  localFragmentTransaction.a(containerId, fragment);
+                  localFragmentTransaction.add(containerId, fragment);
               // showFragment commits its own transactions before this transaction is committed.
               showFragment(j);
-              localFragmentTransaction.b();
+              localFragmentTransaction.commit();
               if(tabSelectedListener != null)
                   tabSelectedListener.onTabSelected(radiogroup);
           }
@@ -71,24 +71,24 @@ public final class TabSwitcher implements RadioGroup.OnCheckedChangeListener
 
   public final void showFragment(int index)
   {
-      // Commits one transaction per fragment. Only the fragment at index gets c(); every other one
-      // gets b().
+      // Commits one transaction per fragment. Only the fragment at index is shown; every other one
+      // is hidden.
       for(int j = 0; j < fragments.size(); j++)
       {
           Fragment localFragment = (Fragment)fragments.get(j);
           android.support.v4.app.FragmentTransaction localFragmentTransaction = newTransaction();
           if(index == j)
-              localFragmentTransaction.c(localFragment);
+              localFragmentTransaction.show(localFragment);
           else
-              localFragmentTransaction.b(localFragment);
-          localFragmentTransaction.b();
+              localFragmentTransaction.hide(localFragment);
+          localFragmentTransaction.commit();
       }
       selectedIndex = index;
   }
 
   private FragmentTransaction newTransaction()
   {
-      return activity.c().a();
+      return activity.getSupportFragmentManager().beginTransaction();
   }
   
   public final int getSelectedIndex()
