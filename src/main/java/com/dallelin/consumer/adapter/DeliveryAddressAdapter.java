@@ -83,7 +83,7 @@ public final class DeliveryAddressAdapter extends BaseAdapter
       localViewHolder.detailAddressView.setText(((Address)addresses.get(i)).address);
       localViewHolder.pointLayout.setOnClickListener(new AddressItemClickListener(this, i, localViewHolder));
       // Each bind of a sole address whose flag is "0" starts another save thread, until
-      // defaultFlag changes.
+      // isDefault changes.
       if(addresses.size() == 1 && ((Address)addresses.get(i)).isDefault.equals("0"))
       {
           selectAddress(i);
