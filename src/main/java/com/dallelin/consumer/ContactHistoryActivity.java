@@ -78,7 +78,7 @@ public class ContactHistoryActivity extends BaseFragmentActivity implements MsgR
         
         // Registration happens in onResume and is undone in onPause, so messages are handled only
         // while the screen is visible. The two calls must stay paired.
-        MsgReceiver.registerListener(this);
+        MsgReceiver.addListener(this);
         
         // Reloading on resume picks up changes made by other screens while this one was paused.
         contacts = contactDao.loadContacts();
@@ -102,7 +102,7 @@ public class ContactHistoryActivity extends BaseFragmentActivity implements MsgR
 		
 		MsgReceiver.getInstance();
 		
-		MsgReceiver.unregisterListener(this);
+		MsgReceiver.removeListener(this);
 		
 	}
 

@@ -29,22 +29,22 @@ final class DeliveryAddressItemClickListener implements AdapterView.OnItemClickL
             if (this.source.equals("s")) {
                 intent.setClass(this.activity, SubmitOrderActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("cid", ((Address) DeliveryAddressManagement.addressLoader.addresses.get(i)).itemId);
-                bundle.putString("cname", ((Address) DeliveryAddressManagement.addressLoader.addresses.get(i)).linkman);
-                bundle.putString("caddress", new StringBuilder(String.valueOf(((Address) DeliveryAddressManagement.addressLoader.addresses.get(i)).prov)).append(((Address) DeliveryAddressManagement.addressLoader.addresses.get(i)).city).append(((Address) DeliveryAddressManagement.addressLoader.addresses.get(i)).dist).append(((Address) DeliveryAddressManagement.addressLoader.addresses.get(i)).address).toString());
-                bundle.putString("ctel", ((Address) DeliveryAddressManagement.addressLoader.addresses.get(i)).mobile);
-                System.out.println("省份=" + ((Address) DeliveryAddressManagement.addressLoader.addresses.get(i)).prov);
+                bundle.putString("cid", ((Address) DeliveryAddressManagement.addressLoader.items.get(i)).itemId);
+                bundle.putString("cname", ((Address) DeliveryAddressManagement.addressLoader.items.get(i)).linkman);
+                bundle.putString("caddress", new StringBuilder(String.valueOf(((Address) DeliveryAddressManagement.addressLoader.items.get(i)).prov)).append(((Address) DeliveryAddressManagement.addressLoader.items.get(i)).city).append(((Address) DeliveryAddressManagement.addressLoader.items.get(i)).dist).append(((Address) DeliveryAddressManagement.addressLoader.items.get(i)).address).toString());
+                bundle.putString("ctel", ((Address) DeliveryAddressManagement.addressLoader.items.get(i)).mobile);
+                System.out.println("省份=" + ((Address) DeliveryAddressManagement.addressLoader.items.get(i)).prov);
                 intent.putExtras(bundle);
             } else if (this.source.equals("c")) {
                 intent.setClass(this.activity, CallBidActivity.class);
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("cid", ((Address) DeliveryAddressManagement.addressLoader.addresses.get(i)).itemId);
-                bundle2.putString("cname", ((Address) DeliveryAddressManagement.addressLoader.addresses.get(i)).linkman);
-                bundle2.putString("caddress", new StringBuilder(String.valueOf(((Address) DeliveryAddressManagement.addressLoader.addresses.get(i)).city)).append(((Address) DeliveryAddressManagement.addressLoader.addresses.get(i)).dist).append(((Address) DeliveryAddressManagement.addressLoader.addresses.get(i)).address).toString());
-                bundle2.putString("ctel", ((Address) DeliveryAddressManagement.addressLoader.addresses.get(i)).mobile);
-                bundle2.putString("ccity", ((Address) DeliveryAddressManagement.addressLoader.addresses.get(i)).city);
-                bundle2.putString("cdist", ((Address) DeliveryAddressManagement.addressLoader.addresses.get(i)).dist);
-                bundle2.putString("address", ((Address) DeliveryAddressManagement.addressLoader.addresses.get(i)).address);
+                bundle2.putString("cid", ((Address) DeliveryAddressManagement.addressLoader.items.get(i)).itemId);
+                bundle2.putString("cname", ((Address) DeliveryAddressManagement.addressLoader.items.get(i)).linkman);
+                bundle2.putString("caddress", new StringBuilder(String.valueOf(((Address) DeliveryAddressManagement.addressLoader.items.get(i)).city)).append(((Address) DeliveryAddressManagement.addressLoader.items.get(i)).dist).append(((Address) DeliveryAddressManagement.addressLoader.items.get(i)).address).toString());
+                bundle2.putString("ctel", ((Address) DeliveryAddressManagement.addressLoader.items.get(i)).mobile);
+                bundle2.putString("ccity", ((Address) DeliveryAddressManagement.addressLoader.items.get(i)).city);
+                bundle2.putString("cdist", ((Address) DeliveryAddressManagement.addressLoader.items.get(i)).dist);
+                bundle2.putString("address", ((Address) DeliveryAddressManagement.addressLoader.items.get(i)).address);
                 intent.putExtras(bundle2);
             }
             // Any other source still returns 100, with an intent that carries no extras.

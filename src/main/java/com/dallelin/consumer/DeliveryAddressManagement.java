@@ -56,7 +56,7 @@ public class DeliveryAddressManagement extends BaseFragmentActivity {
 		
 		this.titleBar.setTitle("收货地址管理");
 		
-		this.titleBar.setHomeClickListener(new DeliveryAddressCancelClickListener(this));
+		this.titleBar.setCloseListener(new DeliveryAddressCancelClickListener(this));
 		
 		this.titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		

@@ -13,7 +13,7 @@ final class DeliveryMethodChoiceListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		owner.activity.deliveryModeText
-				.setText(owner.activity.deliveryOptions[which]);
+				.setText(owner.activity.deliveryModes[which]);
 
 		System.out.println("pppp+ffff" + owner.activity.totalCost + "FFFFFF"
 				+ owner.activity.shippingFee);
@@ -25,7 +25,7 @@ final class DeliveryMethodChoiceListener implements
 			owner.activity.realCostText.setText("¥"
 					+ (owner.activity.totalCost - owner.activity.shippingFee));
 
-			owner.activity.orderAdapter.setPickup(true);
+			owner.activity.orderAdapter.setFreeShipping(true);
 		} else {
 			// Any other option shows the fee and the full totalCost, which already includes it.
 			owner.activity.totalFareText.setText("¥"
@@ -33,7 +33,7 @@ final class DeliveryMethodChoiceListener implements
 			owner.activity.realCostText.setText("¥"
 					+ owner.activity.totalCost);
 
-			owner.activity.orderAdapter.setPickup(false);
+			owner.activity.orderAdapter.setFreeShipping(false);
 		}
 		dialog.dismiss();
 	}

@@ -22,7 +22,7 @@ final class DeliveryMethodDialogListener implements View.OnClickListener {
 				.setTitle("请选择配送方式")
 				.setIcon(android.R.drawable.ic_dialog_info)
 				.setSingleChoiceItems(
-						activity.deliveryOptions,
+						activity.deliveryModes,
 						activity.deliveryModeText.getText()
 								.toString().equals("送货上门") ? 0 : 1,
 						new DeliveryMethodChoiceListener(this))

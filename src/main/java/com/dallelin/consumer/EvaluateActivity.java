@@ -88,9 +88,9 @@ public class EvaluateActivity extends BaseFragmentActivity {
 		}
 		titleBar = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.title_bar);
 		titleBar.setTitle("发表评价");
-		titleBar.setRightButtonListener(new EvaluateBackClickListener(this));
+		titleBar.setRightClickListener(new EvaluateBackClickListener(this));
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
-		titleBar.setLeftButtonListener(new EvaluateCancelClickListener(this));
+		titleBar.setLeftClickListener(new EvaluateCancelClickListener(this));
 
 		statesImage
 				.setOnClickListener(new EvaluateAnonymousToggleListener(this));

@@ -26,19 +26,19 @@ final class EvaluateHandler extends Handler {
 			owner.statesImage.setBackgroundResource(R.drawable.check_box_unchecked);
 			break;
 		case 901:
-			owner.dismissLoading();
+			owner.dismissDialog();
 			owner.evaluateAdapter = new EvaluateAdapter(owner,
-					owner.orderModel.items.get(0).products, owner.messageHandler);
+					owner.orderModel.orders.get(0).products, owner.messageHandler);
 			owner.evaluateList.setAdapter(owner.evaluateAdapter);
 			owner.timeText.setText("成交时间："
-					+ owner.orderModel.items.get(0).orderTime);
+					+ owner.orderModel.orders.get(0).orderTime);
 			owner.evaluateAdapter
-					.setItems(owner.orderModel.items.get(0).products);
+					.setItems(owner.orderModel.orders.get(0).products);
 			owner.evaluateAdapter.notifyDataSetChanged();
 			EvaluateActivity.setListHeightToContent(owner.evaluateList);
 			break;
 		case 902:
-			owner.dismissLoading();
+			owner.dismissDialog();
 			Logger.showToast(owner, "网络连接错误", 0);
 			break;
 		case -1:

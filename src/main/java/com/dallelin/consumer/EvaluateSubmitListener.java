@@ -12,8 +12,10 @@ final class EvaluateSubmitListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		for (int i = 0; i < owner.orderModel.items.get(0).products.size(); i++) {
-			owner.selectedItems.add(owner.orderModel.items.get(0).products.get(i).id);
+		owner.selectedItems.clear();
+		owner.pendingItems.clear();
+		for (int i = 0; i < owner.orderModel.orders.get(0).products.size(); i++) {
+			owner.selectedItems.add(owner.orderModel.orders.get(0).products.get(i).id);
 			owner.pendingItems.add(owner.evaluateAdapter.getRatings().get(i) + "|"
 					+ owner.evaluateAdapter.getComments().get(i));
 		}
@@ -21,8 +23,8 @@ final class EvaluateSubmitListener implements View.OnClickListener {
 		String scoreTwo = String.valueOf(owner.seekBar2.getProgress());
 		String scoreThree = String.valueOf(owner.seekBar3.getProgress());
 		// 发表评价
-		if (!(scoreOne.equals("0.0") || scoreTwo.equals("0.0") || scoreThree
-				.equals("0.0"))) {
+		if (!(scoreOne.equals("0") || scoreTwo.equals("0") || scoreThree
+				.equals("0"))) {
 			Thread thread = new EvaluateSubmitThread(this, scoreOne,
 					scoreTwo, scoreThree);
 			thread.start();

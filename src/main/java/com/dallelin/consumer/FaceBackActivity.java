@@ -24,12 +24,12 @@ public class FaceBackActivity extends BaseFragmentActivity {
 		titleBar = (TitleFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.title_bar);
 		titleBar.setTitle("意见反馈");
-		titleBar.setRightButtonListener(new FaceBackCloseListener(this));
+		titleBar.setRightClickListener(new FaceBackCloseListener(this));
 		
 		// The left button is given the back drawable before its listener is attached.
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		
-		titleBar.setLeftButtonListener(new FaceBackBackClickListener(this));
+		titleBar.setLeftClickListener(new FaceBackBackClickListener(this));
 		
 		suggestEdit = (EditText) findViewById(R.id.suggest_yijian);
 		submitButton = (Button) findViewById(R.id.suggest_btn);

@@ -8,9 +8,9 @@ import android.view.View;
  * other five entries to black.
  */
 final class ForeignWineFilterListener implements View.OnClickListener {
-	final FilterPopup popup;
+	final AWaveClickListener popup;
 
-    ForeignWineFilterListener(FilterPopup popup) {
+    ForeignWineFilterListener(AWaveClickListener popup) {
 		this.popup = popup;
 	}
 

@@ -8,9 +8,9 @@ import android.view.View;
  * other five entries to black.
  */
 final class HealthWineFilterListener implements View.OnClickListener {
-	final FilterPopup popup;
+	final AWaveClickListener popup;
 
-    HealthWineFilterListener(FilterPopup popup) {
+    HealthWineFilterListener(AWaveClickListener popup) {
 		this.popup = popup;
 	}
 

@@ -26,9 +26,9 @@ final class HotDataHandler extends Handler
     }
     SSWineApplication.cartItems = this.activity.hotDataTask.items;
     // The banner is rebuilt only while the first tab is showing and items are non-empty.
-    if ((this.activity.tabPager.getCurrentIndex() == 0) && (this.activity.hotDataTask.items.size() > 0))
+    if ((this.activity.tabPager.getSelectedIndex() == 0) && (this.activity.hotDataTask.items.size() > 0))
     {
-      MainFragment localMainFragment = (MainFragment)this.activity.fragments.get(0);
+      ShopFragment localMainFragment = (ShopFragment)this.activity.fragments.get(0);
       // Slot 0 may still be empty.
       if (localMainFragment != null)
         localMainFragment.setupBanner();

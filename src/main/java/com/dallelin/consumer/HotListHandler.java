@@ -34,15 +34,15 @@ final class HotListHandler extends Handler
       this.fragment.hotAdapter = this.fragment.new HotItemAdapter();
       this.fragment.listView.setAdapter(this.fragment.hotAdapter);
       this.fragment.hotAdapter.notifyDataSetChanged();
-      ((SSWineActivity)this.fragment.h()).dismissDialog();
+      ((SSWineActivity)this.fragment.getActivity()).dismissDialog();
       // Replaces the list's click listener, so taps go to hot words.
       this.fragment.listView.setOnItemClickListener(new HotItemClickListener(this));
     }
     else
     {
-      ((SSWineActivity)this.fragment.h()).dismissDialog();
+      ((SSWineActivity)this.fragment.getActivity()).dismissDialog();
       this.fragment.netErrorLayout.setVisibility(0);
-      Logger.showToast(this.fragment.h(), "网络连接错误", 0);
+      Logger.showToast(this.fragment.getActivity(), "网络连接错误", 0);
     }
   }
 }

@@ -142,7 +142,7 @@ public class HotProductActivity extends BaseFragmentActivity {
 			// null pic into "null".
 			SSWineApplication.getInstance().displayImage(viewHolder.imageView,
 					new StringBuilder(String.valueOf(localProductSummary.pic))
-							.append(SSWineApplication.getImageUrlSuffix()).toString());
+							.append(SSWineApplication.getImageSuffix()).toString());
 			viewHolder.nameText.setText(localProductSummary.name);
 			viewHolder.nowPriceText.setText("¥ " + localProductSummary.priceNow);
 			viewHolder.oldPriceText.setText("¥ " + localProductSummary.priceOriginal);

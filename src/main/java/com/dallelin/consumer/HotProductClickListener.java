@@ -16,7 +16,7 @@ final class HotProductClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityLauncher.startActivity(owner.h(),
+        ActivityLauncher.startActivity(owner.getActivity(),
                 HotProductActivity.class);
     }
 }

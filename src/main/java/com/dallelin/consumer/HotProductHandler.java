@@ -17,7 +17,7 @@ final class HotProductHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2101:
-			owner.dismissLoading();
+			owner.dismissDialog();
 			owner.moreText.setVisibility(View.VISIBLE);
 			owner.productAdapter.notifyDataSetChanged();
 			owner.messageHandler.postDelayed(new HotProductScrollRunnable(this), 10);
@@ -26,7 +26,7 @@ final class HotProductHandler extends Handler {
 			Logger.showToast(owner, "网络连接错误", 0);
 			break;
 		case 2103:
-			owner.dismissLoading();
+			owner.dismissDialog();
 			break;
 		case 10086:
 			// Poll until the scroll position settles, then toggle the back-to-top button

@@ -3,6 +3,8 @@ package com.dallelin.consumer;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.dallelin.consumer.model.ProductSummary;
+
 final class HotProductItemClickListener implements AdapterView.OnItemClickListener {
 	final HotProductActivity owner;
 
@@ -12,6 +14,6 @@ final class HotProductItemClickListener implements AdapterView.OnItemClickListen
 
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		owner.productList.items.get(position).onClick(owner);
+		((ProductSummary) owner.productList.topProducts.get(position)).onClick(owner);
 	}
 }

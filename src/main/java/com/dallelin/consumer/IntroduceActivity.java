@@ -45,8 +45,8 @@ public class IntroduceActivity extends BaseFragmentActivity implements View.OnTo
         View localObject = localLayoutInflater.inflate(R.layout.introduce_item3, null);
         startButton = (Button) localObject.findViewById(R.id.start_item_btn);
         registerButton = (Button) localObject.findViewById(R.id.regist_btn);
-        startButton.setOnClickListener(new IntroduceLoginClickListener(this));
-        registerButton.setOnClickListener(new IntroduceHomeClickListener(this));
+        startButton.setOnClickListener(new IntroduceHomeClickListener(this));
+        registerButton.setOnClickListener(new IntroduceLoginClickListener(this));
         pages.add(localObject);
         pagerAdapter =  new GuidePagerAdapter(pages);
         pager.setAdapter(pagerAdapter);
@@ -76,7 +76,7 @@ public class IntroduceActivity extends BaseFragmentActivity implements View.OnTo
 		case 1:
 			// The finish happens only on release, when the last move went left and pager.b()
 			// returns 2. The "first" flag is cleared so the guide is recorded as seen.
-			if ((this.canFinish) && (this.pager.b() == 2)) {
+			if ((this.canFinish) && (this.pager.getCurrentItem() == 2)) {
 				PrefsUtil.putBoolean(this, "first", false);
 				ActivityLauncher.startActivity(IntroduceActivity.this,
 						SSWineActivity.class);

@@ -61,7 +61,7 @@ public class LoginActivity extends BaseFragmentActivity implements PlatformActio
 		titleBar.setTitle("用户登录");
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 
-		titleBar.setLeftButtonListener(new LoginCloseListener(this));
+		titleBar.setLeftClickListener(new LoginCloseListener(this));
 		usernameEdit = (EditText) this.findViewById(R.id.login_username);
 		passwordEdit = (EditText) this.findViewById(R.id.login_password);
 		usernameIcon = (ImageView) this.findViewById(R.id.login_username_image);

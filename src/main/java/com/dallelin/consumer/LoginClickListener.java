@@ -17,7 +17,7 @@ final class LoginClickListener
     public final void onClick(View view)
     {
         // Request code 103 matches the register link and the logged-out redirect in onClick.
-        ActivityLauncher.startActivityForResult(fragment.h(), LoginActivity.class, 103);
+        ActivityLauncher.startActivityForResult(fragment.getActivity(), LoginActivity.class, 103);
     }
 
     final PersonalCenterFragment fragment;

@@ -58,7 +58,7 @@ final class LoginHandler extends Handler {
 					msg.getData().getString("extra"));
 			PrefsUtil.putString(owner, "userid",
 					msg.getData().getString("extra"));
-			if (PrefsUtil.getString(owner, "login_type", "")
+			if (PrefsUtil.getString2(owner, "login_type", "")
 					.equals("")) {
 				PrefsUtil.putString(owner, "username", owner.usernameEdit
 						.getText().toString());

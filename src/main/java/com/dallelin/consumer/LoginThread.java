@@ -17,9 +17,9 @@ final class LoginThread extends Thread {
 	}
 
 	public void run() {
-		ApiClient.login(username, password,
-				owner.owner.handler11);
 		PrefsUtil.putString(owner.owner,
 				"login_type", "");
+		ApiClient.login(username, password,
+				owner.owner.handler11);
 	}
 }

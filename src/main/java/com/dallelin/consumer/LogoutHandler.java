@@ -28,38 +28,38 @@ final class LogoutHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case -1:
-			Logger.showToast(fragment.h(), "网络连接错误", 0);
+			Logger.showToast(fragment.getActivity(), "网络连接错误", 0);
 			break;
 		// Clears the session in memory and in preferences. An empty login_type wipes only the
 		// saved password. Otherwise the third-party account is removed along with its stored id,
 		// username and type.
 		case 100:
-			SSWineApplication.isLogin = false;
+			SSWineApplication.loggedIn = false;
 			SSWineApplication.getInstance().userInfo = null;
 			SSWineApplication.getInstance().loginInfo = null;
-			String loginType = PrefsUtil.getString2(fragment.h(), "login_type", "");
+			String loginType = PrefsUtil.getString2(fragment.getActivity(), "login_type", "");
 			if ("".equals(loginType)) {
-				PrefsUtil.putString(fragment.h(), "password", "");
+				PrefsUtil.putString(fragment.getActivity(), "password", "");
 			} else {
-				Platform platform = ShareSDK.getPlatform(fragment.h(), loginType);
+				Platform platform = ShareSDK.getPlatform(fragment.getActivity(), loginType);
 				platform.removeAccount();
-				PrefsUtil.putString(fragment.h(), "third_party_id", "");
-				PrefsUtil.putString(fragment.h(), "username", "");
-				PrefsUtil.putString(fragment.h(), "login_type", "");
+				PrefsUtil.putString(fragment.getActivity(), "third_party_id", "");
+				PrefsUtil.putString(fragment.getActivity(), "username", "");
+				PrefsUtil.putString(fragment.getActivity(), "login_type", "");
 			}
-			PrefsUtil.putString(fragment.h(), "consigneename", "");
-			PrefsUtil.putString(fragment.h(), "consigneetel", "");
-			PrefsUtil.putString(fragment.h(), "consigneeaddress", "");
-			PrefsUtil.putString(fragment.h(), "consigneeid", "");
-			PrefsUtil.putString(fragment.h(), "CITY", "");
-			PrefsUtil.putString(fragment.h(), "DIST", "");
-			PrefsUtil.putString(fragment.h(), "ADDRESS", "");
-			JPushInterface.b(fragment.h(), "0");
+			PrefsUtil.putString(fragment.getActivity(), "consigneename", "");
+			PrefsUtil.putString(fragment.getActivity(), "consigneetel", "");
+			PrefsUtil.putString(fragment.getActivity(), "consigneeaddress", "");
+			PrefsUtil.putString(fragment.getActivity(), "consigneeid", "");
+			PrefsUtil.putString(fragment.getActivity(), "CITY", "");
+			PrefsUtil.putString(fragment.getActivity(), "DIST", "");
+			PrefsUtil.putString(fragment.getActivity(), "ADDRESS", "");
+			JPushInterface.b(fragment.getActivity(), "0");
 			fragment.exitButton.setVisibility(View.GONE);
 			// Expects the result Bundle to carry a "message" string.
-			Logger.showToast(fragment.h(), msg.getData().getString("message").toString(), 0);
-			Intent intent = new Intent(fragment.h(), LoginActivity.class);
-			fragment.b(intent);
+			Logger.showToast(fragment.getActivity(), msg.getData().getString("message").toString(), 0);
+			Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+			fragment.startActivity(intent);
 			break;
 		default:
 			break;

@@ -17,6 +17,6 @@ final class LogoutThread extends Thread {
 	@Override
 	public final void run() {
 		ApiClient.logout(fragment.uiHandler);
-		PrefsUtil.putString(fragment.h(), "personal_login", "0");
+		PrefsUtil.putString(fragment.getActivity(), "personal_login", "0");
 	}
 }

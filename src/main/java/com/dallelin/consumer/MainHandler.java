@@ -30,7 +30,7 @@ final class MainHandler extends Handler {
             break;
         case 2102:
             owner.productLoader.topProducts.size();
-            Logger.showToast(owner.h(), "网络连接错误", 0);
+            Logger.showToast(owner.getActivity(), "网络连接错误", 0);
             break;
         }
     }

@@ -74,9 +74,9 @@ final class MainMessageHandler extends Handler
             // prefs as strings.
             SSWineApplication.userId = localLocationItem.userId;
             SSWineApplication.userToken = localLocationItem.userToken;
-            SSWineApplication.currentLocation = localLocationItem.addrStr;
-            SSWineApplication.lastLat = (SSWineApplication.selectedLat = localLocationItem.lat);
-            SSWineApplication.lastLng = (SSWineApplication.selectedLng = localLocationItem.lng);
+            SSWineApplication.currentLocation = localLocationItem.address;
+            SSWineApplication.lastLat = (SSWineApplication.selectedLat = localLocationItem.latitude);
+            SSWineApplication.lastLng = (SSWineApplication.selectedLng = localLocationItem.longitude);
             PrefsUtil.putString(this.activity, "lat", new StringBuilder(String.valueOf(SSWineApplication.selectedLat)).toString());
             PrefsUtil.putString(this.activity, "lng", new StringBuilder(String.valueOf(SSWineApplication.selectedLng)).toString());
             PrefsUtil.putString(this.activity, "local_addrStr", SSWineApplication.currentLocation);
@@ -84,7 +84,7 @@ final class MainMessageHandler extends Handler
           // sdkReady is set only when a locationHelper exists.
           if (this.activity.locationHelper != null)
           {
-            this.activity.locationHelper.onLocated();
+            this.activity.locationHelper.stop();
             SSWineActivity.sdkReady = true;
           }
           // The city list is requested again after every successful fix; the reply returns here as
@@ -120,7 +120,7 @@ final class MainMessageHandler extends Handler
       this.activity.startActivityForResult(new Intent(this.activity, CityList.class), 100);
       return;
     case 1401:
-      this.activity.versionChecker = new VersionChecker(this.activity, this.activity.versionTask.versionInfo);
+      this.activity.versionChecker = new VersionChecker(this.activity, this.activity.versionTask.items);
       // The static flag keeps the result even when no upgrade screen is opened.
       if (SSWineActivity.hasNewVersion = this.activity.versionChecker.hasNewVersion())
       {

@@ -3,7 +3,7 @@ package com.dallelin.consumer;
 import com.dallelin.consumer.utils.ApiClient;
 
 /**
- * Runs the network call off the UI thread. The reply reaches the activity through handler25.
+ * Runs the network call off the UI thread. The reply reaches the activity through handler.
  */
 final class ModifyPasswordThread extends Thread {
 	ModifyPasswordThread(ModifyPasswordSubmitListener owner,
@@ -21,6 +21,6 @@ final class ModifyPasswordThread extends Thread {
 	@Override
 	public final void run() {
 		ApiClient.changePassword(this.oldPassword,
-				this.newPassword, owner.activity.handler25);
+				this.newPassword, owner.activity.handler);
 	}
 }

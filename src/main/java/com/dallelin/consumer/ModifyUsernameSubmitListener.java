@@ -20,9 +20,9 @@ final class ModifyUsernameSubmitListener implements View.OnClickListener {
         // use it untrimmed. Accepted lengths are 6 to 16.
         if (username.trim().matches("^\\d\\d*$")) {
             Logger.showToast(activity, "不能为纯数字", 0);
-        } else if (UserModeifyUsername.getTextLength(username) < 6) {
+        } else if (UserModeifyUsername.showDialog(username) < 6) {
             Logger.showToast(activity, "长度不能少于6位", 0);
-        } else if (UserModeifyUsername.getTextLength(username) > 16) {
+        } else if (UserModeifyUsername.showDialog(username) > 16) {
             Toast.makeText(activity, "长度不能大于16位", Toast.LENGTH_SHORT)
                     .show();
         } else {

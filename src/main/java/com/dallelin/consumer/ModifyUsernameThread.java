@@ -3,7 +3,7 @@ package com.dallelin.consumer;
 import com.dallelin.consumer.utils.ApiClient;
 
 /**
- * Sends the new name off the UI thread. The reply arrives through the activity's handler26.
+ * Sends the new name off the UI thread. The reply arrives through the activity's handler.
  */
 final class ModifyUsernameThread extends Thread {
     ModifyUsernameThread(ModifyUsernameSubmitListener owner,
@@ -19,6 +19,6 @@ final class ModifyUsernameThread extends Thread {
     public final void run() {
         // API call
         ApiClient.setUsername(
-                this.username, owner.activity.handler26);
+                this.username, owner.activity.handler);
     }
 }

@@ -78,8 +78,8 @@ public class MyMarksActivity extends BaseFragmentActivity implements View.OnClic
 		
 		this.pager = (ViewPager) findViewById(R.id.pager);
 		this.pager.setAdapter(adapter);
-		this.pager.a(0);
-		this.pager.a(new MyMarksPageChangeListener(this));
+		this.pager.setCurrentItem(0);
+		this.pager.setOnPageChangeListener(new MyMarksPageChangeListener(this));
 		
 		drawer.setOnDrawerOpenListener(new MyMarksDrawerOpenListener(this));
 		drawer.setOnDrawerCloseListener(new MyMarksDrawerCloseListener(this));

@@ -49,21 +49,21 @@ public class MyQrcodeActivity extends BaseFragmentActivity implements View.OnCli
 		moreButton.setOnClickListener(this);
 		// The QR content and shareText end in the same link built from "userid", which falls back
 		// to "1743" when unset. Change both together.
-		String encodeString = "http://www.shop.example/apps/app.aspx?icode="+ PrefsUtil.getString(this, "userid", "1743")+"&t=3";
+		String encodeString = "http://www.shop.example/apps/app.aspx?icode="+ PrefsUtil.getString2(this, "userid", "1743")+"&t=3";
 		// createQrCode gives a file path. The decoded bitmap is also the image btn_take_photo
 		// saves.
 		qrBitmap = BitmapFactory.decodeFile(AppHelper.createQrCode(this, encodeString, false));
 		qrImageView.setImageBitmap(qrBitmap);
 		
-		shareText ="美酒坊APP买酒真方便。下载并手机注册美酒坊后,您将获得专属链接和二维码,点击APP的“推荐有礼”分享给好友,让好友为您攒积分,积分兑酒喝,行动起来吧！http://www.shop.example/apps/app.aspx?icode="+ PrefsUtil.getString(this, "userid", "1743")+"&t=3";
-		File file = new File(SSWineApplication.storageDir+"/myface"+PrefsUtil.getString(this, "userid", "")+".jpg");
+		shareText ="美酒坊APP买酒真方便。下载并手机注册美酒坊后,您将获得专属链接和二维码,点击APP的“推荐有礼”分享给好友,让好友为您攒积分,积分兑酒喝,行动起来吧！http://www.shop.example/apps/app.aspx?icode="+ PrefsUtil.getString2(this, "userid", "1743")+"&t=3";
+		File file = new File(SSWineApplication.storageDir+"/myface"+PrefsUtil.getString2(this, "userid", "")+".jpg");
 		String imgUrl = getIntent().getStringExtra("pic_url");
 		// The face image loads only when the "pic_url" extra is non-empty.
 		if(!imgUrl.equals("")){
 			SSWineApplication.getInstance().displayImage(faceView, imgUrl);
 		}
 	
-		nameView.setText(PrefsUtil.getString(this, "username", ""));
+		nameView.setText(PrefsUtil.getString2(this, "username", ""));
 	}
 
 	public void onClick(View v) {
@@ -73,11 +73,11 @@ public class MyQrcodeActivity extends BaseFragmentActivity implements View.OnCli
 			break;
 		case R.id.imagebutton:
 			sharePopup = new SelectPopupWindow(this,this);
-			sharePopup.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+			sharePopup.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.qr_image:
 			sharePopup = new SelectPopupWindow(this,this);
-			sharePopup.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+			sharePopup.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		// btn_take_photo and btn_pick_photo sit in the popup, so sharePopup was already created by
 		// an imagebutton or qr_image click.

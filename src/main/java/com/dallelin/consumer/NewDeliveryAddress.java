@@ -49,12 +49,12 @@ public class NewDeliveryAddress extends BaseFragmentActivity {
 		setContentView(R.layout.new_delivery_address);
 		
 		titleBar = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.title_bar);
-		titleBar.setTitleText("新建收货地址");
+		titleBar.setTitle("新建收货地址");
 		titleBar.rightButton.setText("保存");
 		titleBar.rightButton.setBackgroundResource(R.drawable.btn_bg);
 		titleBar.setRightClickListener(new AddressSubmitListener(this));
 		
-		titleBar.setBackListener(new AddressBackListener(this));
+		titleBar.setCloseListener(new AddressBackListener(this));
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		titleBar.setLeftClickListener(new AddressCancelListener(this));
 		 
@@ -80,10 +80,10 @@ public class NewDeliveryAddress extends BaseFragmentActivity {
 		cityInfo.put("city", SSWineApplication.currentCity);
 		addressList.add(cityInfo);
 		adapter = new AreaListTask(addressList, updateHandler, this);
-		adapter.startRequest(addressList);
+		adapter.execute(addressList);
 		showLoading();
 		
-		citySpinner.setOnItemSelectedListener(new CitySpinnerListener(this));
+		provinceSpinner.setOnItemSelectedListener(new CitySpinnerListener(this));
 		
 		defaultImage = (ImageView) findViewById(R.id.new_delivery_address_default);
 		defaultImage.setOnClickListener(new ExpandToggleListener(this));

@@ -45,7 +45,7 @@ public class NonDeliveryOrderFragment extends BaseFragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		orderData.startRequest(dataList);
+		orderData.execute(dataList);
 	}
 
 	@Override
@@ -61,8 +61,8 @@ public class NonDeliveryOrderFragment extends BaseFragmentActivity {
 		
 		//titlebar初始化
 		titleBar = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.title_bar);
-		titleBar.setTitleText(titleText);
-		titleBar.setBackListener(new ResultCloseListener(this));
+		titleBar.setTitle(titleText);
+		titleBar.setCloseListener(new ResultCloseListener(this));
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		titleBar.setLeftClickListener(new FinishClickListener(this));
 		

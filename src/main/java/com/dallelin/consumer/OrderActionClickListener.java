@@ -2,7 +2,7 @@ package com.dallelin.consumer;
 
 import android.view.View;
 
-import com.dallelin.consumer.model.OrderAction;
+import com.dallelin.consumer.model.ProductItem;
 import com.dallelin.consumer.model.OrderDetail;
 
 /**
@@ -20,6 +20,6 @@ final class OrderActionClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        ((OrderAction) ((OrderDetail) this.activity.adapter.items.get(0)).products.get(position)).onClick(this.activity);
+        ((ProductItem) ((OrderDetail) this.activity.adapter.orders.get(0)).products.get(position)).onClick(this.activity);
     }
 }

@@ -90,11 +90,11 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 		// must not run before onCreate has finished assigning them.
 		adapter.execute(orderList);
 		showLoading();
-		titleBar = (TitleFragment) c().a(R.id.title_bar);
+		titleBar = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.title_bar);
 		titleBar.setTitle("订单详情");
-		titleBar.setOnRightClickListener(new BackClickListener(this));
+		titleBar.setRightClickListener(new BackClickListener(this));
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
-		titleBar.setOnLeftClickListener(new CloseClickListener(this));
+		titleBar.setLeftClickListener(new CloseClickListener(this));
 
 		statusView = (TextView) findViewById(R.id.order_status);
 		consigneeNameView = (TextView) findViewById(R.id.order_consignee_name);
@@ -324,7 +324,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 					.findViewById(R.id.allorders_list_item_num);
 			SSWineApplication
 					.getImageLoader()
-					.display(
+					.displayImage(
 							icon,
 							adapter.orders
 									.get(0).products

@@ -36,10 +36,10 @@ final class OrderListHandler extends Handler {
 
                 // An empty result shows the empty view instead of the list, and the adapter keeps
                 // its previous orders.
-                if (fragment.orderData.items.size() > 0) {
+                if (fragment.orderData.orders.size() > 0) {
                     fragment.emptyLayout.setVisibility(View.GONE);
                     fragment.listView.setVisibility(View.VISIBLE);
-                    fragment.orderAdapter.setOrders(fragment.orderData.items);
+                    fragment.orderAdapter.setOrders(fragment.orderData.orders);
                     fragment.orderAdapter.notifyDataSetChanged();
                 } else {
                     fragment.emptyLayout.setVisibility(View.VISIBLE);

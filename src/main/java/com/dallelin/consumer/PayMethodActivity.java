@@ -22,10 +22,10 @@ public class PayMethodActivity extends BaseFragmentActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.paymethod_layout);
-		titleBar = (TitleFragment) this.c().a(R.id.title_bar);
+		titleBar = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.title_bar);
 		titleBar.setTitle("选择支付方式");
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
-		titleBar.setOnLeftClickListener(new PayMethodCloseListener(this));
+		titleBar.setLeftClickListener(new PayMethodCloseListener(this));
 		aliPayButton = (RadioButton) findViewById(R.id.aliBtn);
 		codButton = (RadioButton) findViewById(R.id.codBtn);
 		payButton = (Button) findViewById(R.id.paymethod_btn);

@@ -43,11 +43,11 @@ public class PaymentFiledFragmentActivity extends BaseFragmentActivity implement
 		backRepayView=(TextView) findViewById(R.id.back_repay);
 		putIntoCartButton=(Button) findViewById(R.id.put_into_shopcar);
 		abandonButton=(Button) findViewById(R.id.product_abandonment);
-		titleBar = (TitleFragment) this.c().a(R.id.title_bar);
+		titleBar = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.title_bar);
 		titleBar.setTitle("支付失败");
-		titleBar.setOnRightClickListener(new PaymentSubmitListener(this));
+		titleBar.setRightClickListener(new PaymentSubmitListener(this));
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
-		titleBar.setOnLeftClickListener(new PaymentSubmitAltListener(this));
+		titleBar.setLeftClickListener(new PaymentSubmitAltListener(this));
 		intent=getIntent();
 		orderId = intent.getStringExtra("orderid");
 		order=intent.getStringExtra("order");

@@ -53,7 +53,7 @@ public final class PersonalCenterFragment extends Fragment implements android.vi
      * Inflates the profile layout without attaching it and caches every view that later methods
      * update. c wires listeners onto these fields, so this must run first.
      */
-    public final View a(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(com.dallelin.consumer.R.layout.personalcenter_layout, container, false);
         nameText = (TextView)view.findViewById(com.dallelin.consumer.R.id.name);
@@ -89,10 +89,10 @@ public final class PersonalCenterFragment extends Fragment implements android.vi
         return view;
     }
 
-    public final void c(Bundle bundle)
+    public final void onActivityCreated(Bundle bundle)
     {
-        super.c(bundle);
-        ShareSDK.initSDK(h());
+        super.onActivityCreated(bundle);
+        ShareSDK.initSDK(getActivity());
         // The empty map becomes the request's only parameter set.
         dataList.add(dataMap);
         qrcodeText.setOnClickListener(this);
@@ -129,18 +129,13 @@ public final class PersonalCenterFragment extends Fragment implements android.vi
         }
     }
 
-    public final void a()
-    {
-        super.a();
-    }
-
     /**
      * Reloads the profile on every call, then shows exactly one of the two background panels
      * according to the login flag.
      */
-    public final void r()
+    public final void onResume()
     {
-        super.r();
+        super.onResume();
         refreshUserInfo();
         if (SSWineApplication.loggedIn)
         {
@@ -161,7 +156,7 @@ public final class PersonalCenterFragment extends Fragment implements android.vi
         // The loader is kept, so showUserInfo and onClick read the result list of this one
         // request.
         if (userInfoLoader == null)
-            userInfoLoader = new UserInfoRequest(dataList, handler, (BaseFragmentActivity)h());
+            userInfoLoader = new UserInfoRequest(dataList, handler, (BaseFragmentActivity)getActivity());
         userInfoLoader.execute(dataList);
     }
 
@@ -174,8 +169,8 @@ public final class PersonalCenterFragment extends Fragment implements android.vi
         JPushInterface.a(SSWineApplication.appContext, ((UserInfo)userInfoLoader.items.get(0)).itemId);
         // The bundled drawable is the placeholder. The avatar URL is pic with the application's
         // URL suffix appended.
-        Bitmap bitmap = BitmapFactory.decodeResource(i(), com.dallelin.consumer.R.drawable.personal_photograph);
-        SSWineApplication.getImageLoader().loadImage(avatarImage, (new StringBuilder(String.valueOf(((UserInfo)userInfoLoader.items.get(0)).pic))).append(SSWineApplication.getUrlSuffix()).toString(), bitmap, 1);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), com.dallelin.consumer.R.drawable.personal_photograph);
+        SSWineApplication.getImageLoader().displayImage(avatarImage, (new StringBuilder(String.valueOf(((UserInfo)userInfoLoader.items.get(0)).pic))).append(SSWineApplication.getImageSuffix()).toString(), bitmap, 1);
         // rank must parse as an int, or this throws NumberFormatException. Values 0 to 4 pick the
         // level 1 to 5 icons, and any other value keeps the current icon.
         switch (Integer.parseInt(((UserInfo)userInfoLoader.items.get(0)).rank))
@@ -204,7 +199,7 @@ public final class PersonalCenterFragment extends Fragment implements android.vi
             break;
         }
         // The name is also stored in preferences under the key "nickname".
-        PrefsUtil.putString(h(), "nickname", ((UserInfo)userInfoLoader.items.get(0)).username);
+        PrefsUtil.putString(getActivity(), "nickname", ((UserInfo)userInfoLoader.items.get(0)).username);
         nickText.setText(((UserInfo)userInfoLoader.items.get(0)).username);
         dueOutGoodsNumText.setText(((UserInfo)userInfoLoader.items.get(0)).orderNoSend);
         dueInGoodsNumText.setText(((UserInfo)userInfoLoader.items.get(0)).orderNoReceive);
@@ -220,7 +215,7 @@ public final class PersonalCenterFragment extends Fragment implements android.vi
         // code the register and login links use.
         if (!SSWineApplication.loggedIn)
         {
-            ActivityLauncher.startActivityForResult(h(), LoginActivity.class, 103);
+            ActivityLauncher.startActivityForResult(getActivity(), LoginActivity.class, 103);
             return;
         }
         switch (view.getId())
@@ -228,43 +223,43 @@ public final class PersonalCenterFragment extends Fragment implements android.vi
         default:
             return;
         case com.dallelin.consumer.R.id.personal_count:
-            ActivityLauncher.startActivity(h(), MyMarksActivity.class);
+            ActivityLauncher.startActivity(getActivity(), MyMarksActivity.class);
             return;
         case com.dallelin.consumer.R.id.personal_all_orders:
-            ActivityLauncher.startActivity(h(), AllordersFragment.class);
+            ActivityLauncher.startActivity(getActivity(), AllordersFragment.class);
             return;
         // The QR code and profile-admin targets need a loaded profile. With no items, the click
         // does nothing.
         case com.dallelin.consumer.R.id.my_qrcode:
             if (userInfoLoader.items.size() > 0)
-                a(new Intent(h(), MyQrcodeActivity.class).putExtra("pic_url", ((UserInfo)userInfoLoader.items.get(0)).pic));
+                startActivity(new Intent(getActivity(), MyQrcodeActivity.class).putExtra("pic_url", ((UserInfo)userInfoLoader.items.get(0)).pic));
             return;
         case com.dallelin.consumer.R.id.personal_next:
             if (userInfoLoader.items.size() > 0)
             {
-                a(new Intent(h(), UserAdminActivity.class));
+                startActivity(new Intent(getActivity(), UserAdminActivity.class));
                 return;
             }
             break;
 
         case com.dallelin.consumer.R.id.personal_address_manages:
-            a(new Intent(h(), DeliveryAddressManagement.class).putExtra("flag", 0));
+            startActivity(new Intent(getActivity(), DeliveryAddressManagement.class).putExtra("flag", 0));
             return;
 
         case com.dallelin.consumer.R.id.personal_merchandise_collects:
-            a(new Intent(h(), CollectActivity.class).putExtra("which_colect", 0));
+            startActivity(new Intent(getActivity(), CollectActivity.class).putExtra("which_colect", 0));
             return;
 
         case com.dallelin.consumer.R.id.personalcenter_non_delivery:
-            b((new Intent(h(), NonDeliveryOrderFragment.class)).putExtra("state", "0").putExtra("title", "\u5546\u5BB6\u672A\u53D1\u8D27"));
+            startActivity((new Intent(getActivity(), NonDeliveryOrderFragment.class)).putExtra("state", "0").putExtra("title", "\u5546\u5BB6\u672A\u53D1\u8D27"));
             return;
 
         case com.dallelin.consumer.R.id.personalcenter_non_receive:
-            b((new Intent(h(), NonDeliveryOrderFragment.class)).putExtra("state", "1").putExtra("title", "\u5546\u5BB6\u5DF2\u53D1\u8D27"));
+            startActivity((new Intent(getActivity(), NonDeliveryOrderFragment.class)).putExtra("state", "1").putExtra("title", "\u5546\u5BB6\u5DF2\u53D1\u8D27"));
             return;
 
         case com.dallelin.consumer.R.id.personalcenter_non_evaluate:
-            b((new Intent(h(), NonDeliveryOrderFragment.class)).putExtra("state", "2").putExtra("title", "\u4E70\u5BB6\u5DF2\u6536\u8D27"));
+            startActivity((new Intent(getActivity(), NonDeliveryOrderFragment.class)).putExtra("state", "2").putExtra("title", "\u4E70\u5BB6\u5DF2\u6536\u8D27"));
             return;
 
         case com.dallelin.consumer.R.id.personal_image:
@@ -272,7 +267,7 @@ public final class PersonalCenterFragment extends Fragment implements android.vi
             CharSequence items[] = {
                 "\u76F8\u518C", "\u62CD\u7167"
             };
-            (new android.app.AlertDialog.Builder(h())).setTitle("\u9009\u62E9\u56FE\u7247").setItems(items, new AvatarPickListener(this)).create().show();
+            (new android.app.AlertDialog.Builder(getActivity())).setTitle("\u9009\u62E9\u56FE\u7247").setItems(items, new AvatarPickListener(this)).create().show();
             return;
         }
     }

@@ -34,7 +34,7 @@ final class PersonalCenterHandler extends Handler
 
         // A failure only shows a short toast.
         case 502:
-            Logger.showToast((BaseFragmentActivity)fragment.h(), "\u7F51\u7EDC\u8FDE\u63A5\u9519\u8BEF", 0);
+            Logger.showToast((BaseFragmentActivity)fragment.getActivity(), "\u7F51\u7EDC\u8FDE\u63A5\u9519\u8BEF", 0);
             return;
         }
     }

@@ -97,11 +97,11 @@ public final class PointFragment extends Fragment
                 holder.iconImage.setBackgroundResource(com.dallelin.consumer.R.drawable.triangle_blue);
             }
             // The sign is drawn smaller than the number.
-            int i = AppHelper.getScreenWidth(h()) / 24;
+            int i = AppHelper.getScreenWidth(getActivity()) / 24;
             // On a 720 px wide screen, the sign gets 30 px and the digits 51 px (720 / 14 = 51.4,
             // truncated). Span 0..1 is the sign and 1..end the digits. Flag 33 is
             // SPAN_EXCLUSIVE_EXCLUSIVE.
-            int j = AppHelper.getScreenWidth(h()) / 14;
+            int j = AppHelper.getScreenWidth(getActivity()) / 14;
             ((SpannableString) (pointSpan)).setSpan(new AbsoluteSizeSpan(i), 0, 1, 33);
             ((SpannableString) (pointSpan)).setSpan(new AbsoluteSizeSpan(j), 1, ((SpannableString) (pointSpan)).length(), 33);
             holder.pointText.setText(((CharSequence) (pointSpan)));
@@ -177,27 +177,27 @@ public final class PointFragment extends Fragment
      * Inflated with a null parent, so the root element's layout parameters are not resolved
      * against a container.
      */
-    public final View a(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(com.dallelin.consumer.R.layout.point_left, null);
         listView = (ListView)view.findViewById(com.dallelin.consumer.R.id.list);
         return view;
     }
 
-    public final void c(Bundle bundle)
+    public final void onActivityCreated(Bundle bundle)
     {
-        super.c(bundle);
+        super.onActivityCreated(bundle);
         pointList = new ArrayList();
         HashMap params = new HashMap();
         // Only the first page is requested.
         params.put("page", "1");
         pointList.add(params);
-        h();
+        getActivity();
         pointData = new PointRecordListRequest(pointList, handler);
         pointData.execute(pointList);
         // The adapter gets the same records list the handler later passes to updateItems. It must
         // be set before result 2301 arrives, because the handler calls it.
-        adapter = new PointListAdapter(h(), pointData.records);
+        adapter = new PointListAdapter(getActivity(), pointData.records);
         listView.setAdapter(adapter);
     }
 

@@ -21,13 +21,13 @@ final class PointHandler extends Handler
 
     public final void handleMessage(Message message)
     {
-        MyMarksActivity activity = (MyMarksActivity)fragment.h();
+        MyMarksActivity activity = (MyMarksActivity)fragment.getActivity();
         switch (message.what)
         {
         // A failure only shows a short toast.
         case 2302:
             fragment.pointData.records.size();
-            Logger.showToast(fragment.h(), "\u7F51\u7EDC\u8FDE\u63A5\u9519\u8BEF", 0);
+            Logger.showToast(fragment.getActivity(), "\u7F51\u7EDC\u8FDE\u63A5\u9519\u8BEF", 0);
             return;
 
         // userPoint of the first record must parse as an int. Points and rank reach the activity
@@ -47,7 +47,7 @@ final class PointHandler extends Handler
             } else
             {
                 // An empty result shows a toast and closes the host screen.
-                Logger.showToast(fragment.h(), "\u6570\u636E\u83B7\u53D6\u5931\u8D25", 0);
+                Logger.showToast(fragment.getActivity(), "\u6570\u636E\u83B7\u53D6\u5931\u8D25", 0);
                 activity.finish();
                 return;
             }

@@ -8,9 +8,9 @@ import android.view.View;
  * popupText7, 9, 10 and 11 to black.
  */
 final class Price1To99FilterListener implements View.OnClickListener {
-	final FilterPopup popup;
+	final AWaveClickListener popup;
 
-    Price1To99FilterListener(FilterPopup popup) {
+    Price1To99FilterListener(AWaveClickListener popup) {
 		this.popup = popup;
 	}
 

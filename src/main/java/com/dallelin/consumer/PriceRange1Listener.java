@@ -8,19 +8,19 @@ import android.view.View;
  * to black.
  */
 final class PriceRange1Listener implements View.OnClickListener {
-    final FilterPanel holder;
+    final AWaveClickListener holder;
 
-    PriceRange1Listener(FilterPanel holder) {
+    PriceRange1Listener(AWaveClickListener holder) {
         this.holder = holder;
     }
 
     @Override
     public final void onClick(View v) {
-        holder.views.rangeLabel.setText("/100-299");
-        holder.views.priceTab3.setTextColor(Color.rgb(204, 51, 0));
-        holder.views.priceTab2.setTextColor(Color.BLACK);
-        holder.views.priceTab1.setTextColor(Color.BLACK);
-        holder.views.priceTab4.setTextColor(Color.BLACK);
-        holder.views.priceTab5.setTextColor(Color.BLACK);
+        holder.fragment.priceText.setText("/100-299");
+        holder.fragment.popupText9.setTextColor(Color.rgb(204, 51, 0));
+        holder.fragment.popupText8.setTextColor(Color.BLACK);
+        holder.fragment.popupText7.setTextColor(Color.BLACK);
+        holder.fragment.popupText10.setTextColor(Color.BLACK);
+        holder.fragment.popupText11.setTextColor(Color.BLACK);
     }
 }

@@ -8,19 +8,19 @@ import android.view.View;
  * black.
  */
 final class PriceRange2Listener implements View.OnClickListener {
-	final FilterPanel holder;
+	final AWaveClickListener holder;
 
-	PriceRange2Listener(FilterPanel holder) {
+	PriceRange2Listener(AWaveClickListener holder) {
 		this.holder = holder;
 	}
 
 	@Override
     public final void onClick(View v) {
-        holder.views.rangeLabel.setText("/300-499");
-        holder.views.priceTab4.setTextColor(Color.rgb(204, 51, 0));
-        holder.views.priceTab2.setTextColor(Color.BLACK);
-        holder.views.priceTab3.setTextColor(Color.BLACK);
-        holder.views.priceTab1.setTextColor(Color.BLACK);
-        holder.views.priceTab5.setTextColor(Color.BLACK);
+        holder.fragment.priceText.setText("/300-499");
+        holder.fragment.popupText10.setTextColor(Color.rgb(204, 51, 0));
+        holder.fragment.popupText8.setTextColor(Color.BLACK);
+        holder.fragment.popupText9.setTextColor(Color.BLACK);
+        holder.fragment.popupText7.setTextColor(Color.BLACK);
+        holder.fragment.popupText11.setTextColor(Color.BLACK);
     }
 }

@@ -18,13 +18,13 @@ final class PriceRangeHintClickListener
 
   public final void onClick(View paramView)
   {
-    this.panel.fragment.priceRangeText.setText("/500以上");
+    this.panel.fragment.priceText.setText("/500以上");
     // Only over500Option is highlighted in rgb(204, 51, 0).
-    this.panel.fragment.over500Option.setTextColor(Color.rgb(204, 51, 0));
+    this.panel.fragment.popupText11.setTextColor(Color.rgb(204, 51, 0));
     // -16777216 is opaque black (0xFF000000), which resets the other four options.
-    this.panel.fragment.secondPriceOption.setTextColor(-16777216);
-    this.panel.fragment.thirdPriceOption.setTextColor(-16777216);
-    this.panel.fragment.fourthPriceOption.setTextColor(-16777216);
-    this.panel.fragment.firstPriceOption.setTextColor(-16777216);
+    this.panel.fragment.popupText8.setTextColor(-16777216);
+    this.panel.fragment.popupText9.setTextColor(-16777216);
+    this.panel.fragment.popupText10.setTextColor(-16777216);
+    this.panel.fragment.popupText7.setTextColor(-16777216);
   }
 }

@@ -97,7 +97,7 @@ public class ProductsDetailActivity extends BaseFragmentActivity implements
 		super.onCreate(savedInstanceState);
 		// Overwrites the shared value each time this page is created, before the layout is
 		// inflated.
-		SSWineApplication.screenWidth = 200;
+		SSWineApplication.screenHeight = 200;
 
 		setContentView(R.layout.products_detail_layout);
 		// 取到父Activity传过来的id

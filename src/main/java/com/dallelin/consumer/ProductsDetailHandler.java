@@ -34,7 +34,7 @@ final class ProductsDetailHandler extends Handler {
                 // 8 is View.GONE. With no product loaded there is nothing to bind, so the screen
                 // shows a toast and closes instead of staying blank.
                 activity.netErrorLayout.setVisibility(8);
-                if (activity.loader.products.size() > 0) {
+                if (activity.loader.details.size() > 0) {
                     activity.bindProduct();
                 } else {
                     Logger.showToast(activity, "商品获取失败", 0);
@@ -49,11 +49,11 @@ final class ProductsDetailHandler extends Handler {
                     Intent intent1 = new Intent(activity, BindMobilephone.class);
                     intent1.putExtra("bindphone", "");
                     activity.startActivity(intent1);
-                } else if (activity.loader.products.size() > 0) {
+                } else if (activity.loader.details.size() > 0) {
                     // Ordering needs at least one loaded product; the quantity is passed as
                     // numEditView's raw text.
                     Intent shopIntent = new Intent(activity, SubmitOrderActivity.class);
-                    shopIntent.putExtra("data", activity.loader.products);
+                    shopIntent.putExtra("data", activity.loader.details);
                     shopIntent.putExtra("num", activity.numEditView.getText().toString());
                     activity.startActivity(shopIntent);
                 } else {

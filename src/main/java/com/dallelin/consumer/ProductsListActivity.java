@@ -46,7 +46,7 @@ public class ProductsListActivity extends BaseFragmentActivity implements OnClic
 	/**
 	 * Accumulates every page shown so far; items already present (by equals) are not added again.
 	 */
-	ArrayList productList = new ArrayList();
+	ArrayList<ProductSummary> productList = new ArrayList<ProductSummary>();
 	
 	private String id2,search;
 	private RelativeLayout loadingLayout;
@@ -100,10 +100,10 @@ public class ProductsListActivity extends BaseFragmentActivity implements OnClic
 
 		titleBar = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.title_bar);
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
-		titleBar.setOnLeftClickListener(new ProductsListBackClickListener(this));
+		titleBar.setLeftClickListener(new ProductsListBackClickListener(this));
 		titleBar.setTitle(category);
-		titleBar.setOnLeftClickListener(new ProductsListCloseClickListener(this));
-		titleBar.setOnTitleClickListener(new ProductsListFinishClickListener(this));
+		titleBar.setLeftClickListener(new ProductsListCloseClickListener(this));
+		titleBar.setCloseListener(new ProductsListFinishClickListener(this));
 		
 		productListLayout = (RelativeLayout) findViewById(R.id.layout_product_list);
 		emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
@@ -283,9 +283,10 @@ public class ProductsListActivity extends BaseFragmentActivity implements OnClic
 	 */
 	final class FilterClickListener implements android.view.View.OnClickListener {
 		Button button;
-		List options;
+		List<String> options;
 		boolean multiSelect;
 		String filterName;
+		final ProductsListActivity activity = ProductsListActivity.this;
 		
 		public FilterClickListener(Button button, String filterName, List options, boolean multiSelect) {
 			super();
@@ -371,6 +372,8 @@ public class ProductsListActivity extends BaseFragmentActivity implements OnClic
 	 */
 	public final void replaceProducts(List params) {
 		productList.clear();
+		page = 1;
+		map.put("page", String.valueOf(page));
 		
 		productLoader.execute(params);
 		showLoading();

@@ -20,12 +20,12 @@ final class ProductsListFilterItemClickListener implements AdapterView.OnItemCli
         if (option.multiSelect) {
         	// Multi-select filters send the 1-based position, e.g. the first option sends "1";
         	// others send the option text.
-        	option.activity.params.put(option.filterName, String.valueOf(position + 1));
+        	option.activity.map.put(option.filterName, String.valueOf(position + 1));
         }
         else {
-        	option.activity.params.put(option.filterName, option.options.get(position));
+        	option.activity.map.put(option.filterName, option.options.get(position));
         }
-        option.activity.paramList.add(option.activity.params);
+        option.activity.paramList.add(option.activity.map);
         option.activity.replaceProducts(option.activity.paramList);
     	option.activity.popupWindow.dismiss();
     }

@@ -31,7 +31,7 @@ final class QuantityDecreaseListener2 implements View.OnClickListener {
     	
     	quantityView.setText(new StringBuilder().append(activity.quantity).toString());
 		// priceNow must parse as a float, or NumberFormatException is thrown.
-		activity.total = Float.parseFloat(this.activity.loader.products.get(0).priceNow) * activity.quantity;
+		activity.total = Float.parseFloat(this.activity.loader.details.get(0).priceNow) * activity.quantity;
 
 		String total = priceFormat.format(activity.total);
 

@@ -27,7 +27,7 @@ final class QuantityIncreaseListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // storeNum must hold a decimal integer, or parseInt throws NumberFormatException.
-        int num = Integer.parseInt(activity.loader.products.get(0).storeNum.toString());
+        int num = Integer.parseInt(activity.loader.details.get(0).storeNum.toString());
         if (activity.quantity < num) {
             activity.quantity++;
         } else {
@@ -36,7 +36,7 @@ final class QuantityIncreaseListener2 implements View.OnClickListener {
 
         quantityView.setText(String.valueOf(activity.quantity));
         // Float total, e.g. priceNow "12.5" at quantity 3 gives 37.5.
-        activity.total = Float.parseFloat(activity.loader.products.get(0).priceNow) * activity.quantity;
+        activity.total = Float.parseFloat(activity.loader.details.get(0).priceNow) * activity.quantity;
 
         String total = priceFormat.format(activity.total);
 

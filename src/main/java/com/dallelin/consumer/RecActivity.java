@@ -43,8 +43,8 @@ public class RecActivity extends BaseFragmentActivity {
 		titleBar.setTitle("推荐有礼");
 		
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
-		titleBar.setOnLeftClickListener(new RecBackClickListener(this));
-		titleBar.setOnRightClickListener(new ShareClickListener(this));
+		titleBar.setLeftClickListener(new RecBackClickListener(this));
+		titleBar.setRightClickListener(new ShareClickListener(this));
 		titleBar.rightButton.setText("分享");
 		titleBar.rightButton.setBackgroundResource(R.drawable.btn_bg);
 

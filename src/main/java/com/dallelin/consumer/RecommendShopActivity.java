@@ -51,9 +51,9 @@ public class RecommendShopActivity extends BaseFragmentActivity implements
 		setContentView(R.layout.recommend_shop);
 
 		titleBar = (TitleFragment) this.getSupportFragmentManager().findFragmentById(R.id.title_bar);
-		titleBar.setTitleText("选择商家");
+		titleBar.setTitle("选择商家");
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
-		titleBar.setOnLeftClickListener(new RecommendShopBackClickListener(this));
+		titleBar.setLeftClickListener(new RecommendShopBackClickListener(this));
 		
 		shopListView = (ListView) findViewById(R.id.list);
 		errorLayout = (RelativeLayout) findViewById(R.id.neterror);

@@ -190,6 +190,13 @@ public abstract class BaseTask implements Serializable {
 	}
 
 	/**
+	 * Replaces the parameters that the next execute(null) sends.
+	 */
+	public final void setFilters(List aBaseTags) {
+		baseTags = aBaseTags;
+	}
+
+	/**
 	 * 执行本地加载和网络访问的双重任务
 	 * @param aBaseTags 入参
 	 */

@@ -42,7 +42,7 @@ public final class OrderDetail extends BaseModel {
 	 * parseJson appends to this list and never clears it, so parsing twice into one instance
 	 * repeats the products.
 	 */
-	public ArrayList products = new ArrayList();
+	public ArrayList<ProductItem> products = new ArrayList<ProductItem>();
 	
 	@Override
 	public final void parseJson(JSONObject o) {

@@ -61,7 +61,7 @@ public final class OrderDetailRequest extends BaseSimpleTask {
 	}
 	
 	// 结果ArrayList
-	public ArrayList orders = new ArrayList();
+	public ArrayList<OrderDetail> orders = new ArrayList<OrderDetail>();
 	
 	@Override
 	// 赋值ArrayList
