@@ -133,6 +133,7 @@ public class MyMarksActivity extends BaseFragmentActivity implements View.OnClic
 	 */
 	public final void animateToPoints(int paramInt) {
 		this.targetPoints = paramInt;// 设置目标积分
+		this.running = true;
 		new Thread(new CountUpRunnable()).start();// 让currentPoints逐步增加到targetPoints
 	}
 	
