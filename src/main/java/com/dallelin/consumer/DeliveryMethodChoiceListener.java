@@ -13,7 +13,7 @@ final class DeliveryMethodChoiceListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		owner.activity.deliveryModeText
-				.setText(owner.activity.deliveryOptions[which]);
+				.setText(owner.activity.deliveryModes[which]);
 
 		System.out.println("pppp+ffff" + owner.activity.totalCost + "FFFFFF"
 				+ owner.activity.shippingFee);
