@@ -49,7 +49,7 @@ public class AWaveFragment extends BaseFragmentActivity implements ShakeDetector
 	int shakeCount = 0;
 	private SoundPool soundPool;
 	private int soundId;
-	private ImageButton shakeButton;
+	ImageButton shakeButton;
 	
 	public static AWaveFragment instance;
 	View popupView;
@@ -176,6 +176,7 @@ public class AWaveFragment extends BaseFragmentActivity implements ShakeDetector
 
 		shakeButton.setOnClickListener(new WaveFragmentClickListener(this));
 		resultLayout.setOnClickListener(new ShakeResultClickListener(this));
+		resultLayout.setOnLongClickListener(new ShakeListClickListener(this));
 
 		screenLayout.setOnClickListener(new AWaveClickListener(this));
 

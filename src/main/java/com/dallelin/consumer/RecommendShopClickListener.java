@@ -15,9 +15,9 @@ final class RecommendShopClickListener implements View.OnClickListener {
         // Opens RecommendShopActivity for a result with request code 0, passing the first
         // product's productId and companyId.
         Intent rsIntent = new Intent(this.activity, RecommendShopActivity.class);
-        rsIntent.putExtra("pid", activity.loader.products.get(0).productId);
-        if (activity.loader.products.size() > 0) {
-            rsIntent.putExtra("shopid", activity.loader.products.get(0).companyId);
+        if (activity.loader.details.size() > 0) {
+            rsIntent.putExtra("pid", activity.loader.details.get(0).productId);
+            rsIntent.putExtra("shopid", activity.loader.details.get(0).companyId);
         }
         activity.startActivityForResult(rsIntent, 0);
     }

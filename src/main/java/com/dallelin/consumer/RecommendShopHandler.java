@@ -19,7 +19,7 @@ final class RecommendShopHandler extends Handler {
                 activity.dismissDialog();
                 // On success with no shops, only the dialog closes; the error layout and list stay
                 // as they were.
-                if (activity.shopLoader.shops.size() > 0) {
+                if (activity.shopLoader.merchants.size() > 0) {
                     activity.errorLayout.setVisibility(8);
                     activity.refreshShopList();
                 }

@@ -55,58 +55,10 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 	 * callbacks run on the main thread and may touch views.
 	 */
 	public RegisterActivity(){
-		countdownHandler = new Handler (){
-	    	public void handleMessage(Message msg){
-	    		switch (msg.what){
-	    		case 0:
-					// Only 0 restores the button; negative values change nothing.
-					if (countdownSeconds >0){
-	    				countTimeText.setTextColor(0xff848584);
-	    				countTimeText.setText(countdownSeconds+" 秒后重新获取验证码");
-	    				phoneGetCodeButton.setText("等待..");
-	    			}else if (countdownSeconds==0){
-	    				countTimeText.setTextColor(0xffe64b10);
-	    				countTimeText.setText("获取验证码");
-	    				phoneGetCodeButton.setText("重新获取");
-	    				phoneGetCodeButton.setClickable(true);
-	    				phoneGetCodeButton.setBackgroundResource(R.drawable.btn_bg);
-	    			}
-		    		break;
-	    		} 
-	    		super.handleMessage(msg);
-	    	}
-	     };
-	    
-	     verifyHandler = new Handler (){
-	    		public void handleMessage(Message msg){
-	    			// 0 means the code was rejected; 1 moves the phone flow from the verify step
-	    			// to the password step.
-	    			switch (msg.what){
-	    			case 0:
-	    				Logger.showToast(RegisterActivity.this, "验证失败，请核对您输入的验证码", 0);
-	    				break;
-	    			case 1:
-	    				phoneSub2Layout.setVisibility(View.GONE);
-	    				phoneSub3Layout.setVisibility(View.VISIBLE);
-	    				break;
-	    			}
-	    			super.handleMessage(msg);
-	    		}
-	    	};
-	    	
-	     signupHandler = new Handler(){
-	    		public void handleMessage(Message msg){
-	    			// 0 means signup failed; 1 means success and closes the screen.
-	    			switch (msg.what){
-	    			case 0:
-	    				Logger.showToast(RegisterActivity.this, "注册失败， 请再次尝试", 0);
-	    				break;
-	    			case 1:
-	    				Logger.showToast(RegisterActivity.this, "注册成功", 0);
-	    				finish();
-	    			}
-	    		}
-	    	};
+		// Replies to the register calls, the code check and the code request.
+		countdownHandler = new RegisterHandler(this);
+		verifyHandler = new RegisterResultHandler(this);
+		signupHandler = new RegisterCountdownHandler(this);
 		
 	}
 
@@ -154,6 +106,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 		verifyCodeButton.setOnClickListener(this);
 		signupButton.setOnClickListener(this);
 		
+		phoneField.addTextChangedListener(new RegisterInputWatcher(this));
 		phoneField.addTextChangedListener(new TextWatcher(){
 			public void afterTextChanged(Editable arg0) {
 				// phone numbers must start with 1; drop the last typed character otherwise
@@ -228,27 +181,10 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 			}else if (!phoneTermsAccepted){
 					Logger.showToast(this, "请认真阅读嘉品汇服务协议", Toast.LENGTH_SHORT);
 			}else {
-				// The worker counts from 30 and posts one tick per second while the button is
-				// unclickable. With 30..0 it sends 31 ticks. At -1 it makes the button clickable
-				// again, which ends the loop.
+				// RegisterCountdownHandler shows the code step and counts down to a resend; editing
+				// the number enables the button again.
 				codeSent = true;
-				(new Thread (){
-	    			public void run(){
-	    				countdownSeconds =30;
-	    				while (!phoneGetCodeButton.isClickable()){
-	    					countdownHandler.sendEmptyMessage(0);
-	    					try {
-								Thread.sleep(1000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
-	    					countdownSeconds--;
-	    					if (countdownSeconds == -1)
-	    						phoneGetCodeButton.setClickable(true);
-	    				}
-	    			}
-				}).start();
-				// The worker loop only runs while the button is unclickable.
+				new RegisterLoadRegionThread(this).start();
 				phoneGetCodeButton.setClickable(false);
 				phoneGetCodeButton.setBackgroundResource(R.drawable.clear_cache_btn_bg_2);
 				Logger.showToast(this, "正在发送验证码，请稍后...", Toast.LENGTH_SHORT);
@@ -293,7 +229,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 			// The registration thread starts only when AppHelper.validatePassword accepts the
 			// password.
 			if (AppHelper.validatePassword(this, password, "")){
-				new EmailRegisterThread(this, emailAdress, password).start();
+				new RegisterVerifyCodeThread(this, emailAdress, password).start();
 			}
 			break;
 		case R.id.terms_box2:
@@ -369,7 +305,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 			// A resend is allowed only once the countdown has reached zero or below.
 			if (countdownSeconds<=0){
 				countTimeText.setText("已发送短信至您的手机");
-				new ResendCodeThread(this).start();
+				new RegisterReloadRegionThread(this).start();
 			}
 			
 			break;
@@ -378,7 +314,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 			if (codeField.getText().toString().equals("")){
 				Logger.showToast(this, "请输入验证码", Toast.LENGTH_SHORT);
 			}else{
-				new VerifyCodeThread(this).start();
+				new RegisterLoginThread(this).start();
 			}
 			break;
 		case R.id.register_signup:
@@ -391,7 +327,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 			if (phonePasswordCheckField.getText().toString().equals("") || phonePasswordField.getText().toString().equals("")){
 				Logger.showToast(this, "请输入密码", Toast.LENGTH_SHORT);
 			}else if (AppHelper.validatePassword(this, passwordCheckString , phonePasswordField.getText().toString())){
-				new SignupThread(this, passwordCheckString).start();
+				new RegisterSubmitThread(this, passwordCheckString).start();
 				
 			}
 			

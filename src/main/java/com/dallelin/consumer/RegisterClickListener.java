@@ -17,7 +17,7 @@ final class RegisterClickListener
     public final void onClick(View view)
     {
         // Request code 103 matches the login link and the logged-out redirect in onClick.
-        ActivityLauncher.startActivityForResult(fragment.h(), RegisterActivity.class, 103);
+        ActivityLauncher.startActivityForResult(fragment.getActivity(), RegisterActivity.class, 103);
     }
 
     final PersonalCenterFragment fragment;

@@ -17,7 +17,7 @@ final class ResetFilterListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Empty lists, for example before a has run, are skipped.
+		// Empty lists, for example before onCreateView has run, are skipped.
 		if ( owner.wineTypeButtons.size() > 0 ) {
 			SearchFragment2.resetButtons(owner.wineTypeButtons);
 			AppHelper.setViewBackground((View)owner.wineTypeButtons.get(0), R.drawable.btn_bg_shape3);

@@ -20,12 +20,12 @@ final class ReviseAddressAreaHandler extends Handler {
             	activity.dismissDialog();
                 // The adapter wraps the static shared districts list, using the ownspinner layout
                 // with ownItem as its text view.
-                activity.spinnerAdapter = new ArrayAdapter<>(activity, R.layout.ownspinner, R.id.ownItem, ReviseDeliveryAddress.addressAdapter.districts);
+                activity.spinnerAdapter = new ArrayAdapter<>(activity, R.layout.ownspinner, R.id.ownItem, ReviseDeliveryAddress.addressAdapter.items);
                 activity.districtSpinner.setAdapter(activity.spinnerAdapter);
                 // No break: if "dist" matches twice the last match is selected; with no match the
                 // spinner keeps its default selection.
-                for (int i = 0; i < ReviseDeliveryAddress.addressAdapter.districts.size(); i++) {
-                    if (activity.extras.getString("dist").equals(ReviseDeliveryAddress.addressAdapter.districts.get(i))) {
+                for (int i = 0; i < ReviseDeliveryAddress.addressAdapter.items.size(); i++) {
+                    if (activity.extras.getString("dist").equals(ReviseDeliveryAddress.addressAdapter.items.get(i))) {
                         activity.districtSpinner.setSelection(i);
                     }
                 }

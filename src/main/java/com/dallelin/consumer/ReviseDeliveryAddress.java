@@ -48,38 +48,13 @@ public class ReviseDeliveryAddress extends BaseFragmentActivity {
 	private ArrayAdapter cityNameAdapter;
 	private TitleFragment titleBar;
 	
-	public Handler saveHandler = new Handler(){
-		public void handleMessage(Message msg){
-			switch(msg.what){
-			case 0:
-				Logger.showToast(ReviseDeliveryAddress.this, "修改失败，请确认网络连接是否正常，或稍后再试一次", Toast.LENGTH_SHORT);
-				break;
-			case 1:
-				Logger.showToast(ReviseDeliveryAddress.this, "成功保存收货地址", Toast.LENGTH_SHORT);
-				finish();
-				break;
-			}
-		}
-	};
+	/** Replies to saving the edited address; "修改成功" returns 101 to the address list. */
+	public Handler saveHandler = new ReviseAddressHandler(this);
 	
 	/**
-	 * 1 fills the district spinner from the static AreaListTask.spinnerList, which every task
-	 * instance shares.
+	 * Fills the district spinner from each AreaListTask reply and preselects the "dist" extra.
 	 */
-	public Handler adapterHandler = new Handler(){
-		public void handleMessage(Message msg){
-		
-			switch (msg.what){
-			case 1:
-				ArrayAdapter<String> districtNameAdapter = new ArrayAdapter(ReviseDeliveryAddress.this, R.layout.ownspinner, R.id.ownItem, AreaListTask.spinnerList );
-				districtSpinner.setAdapter(districtNameAdapter);
-				break;
-			case 0:
-				Logger.v("Handler", "Nothing share");
-				break;
-			}
-		}
-	};
+	public Handler adapterHandler = new ReviseAddressAreaHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,14 +79,14 @@ public class ReviseDeliveryAddress extends BaseFragmentActivity {
 		
 		titleBar = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.title_bar);
 		titleBar.setTitle("收货地址管理");
-		titleBar.setTitleListener( new OnClickListener() {
+		titleBar.setCloseListener( new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ReviseDeliveryAddress.this.finish();
 			}
 		});
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
-		titleBar.setLeftButtonListener(new OnClickListener() {
+		titleBar.setLeftClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ReviseDeliveryAddress.this.finish();
@@ -119,7 +94,7 @@ public class ReviseDeliveryAddress extends BaseFragmentActivity {
 		});
 		titleBar.rightButton.setText("保存");
 		titleBar.rightButton.setBackgroundResource(R.drawable.btn_bg);
-		titleBar.setRightButtonListener(new SaveAddressListener(this));
+		titleBar.setRightClickListener(new AddressSubmitListener2(this));
 	}
 	
 	/**
@@ -172,9 +147,6 @@ public class ReviseDeliveryAddress extends BaseFragmentActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
-				// Empties the shared district list before starting a new task, so the new city's
-				// districts do not mix with the old ones.
-				AreaListTask.spinnerList.clear();
 				cityList.clear();
 				cityMap = new HashMap();
 				// arg2 indexes the same NameSort order that filled the spinner.

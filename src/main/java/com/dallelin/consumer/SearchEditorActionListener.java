@@ -21,7 +21,7 @@ final class SearchEditorActionListener
     // Any editor action triggers this, since the action id is not checked.
     String str = this.fragment.searchEditText.getText().toString().trim();
     if (str.equals(""))
-      Logger.showToast(this.fragment.h(), "请输入搜索关键字", 0);
+      Logger.showToast(this.fragment.getActivity(), "请输入搜索关键字", 0);
     else
       this.fragment.startSearch(str);
     // Returns true every time, so the action is always consumed, even after the empty-input toast.

@@ -63,7 +63,7 @@ public final class SearchFragment extends Fragment
   Handler tipHandler = new SearchTipHandler(this);
 
   @Override
-  public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle savedInstanceState)
   {
     View localView = paramLayoutInflater.inflate(R.layout.search, null);
     this.searchTextView = ((TextView)localView.findViewById(R.id.search_tv));
@@ -75,7 +75,7 @@ public final class SearchFragment extends Fragment
     this.putaojiuLayout = ((LinearLayout)localView.findViewById(R.id.search_classify_putaojiu));
     this.listView = ((ListView)localView.findViewById(R.id.list));
     this.netErrorLayout = ((RelativeLayout)localView.findViewById(R.id.neterror));
-    this.clearFooterView = LayoutInflater.from(h()).inflate(R.layout.search_clear, null);
+    this.clearFooterView = LayoutInflater.from(getActivity()).inflate(R.layout.search_clear, null);
     this.clearTextView = ((TextView)this.clearFooterView.findViewById(R.id.search_clear_tv));
     this.clearTextView.setOnClickListener(this);
     // Before API 19, a ListView needs footers added before setAdapter, so the footer is added here
@@ -91,11 +91,11 @@ public final class SearchFragment extends Fragment
   }
 
   @Override
-  public final void c(Bundle paramBundle)
+  public final void onActivityCreated(Bundle paramBundle)
   {
-    super.c(paramBundle);
-    this.searchTextView.setText(((SSWineActivity)h()).getSearchType());
-    ((SSWineActivity)h()).showLoading();
+    super.onActivityCreated(paramBundle);
+    this.searchTextView.setText(((SSWineActivity)getActivity()).getSearchType());
+    ((SSWineActivity)getActivity()).showLoading();
     // Both branches of HotListHandler dismiss the loading dialog shown just above.
     ApiClient.getInstance().getGoodWord(this.hotHandler);
     this.baijiuLayout.setOnClickListener(this);
@@ -122,10 +122,10 @@ public final class SearchFragment extends Fragment
    */
   public final void startSearch(String paramString)
   {
-    h();
+    getActivity();
     AppHelper.saveSearchHistory(this.searchEditText.getText().toString());
-    FragmentActivity localFragmentActivity = h();
-    h();
+    FragmentActivity localFragmentActivity = getActivity();
+    getActivity();
     ((InputMethodManager)localFragmentActivity.getSystemService("input_method")).hideSoftInputFromWindow(this.searchEditText.getWindowToken(), 0);
     Intent localIntent = new Intent();
     localIntent.putExtra("search", paramString);
@@ -133,13 +133,13 @@ public final class SearchFragment extends Fragment
     // ShopNearbyActivity. Any other text launches nothing.
     if (this.searchTextView.getText().equals("商品"))
     {
-      localIntent.setClass(h(), SearchProductActivity.class);
-      b(localIntent);
+      localIntent.setClass(getActivity(), SearchProductActivity.class);
+      startActivity(localIntent);
     }
     else if (this.searchTextView.getText().equals("商家"))
     {
-      localIntent.setClass(h(), ShopNearbyActivity.class);
-      b(localIntent);
+      localIntent.setClass(getActivity(), ShopNearbyActivity.class);
+      startActivity(localIntent);
     }
   }
 
@@ -161,19 +161,19 @@ public final class SearchFragment extends Fragment
   }
 
   @Override
-  public final void s()
+  public final void onPause()
   {
-    super.s();
-    // searchEditText is assigned only in a(), so it can still be null here.
+    super.onPause();
+    // searchEditText is assigned only in onCreateView, so it can still be null here.
     if (this.searchEditText != null)
       this.searchEditText.setText("");
   }
 
   @Override
-  public final void r()
+  public final void onResume()
   {
-    super.r();
-    this.searchTextView.setText(((SSWineActivity)h()).getSearchType());
+    super.onResume();
+    this.searchTextView.setText(((SSWineActivity)getActivity()).getSearchType());
   }
 
   @Override
@@ -191,16 +191,16 @@ public final class SearchFragment extends Fragment
     // popupWindow is set only in the search_tv case, so these two ids come only from that popup.
     case R.id.orderpop_ago:
       this.searchTextView.setText("商品");
-      ((SSWineActivity)h()).showDialog("商品");
+      ((SSWineActivity)getActivity()).showDialog("商品");
       this.popupWindow.dismiss();
       return;
     case R.id.orderpop_later:
       this.searchTextView.setText("商家");
-      ((SSWineActivity)h()).showDialog("商家");
+      ((SSWineActivity)getActivity()).showDialog("商家");
       this.popupWindow.dismiss();
       return;
     case R.id.search_tv:
-      View localView = h().getLayoutInflater().inflate(R.layout.allorders_popwindow, null);
+      View localView = getActivity().getLayoutInflater().inflate(R.layout.allorders_popwindow, null);
       // Width is the label width plus 80 px; for example, a 120 px label gives 200 px. -2 is
       // WRAP_CONTENT. The popup is focusable.
       this.popupWindow = new PopupWindow(localView, 80 + this.searchTextView.getWidth(), -2, true);
@@ -219,32 +219,32 @@ public final class SearchFragment extends Fragment
       // Blank input after trim shows a toast and starts no search.
       if (str.equals(""))
       {
-        Logger.showToast(h(), "请输入搜索关键字", 0);
+        Logger.showToast(getActivity(), "请输入搜索关键字", 0);
         return;
       }
       startSearch(str);
       return;
     case R.id.search_classify_baijiu:
-      Intent localIntent2 = new Intent(h(), ProductsListActivity.class);
+      Intent localIntent2 = new Intent(getActivity(), ProductsListActivity.class);
       // Fixed category id and name pairs, sent with the current city.
       localIntent2.putExtra("id", "1");
       localIntent2.putExtra("name", "白酒");
       localIntent2.putExtra("city", SSWineApplication.currentCity);
-      a(localIntent2);
+      startActivity(localIntent2);
       return;
     case R.id.search_classify_putaojiu:
-      Intent localIntent1 = new Intent(h(), ProductsListActivity.class);
+      Intent localIntent1 = new Intent(getActivity(), ProductsListActivity.class);
       localIntent1.putExtra("id", "2");
       localIntent1.putExtra("name", "葡萄酒");
       localIntent1.putExtra("city", SSWineApplication.currentCity);
-      a(localIntent1);
+      startActivity(localIntent1);
       return;
     // search_clear_tv falls through to the code below, which deletes the history file and reloads
     // it.
     case R.id.search_clear_tv:
     }
     FileUtils.deleteFileByPath(SSWineApplication.storageDir + "data/history.dat");
-    h();
+    getActivity();
     this.historyList = AppHelper.loadSearchHistory();
     this.historyAdapter.notifyDataSetChanged();
     // If no history is left, the list view hides and the no-history text shows; otherwise the
@@ -304,7 +304,7 @@ public final class SearchFragment extends Fragment
       // A row is inflated only when there is no recycled view.
       if (paramView == null)
       {
-        paramView = LayoutInflater.from(SearchFragment.this.h()).inflate(R.layout.search_hotlist_item, null);
+        paramView = LayoutInflater.from(SearchFragment.this.getActivity()).inflate(R.layout.search_hotlist_item, null);
         localHotItemHolder = new SearchFragment.HotItemHolder();
         localHotItemHolder.numberView = ((TextView)paramView.findViewById(R.id.search_hotlist_item_number));
         localHotItemHolder.nameView = ((TextView)paramView.findViewById(R.id.search_hotlist_item_name));
@@ -316,9 +316,9 @@ public final class SearchFragment extends Fragment
       }
       // The first three hot words are highlighted
       if (paramInt < 3)
-        localHotItemHolder.numberView.setTextColor(SearchFragment.this.i().getColor(R.color.text_color_red));
+        localHotItemHolder.numberView.setTextColor(SearchFragment.this.getResources().getColor(R.color.text_color_red));
       else
-        localHotItemHolder.numberView.setTextColor(SearchFragment.this.i().getColor(R.color.list_item_text_color_1));
+        localHotItemHolder.numberView.setTextColor(SearchFragment.this.getResources().getColor(R.color.list_item_text_color_1));
       // The rank shown is one-based: position 0 displays "1".
       localHotItemHolder.numberView.setText(new StringBuilder(String.valueOf(paramInt + 1)).toString());
       localHotItemHolder.nameView.setText((CharSequence)SearchFragment.this.hotList.get(paramInt));

@@ -61,7 +61,7 @@ public final class SearchFragment2 extends Fragment implements View.OnClickListe
     private int priceIds[] = { R.id.price_bt1, R.id.price_bt2, R.id.price_bt3, R.id.price_bt4, R.id.price_bt5 };
 
     @Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.side_chose_layout, null);
         searchEdit = (AutoCompleteTextView)view.findViewById(R.id.sliding_menu_title_edt);
         searchEdit.setVisibility(View.VISIBLE);
@@ -112,8 +112,8 @@ public final class SearchFragment2 extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         searchEdit.setOnTouchListener(new SearchFocusListener(this));
         searchEdit.setOnEditorActionListener(new SearchActionListener(this));
         clearImage.setOnClickListener(new ClearTextListener(this));

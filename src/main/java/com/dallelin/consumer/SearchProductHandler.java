@@ -26,6 +26,13 @@ final class SearchProductHandler extends Handler
     // A location fix arrived.
     case 200:
       System.out.println("fufu location search product");
+      // A failed fix (arg1 -1) carries no location item.
+      if (paramMessage.arg1 == -1)
+      {
+        this.activity.locationHelper.stop();
+        Logger.showToast(this.activity, "定位失败请重新定位", 0);
+        return;
+      }
       LocationItem localLocationItem = (LocationItem)paramMessage.getData().getSerializable("locationitem");
       SSWineApplication.currentLocation = localLocationItem.address;
       // Locating stops after the first fix so later fixes don't reload products again.
@@ -39,26 +46,25 @@ final class SearchProductHandler extends Handler
       // Longitude comes first, e.g. 116.4 and 39.9 give "116.4,39.9".
       this.activity.pointFilter.put("point", String.valueOf(localLocationItem.longitude) + "," + localLocationItem.latitude);
       this.activity.filters.add(this.activity.pointFilter);
-      this.activity.productLoader.setFilters(this.activity.filters);
       this.activity.loadProducts();
       return;
     case 201:
       this.activity.netErrorLayout.setVisibility(8);
-      this.activity.hideLoading();
+      this.activity.dismissDialog();
       this.activity.refreshList();
       return;
     case 202:
-      this.activity.hideLoading();
+      this.activity.dismissDialog();
       this.activity.netErrorLayout.setVisibility(0);
       Logger.showToast(this.activity, "网络连接错误", 0);
       return;
     case 203:
-      this.activity.hideLoading();
+      this.activity.dismissDialog();
       return;
     case 1001:
       this.activity.distanceList.clear();
       // The distance options are replaced with the list from distanceSource.
-      this.activity.distanceList = this.activity.distanceSource.distances;
+      this.activity.distanceList = this.activity.distanceSource.items;
       return;
     default:
       return;

@@ -35,7 +35,6 @@ final class SearchSubmitListener
       this.activity.filters.remove(this.activity.keywordFilter);
     this.activity.keywordFilter.put("keywords", str);
     this.activity.filters.add(this.activity.keywordFilter);
-    this.activity.productLoader.setFilters(this.activity.filters);
     // The keyword is saved to history before the products load.
     AppHelper.saveSearchHistory(this.activity.searchInput.getText().toString());
     this.activity.loadProducts();

@@ -31,14 +31,14 @@ final class SearchTipHandler extends Handler
       // An empty reply splits into [""]; in that case the list is left unchanged.
       if ((this.fragment.tipList.size() == 1) && (((String)this.fragment.tipList.get(0)).equals("")))
         return;
-      this.fragment.tipAdapter = new ArrayAdapter(this.fragment.h(), R.layout.search_tip_item, this.fragment.tipList);
+      this.fragment.tipAdapter = new ArrayAdapter(this.fragment.getActivity(), R.layout.search_tip_item, this.fragment.tipList);
       this.fragment.listView.setAdapter(this.fragment.tipAdapter);
       this.fragment.tipAdapter.notifyDataSetChanged();
       this.fragment.listView.setOnItemClickListener(new SearchTipClickListener(this));
       return;
     }
-    ((SSWineActivity)this.fragment.h()).dismissDialog();
+    ((SSWineActivity)this.fragment.getActivity()).dismissDialog();
     this.fragment.netErrorLayout.setVisibility(0);
-    Logger.showToast(this.fragment.h(), "网络连接错误", 0);
+    Logger.showToast(this.fragment.getActivity(), "网络连接错误", 0);
   }
 }

@@ -23,7 +23,7 @@ final class ShakeItemClickListener
   {
     Intent localIntent = new Intent(this.activity, ProductsDetailActivity.class);
     // The position indexes dataAdapter.items directly, so the list has no header row.
-    localIntent.putExtra("id", ((ShakeProduct)this.activity.dataAdapter.items.get(paramInt)).id);
+    localIntent.putExtra("id", ((ShakeProduct)this.activity.dataAdapter.items.get(paramInt)).itemId);
     this.activity.startActivity(localIntent);
   }
 }

@@ -13,7 +13,7 @@ ShareClickListener(RecActivity activity) {
 
 @Override
 public final void onClick(View v) {
-	SSWineApplication.screenWidth = 100;
+	SSWineApplication.screenHeight = 100;
 	// Shares editText's current text, so user edits are included, not the stored shareText.
 	new SharePage(activity, activity.editText.getText().toString(), "扫码下载示例商城客户端");
 }

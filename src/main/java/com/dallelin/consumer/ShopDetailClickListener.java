@@ -15,7 +15,7 @@ final class ShopDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(this.activity, ShopDetailActivity.class);
         // The shop id comes from the first adapter item, which must be loaded before this click.
-        intent.putExtra("id", ((OrderDetail) this.activity.adapter.items.get(0)).shopId);
+        intent.putExtra("id", ((OrderDetail) this.activity.adapter.orders.get(0)).shopId);
         this.activity.startActivity(intent);
     }
 }

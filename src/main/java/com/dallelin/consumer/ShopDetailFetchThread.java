@@ -19,9 +19,9 @@ final class ShopDetailFetchThread extends Thread
     // sortType must not be null, and the result goes to handler20.
     if (this.activity.sortType.equals("1"))
     {
-      ApiClient.loadStore(this.activity.shopId, this.activity.handler20);
+      ApiClient.collectShop(this.activity.shopId, this.activity.handler20);
       return;
     }
-    ApiClient.loadProduct(this.activity.shopId, this.activity.handler20);
+    ApiClient.cancelCollectShop(this.activity.shopId, this.activity.handler20);
   }
 }

@@ -3,7 +3,7 @@ package com.dallelin.consumer;
 import com.dallelin.consumer.utils.ApiClient;
 
 /**
- * Loads shop data off the UI thread.
+ * Adds the shop to the favourites or removes it, off the UI thread.
  */
 final class ShopDetailLoadThread extends Thread
 {
@@ -16,12 +16,12 @@ final class ShopDetailLoadThread extends Thread
 
   public final void run()
   {
-    // sortType must not be null; "1" loads the store, and any other value loads products.
+    // sortType must not be null; "1" adds the shop to the favourites, any other value removes it.
     if (this.activity.sortType.equals("1"))
     {
-      ApiClient.loadStore(this.activity.shopId, this.activity.handler20);
+      ApiClient.collectShop(this.activity.shopId, this.activity.handler20);
       return;
     }
-    ApiClient.loadProduct(this.activity.shopId, this.activity.handler20);
+    ApiClient.cancelCollectShop(this.activity.shopId, this.activity.handler20);
   }
 }

@@ -64,7 +64,7 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
     com.dallelin.consumer.model.TopListRequest productLoader;
 
     /**
-     * BannerRotateTask keeps looping only while this is true. c() and r() set it, and s() clears
+     * BannerRotateTask keeps looping only while this is true. onActivityCreated and onResume set it, and onPause clears
      * it.
      */
     boolean running;
@@ -89,13 +89,13 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
     static int bannerMessageWhat = 1;
     
     public ShopFragment() {
-        // Created here so the loaders built in c() and loadProducts() can post their results to
+        // Created here so the loaders built in onActivityCreated and loadProducts() can post their results to
         // MainHandler.
         this.handler = new MainHandler(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_layout, null);
 
         cityText = (TextView) view.findViewById(R.id.city_text);
@@ -104,7 +104,7 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bannerPager = (ViewPager) view.findViewById(
                 R.id.main_layout_viewPager);
-        int height = AppHelper.getScreenHeight(h());
+        int height = AppHelper.getScreenHeight(getActivity());
         // The banner takes a quarter of the screen height. Multiplying before dividing keeps
         // integer precision, e.g. 1920 * 5 / 20 = 480.
         layoutParams.height = height * 5 / 20;
@@ -136,17 +136,17 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Banner items are cached in SSWineApplication.cartItems. They are fetched only when the
         // cache is null or empty. Otherwise the banner is rebuilt from the cache with no request.
         if (SSWineApplication.cartItems == null || 
                 SSWineApplication.cartItems.size() == 0) {
             // get city
-            if (!"".equals(PrefsUtil.getString2(h(), "city", "")))
+            if (!"".equals(PrefsUtil.getString2(getActivity(), "city", "")))
                 SSWineApplication.currentCity = PrefsUtil.getString2(
-                        h(), "city", "");
+                        getActivity(), "city", "");
 
             // The request carries a single map holding the current city. A saved city replaces
             // currentCity only when it is non-empty.
@@ -157,7 +157,7 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
             params.add(map);
             // The loader is built once and reused, but execute() runs on every pass through here.
             if (bannerLoader == null) {
-                h();
+                getActivity();
                 bannerLoader = new com.dallelin.consumer.model.AdTopRequest(params, handler);
             }
             bannerLoader.execute(params);
@@ -194,8 +194,8 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
     
     
     @Override
-    public void r() {
-		super.r();
+    public void onResume() {
+		super.onResume();
 		// Re-reads currentCity so a city changed elsewhere shows up in the label.
 		running = true;
         cityText.setText(SSWineApplication.currentCity);
@@ -211,20 +211,20 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
         Map<String, String> map = new HashMap<String, String>();
         map.put("city", SSWineApplication.currentCity);
         map.put("point", new StringBuilder()
-                .append(PrefsUtil.getString2(h(), "lng", "")).append(",")
-                .append(PrefsUtil.getString2(h(), "lat", "")).toString());
+                .append(PrefsUtil.getString2(getActivity(), "lng", "")).append(",")
+                .append(PrefsUtil.getString2(getActivity(), "lat", "")).toString());
         map.put("all", "0");
         params.add(map);
 
         Logger.logDebugWithTag("getHostProductData", new StringBuilder().
                 append(SSWineApplication.currentCity).append(",")
-                .append(PrefsUtil.getString2(h(), "lng", "")).append(",")
-                .append(PrefsUtil.getString2(h(), "lat", "")).toString());
+                .append(PrefsUtil.getString2(getActivity(), "lng", "")).append(",")
+                .append(PrefsUtil.getString2(getActivity(), "lat", "")).toString());
 
-        // A new loader is built on every call. The host returned by h() must be a
+        // A new loader is built on every call. The host returned by getActivity() must be a
         // BaseFragmentActivity, or the cast throws.
         productLoader = new com.dallelin.consumer.model.TopListRequest(params, handler,
-                (BaseFragmentActivity) h());
+                (BaseFragmentActivity) getActivity());
         productLoader.markFinish();
         productLoader.execute(params);
     }
@@ -239,7 +239,7 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
         for (int i = 0; i < productLoader.topProducts.size(); i++) {
             ProductSummary p = (ProductSummary) productLoader.topProducts.get(i);
 
-            LayoutInflater layoutInflator = LayoutInflater.from(h());
+            LayoutInflater layoutInflator = LayoutInflater.from(getActivity());
             View view = layoutInflator.inflate(R.layout.products_list_item, null);
             ImageView picImageView = (ImageView) view.findViewById(R.id.image);
             TextView nameView = (TextView) view.findViewById(R.id.merch_name);
@@ -253,7 +253,7 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
             // product picture
             SSWineApplication.getImageLoader()
                     .displayImage(picImageView, new StringBuilder().append(p.pic)
-                            .append(SSWineApplication.getImageBaseUrl()).toString());
+                            .append(SSWineApplication.getImageSuffix()).toString());
             nameView.setText(p.name);
             extroTextView.setText(p.saleDesc);
 
@@ -274,7 +274,7 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
         }
 
         // see more
-        View view = LayoutInflater.from(h()).inflate(R.layout.more_hot_product_text, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.more_hot_product_text, null);
         view.setBackgroundResource(R.drawable.product_item_selector);
         view.setOnClickListener(new HotProductClickListener(this));
         productLayout.addView(view);
@@ -285,14 +285,14 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
      * per item, with the first dot red, and then starts auto-rotation.
      */
     public void setupBanner() {
-        bannerAdapter = new com.dallelin.consumer.adapter.AdPagerAdapter(h(),
+        bannerAdapter = new com.dallelin.consumer.adapter.AdPagerAdapter(getActivity(),
                 SSWineApplication.cartItems);
         bannerPager.setAdapter(bannerAdapter);
 
         indicatorDots.removeAllViews();
         indicatorViews.clear();
         for (int i = 0; i < SSWineApplication.cartItems.size(); i++) {
-            ImageView imageView = new ImageView(h());
+            ImageView imageView = new ImageView(getActivity());
             if (i == 0) {
                 AppHelper.setViewBackground(imageView, R.drawable.roundred);
             } else {
@@ -308,7 +308,7 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
             indicatorViews.add(imageView);
         }
 
-        bannerPager.a(new BannerPageChangeListener(this));
+        bannerPager.setOnPageChangeListener(new BannerPageChangeListener(this));
 
         BannerHandler netHandler = new BannerHandler(this);
         // BannerRotateTask divides by this, so it must be nonzero. Both callers reach here only
@@ -319,27 +319,22 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void s() {
+    public void onPause() {
         // The rotation thread sees this only after its current five-second sleep ends.
         running = false;
-        super.s();
-    }
-
-    @Override
-    public void a() {
-        super.a();
+        super.onPause();
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.main_layout_tv:
-            LayoutInflater layoutInflater = h().getLayoutInflater();
+            LayoutInflater layoutInflater = getActivity().getLayoutInflater();
             View orderTypeViewPopView = layoutInflater
                     .inflate(R.layout.allorders_popwindow, null);
             // The popup is 10 px wider than the label. The last argument makes it focusable.
@@ -365,67 +360,67 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
             break;
         case R.id.city_text:
             // The request codes 100, 201 and 202 tell apart which screen a result comes from.
-            ActivityLauncher.startActivityForResult(h(), CityList.class,
+            ActivityLauncher.startActivityForResult(getActivity(), CityList.class,
                     100);
             break;
         case R.id.main_layout_edt:
-            ((SSWineActivity) h()).openSearch(1);
+            ((SSWineActivity) getActivity()).openSearch(1);
             break;
         case R.id.classify:
-            ActivityLauncher.startActivity(h(), ClassifyActivity.class);
+            ActivityLauncher.startActivity(getActivity(), ClassifyActivity.class);
             break;
         case R.id.nearby:
-            ActivityLauncher.startActivity(h(), ShopNearbyActivity.class);
+            ActivityLauncher.startActivity(getActivity(), ShopNearbyActivity.class);
             break;
         case R.id.call_bid:
-            ActivityLauncher.startActivity(h(), CallBidActivity.class);
+            ActivityLauncher.startActivity(getActivity(), CallBidActivity.class);
             break;
         case R.id.recommend:
             // Recommendations need a login. Without one, the login screen opens with code 201.
             if (SSWineApplication.loggedIn)
-                ActivityLauncher.startActivity(this.h(), RecActivity.class);
+                ActivityLauncher.startActivity(this.getActivity(), RecActivity.class);
             else
-                ActivityLauncher.startActivityForResult(h(), LoginActivity.class, 201);
+                ActivityLauncher.startActivityForResult(getActivity(), LoginActivity.class, 201);
             break;
         case R.id.shake:
-            ActivityLauncher.startActivity(h(), AWaveFragment.class);
+            ActivityLauncher.startActivity(getActivity(), AWaveFragment.class);
             break;
         case R.id.my_point:
             if (SSWineApplication.loggedIn)
-                ActivityLauncher.startActivity(h(), MyMarksActivity.class);
+                ActivityLauncher.startActivity(getActivity(), MyMarksActivity.class);
             else
-                ActivityLauncher.startActivityForResult(h(), LoginActivity.class, 202);
+                ActivityLauncher.startActivityForResult(getActivity(), LoginActivity.class, 202);
             break;
         case R.id.orderpop_ago:
             orderTypeText.setText("商品");
-            ((SSWineActivity) h()).showDialog("商品");
+            ((SSWineActivity) getActivity()).showDialog("商品");
             // orderPopup is always set here, because these entries exist only inside the popup
             // built in the main_layout_tv case.
             orderPopup.dismiss();
             break;
         case R.id.orderpop_later:
             orderTypeText.setText("商家");
-            ((SSWineActivity) h()).showDialog("商家");
+            ((SSWineActivity) getActivity()).showDialog("商家");
             orderPopup.dismiss();
             break;
         case R.id.baijiu:
             // Category ids are sent as strings: "1", "2" and "4". Each is sent with its display
             // name and the current city.
-            Intent baijiuIntent = new Intent(h(), ProductsListActivity.class);
+            Intent baijiuIntent = new Intent(getActivity(), ProductsListActivity.class);
             baijiuIntent.putExtra("id", "1");
             baijiuIntent.putExtra("name", "白酒");
             baijiuIntent.putExtra("city", SSWineApplication.currentCity);
             startActivity(baijiuIntent);
             break;
         case R.id.putaojiu:
-            Intent putaojiuIntent = new Intent(h(), ProductsListActivity.class);
+            Intent putaojiuIntent = new Intent(getActivity(), ProductsListActivity.class);
             putaojiuIntent.putExtra("id", "2");
             putaojiuIntent.putExtra("name", "葡萄酒");
             putaojiuIntent.putExtra("city", SSWineApplication.currentCity);
             startActivity(putaojiuIntent);
             break;
         case R.id.other:
-            Intent otherIntent = new Intent(h(), ProductsListActivity.class);
+            Intent otherIntent = new Intent(getActivity(), ProductsListActivity.class);
             otherIntent.putExtra("id", "4");
             otherIntent.putExtra("name", "保健酒/黄酒");
             otherIntent.putExtra("city", SSWineApplication.currentCity);
@@ -436,7 +431,7 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
 
 	/**
 	 * Each highlight image is visible only while its matching button is held down. They are
-	 * assigned in a().
+	 * assigned in onCreateView.
 	 */
 	ImageView baijiuHighlight;
 

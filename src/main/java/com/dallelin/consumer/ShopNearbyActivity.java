@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.dallelin.consumer.lib.SearchView;
 import com.dallelin.consumer.model.MerchantListRequest;
+import com.dallelin.consumer.model.MerchantSummary;
 import com.dallelin.consumer.model.NearbyResult;
 import com.dallelin.consumer.model.Place;
 import com.dallelin.consumer.utils.LocationHelper;
@@ -35,9 +36,9 @@ import java.util.Map;
  */
 public class ShopNearbyActivity extends BaseFragmentActivity implements
 		View.OnClickListener {
-	private ArrayList<Place> pois = new ArrayList<Place>();
+	ArrayList<MerchantSummary> pois = new ArrayList<MerchantSummary>();
 	private int currentPage = 1;
-	private RelativeLayout netErrorLayout;
+	RelativeLayout netErrorLayout;
 	NearbyResult shopPage;
 	boolean isMapMode = false;
 	private ImageButton rightButton;
@@ -67,9 +68,9 @@ public class ShopNearbyActivity extends BaseFragmentActivity implements
 		searchView = (SearchView) findViewById(R.id.shop_edittext);
 		fragmentManager = this.getSupportFragmentManager();
 		transaction = fragmentManager.beginTransaction();
-		ShopListFragment shopListFragment = new ShopListFragment();
-		transaction.b(R.id.frame, shopListFragment, "shop");
-		transaction.a();
+		ShopNearbyFragment shopListFragment = new ShopNearbyFragment();
+		transaction.replace(R.id.frame, shopListFragment, "shop");
+		transaction.commit();
 		locationLayout = (RelativeLayout) findViewById(R.id.location_layout);
 		myLocation = (TextView) findViewById(R.id.my_location);
 		myLocation.setText(SSWineApplication.currentLocation);
@@ -152,16 +153,16 @@ public class ShopNearbyActivity extends BaseFragmentActivity implements
 				rightButton.setBackgroundResource(R.drawable.title_map1);
 				transaction = fragmentManager.beginTransaction();
 				ShopMapFragment mapFragment = new ShopMapFragment();
-				transaction.b(R.id.frame, mapFragment,
+				transaction.replace(R.id.frame, mapFragment,
 						"map");
-				transaction.a();
+				transaction.commit();
 			} else {
 				rightButton.setBackgroundResource(R.drawable.title_map);
 				transaction = fragmentManager.beginTransaction();
-				ShopListFragment shopListFragment = new ShopListFragment();
-				transaction.b(R.id.frame, shopListFragment,
+				ShopNearbyFragment shopListFragment = new ShopNearbyFragment();
+				transaction.replace(R.id.frame, shopListFragment,
 						"shop");
-				transaction.a();
+				transaction.commit();
 			}
 			break;
 		case R.id.shop_left_button:

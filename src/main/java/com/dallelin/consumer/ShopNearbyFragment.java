@@ -26,7 +26,7 @@ import java.util.Map;
 public final class ShopNearbyFragment extends Fragment {
 	private SearchResultAdapter adapter;
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {  
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {  
 		
 		View v = inflater.inflate(R.layout.shop_nearby_fragment, null);
 		emptyLayout = (RelativeLayout)v.findViewById(R.id.empty_layout);
@@ -34,9 +34,9 @@ public final class ShopNearbyFragment extends Fragment {
 		
 		listView = (ListView)v.findViewById(R.id.shop_listview);
 		
-		// The footer is added here, before c sets the adapter, because on older platform releases
+		// The footer is added here, before onActivityCreated sets the adapter, because on older platform releases
 		// ListView takes footers only before an adapter is set.
-		LayoutInflater mInflater = LayoutInflater.from(h());
+		LayoutInflater mInflater = LayoutInflater.from(getActivity());
 		View footView =mInflater.inflate(R.layout.bottom_item_addmore, null);
 		loadingLayout = (RelativeLayout)footView.findViewById(R.id.loading);
 		addMoreText = (TextView)footView.findViewById(R.id.add_msg);
@@ -53,13 +53,13 @@ public final class ShopNearbyFragment extends Fragment {
 	
 
 	@Override
-	public void c(
+	public void onActivityCreated(
 			Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
-		// The value of h() must be a ShopNearbyActivity or this cast throws.
-		activity = (ShopNearbyActivity)h();
-		// The page is restored from the activity here and written back in t, so it survives this
+		// The value of getActivity() must be a ShopNearbyActivity or this cast throws.
+		activity = (ShopNearbyActivity)getActivity();
+		// The page is restored from the activity here and written back in onStop, so it survives this
 		// fragment.
 		page = activity.getCurrentPage();
 
@@ -73,17 +73,17 @@ public final class ShopNearbyFragment extends Fragment {
 		loader.execute(areaParams);
 		// The adapter and the item click listener both index the activity's POI list, so positions
 		// match.
-		adapter = new SearchResultAdapter(h(), activity.getPois());
+		adapter = new SearchResultAdapter(getActivity(), activity.getPois());
 		
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ShopNearbyItemClickListener2(this));
 	}
 
 	@Override
-	public void t() {
-		// The page is stored before super.t() runs.
+	public void onStop() {
+		// The page is stored before super.onStop() runs.
 		activity.setCurrentPage(page);
-		super.t();
+		super.onStop();
 	}
 
 

@@ -50,6 +50,13 @@ final class ShopNearbyHandler extends Handler
     // A location fix: locating stops after it, and shops reload around "longitude,latitude".
     case 200:
       System.out.println("fufu location search product");
+      // A failed fix (arg1 -1) carries no location item.
+      if (paramMessage.arg1 == -1)
+      {
+        this.activity.locationHelper.stop();
+        Logger.showToast(this.activity, "定位失败请重新定位", 500);
+        return;
+      }
       LocationItem localLocationItem = (LocationItem)paramMessage.getData().getSerializable("locationitem");
       SSWineApplication.currentLocation = localLocationItem.address;
       if (this.activity.locationHelper != null)
@@ -61,7 +68,6 @@ final class ShopNearbyHandler extends Handler
       Map localHashMap = new HashMap();
       localHashMap.put("point", String.valueOf(localLocationItem.longitude) + "," + localLocationItem.latitude);
       this.activity.reloadShops(localHashMap);
-      this.activity.finishLocating();
       return;
     // Shops loaded.
     case 401:
@@ -70,7 +76,7 @@ final class ShopNearbyHandler extends Handler
       if (this.activity.isMapMode)
       {
         this.activity.pois.clear();
-        this.activity.pois.addAll(this.activity.shopLoader.shops);
+        this.activity.pois.addAll(this.activity.shopLoader.items);
         // Fragments are found by tag. If one is absent nothing is drawn, though map mode has
         // already replaced pois.
         ShopMapFragment localShopMapFragment = (ShopMapFragment)this.activity.fragmentManager.findFragmentByTag("map");
@@ -86,9 +92,9 @@ final class ShopNearbyHandler extends Handler
       if (localShopNearbyFragment != null)
       {
         // append only shops that aren't listed yet
-        for (int m = 0; m < this.activity.shopLoader.shops.size(); m++)
+        for (int m = 0; m < this.activity.shopLoader.items.size(); m++)
         {
-          List localList = this.activity.shopLoader.shops;
+          List localList = this.activity.shopLoader.items;
           MerchantSummary localMerchantSummary = (MerchantSummary)localList.get(m);
           if (!this.activity.pois.contains(localMerchantSummary))
             this.activity.pois.add(localMerchantSummary);

@@ -3,7 +3,7 @@ package com.dallelin.consumer;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dallelin.consumer.model.ShopInfo;
+import com.dallelin.consumer.model.MerchantSummary;
 import com.dallelin.consumer.utils.ActivityLauncher;
 
 final class ShopNearbyItemClickListener2 implements AdapterView.OnItemClickListener {
@@ -17,8 +17,8 @@ final class ShopNearbyItemClickListener2 implements AdapterView.OnItemClickListe
 		// Tapping the footer gives a position equal to the list size, so it is skipped. With 5
 		// shops the footer is position 5, and 5 > 5 is false.
 		if (fragment.activity.getPois().size() > position) {
-				ShopInfo uid = (ShopInfo) fragment.activity.getPois().get(position);
-				ActivityLauncher.startShopDetail(fragment.h(), uid);
+				MerchantSummary uid = (MerchantSummary) fragment.activity.getPois().get(position);
+				ActivityLauncher.startShopDetail(fragment.getActivity(), uid);
 		}
 	}
 

@@ -30,6 +30,8 @@ final class ShopNearbySearchKeyListener
         this.activity.searchView.hideSoftInput(this.activity);
         // Suggestions are cleared first because the page handler appends to them.
         this.activity.suggestionData.clear();
+        // A new query starts again at the first page.
+        this.activity.loadCount = 0;
         ApiClient.fetchPage(this.activity.searchView.getQuery().trim(), this.activity.loadCount, this.activity.handler21);
         // A new popup is created on each Enter at full screen width and screen height minus
         // dpToPx(55), so isShowing is false here.

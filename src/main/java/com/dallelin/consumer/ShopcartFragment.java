@@ -39,7 +39,7 @@ import java.util.List;
 public final class ShopcartFragment extends Fragment implements View.OnClickListener {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {  
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {  
 		View v = inflater.inflate(R.layout.shopcart_layout, container, false);
 		
 		tipsText = (TextView)v.findViewById(R.id.tips);
@@ -65,12 +65,12 @@ public final class ShopcartFragment extends Fragment implements View.OnClickList
 	}  
 	
 	@Override
-	public void c(
+	public void onActivityCreated(
 			Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
-		// The value of h() must be an SSWineActivity or this cast throws.
-		activity = (SSWineActivity)h();
+		// The value of getActivity() must be an SSWineActivity or this cast throws.
+		activity = (SSWineActivity)getActivity();
 		
 		if(SSWineApplication.loggedIn) {
 			// The request is built but not run here; refreshCart and loadCart execute it. The
@@ -78,15 +78,15 @@ public final class ShopcartFragment extends Fragment implements View.OnClickList
 			cart = new CartListRequest(pendingItems, cartHandler,
 					activity);
 			cart.markFinish();
-			activity.e();
-			adapter = new CartListAdapter(h(), cart.items, cartHandler);
+			activity.showLoading();
+			adapter = new CartListAdapter(getActivity(), cart.items, cartHandler);
 			
 			tipsText.setVisibility(View.GONE);
 			orderList.setAdapter(adapter);
 	    } else {
 	    	// Guests read shops from the local database synchronously.
-	    	cartItems = ShopDatabase.loadShops(h());
-			adapter = new CartListAdapter(h(), cartItems, cartHandler);
+	    	cartItems = ShopDatabase.loadShops(getActivity());
+			adapter = new CartListAdapter(getActivity(), cartItems, cartHandler);
 			tipsText.setVisibility(View.GONE);
 			orderList.setAdapter(adapter);
 		}
@@ -106,20 +106,20 @@ public final class ShopcartFragment extends Fragment implements View.OnClickList
 
 
 	@Override
-	public void d() {
-		super.d();
-		TitleFragment ft = (TitleFragment)j().a(R.id.title_bar);
+	public void onDestroyView() {
+		super.onDestroyView();
+		TitleFragment ft = (TitleFragment)getFragmentManager().findFragmentById(R.id.title_bar);
 		// Only acts when a fragment is registered under R.id.title_bar.
 		if(ft != null) {
-			j().a().a(ft).a();
+			getFragmentManager().beginTransaction().remove(ft).commit();
 		}
 	}
 	
 
 	/**
-	 * c reassigns this field before the cart request uses it.
+	 * onActivityCreated reassigns this field before the cart request uses it.
 	 */
-	SSWineActivity activity = (SSWineActivity)h();
+	SSWineActivity activity = (SSWineActivity)getActivity();
 	
 	/**
 	 * Does nothing for guests. An existing request is reused, otherwise one is built and
@@ -140,7 +140,7 @@ public final class ShopcartFragment extends Fragment implements View.OnClickList
 
 	public final void loadCart() {
 		
-		List items = ShopDatabase.loadCartItems(h());
+		List items = ShopDatabase.loadCartItems(getActivity());
 		// Locally stored items go to SyncCartThread first. With none stored, the server cart is
 		// fetched directly.
 		if(items.size() > 0)
@@ -152,15 +152,15 @@ public final class ShopcartFragment extends Fragment implements View.OnClickList
 	}
 	
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		
 		// The logged-in load runs asynchronously, so the empty check below sees the adapter's
 		// current data. The guest path reloads before the check.
 		if(SSWineApplication.loggedIn) {
 			loadCart();
 		} else {
-			cartItems = ShopDatabase.loadShops(h());
+			cartItems = ShopDatabase.loadShops(getActivity());
 			adapter.setData(cartItems);
 		}
 		
@@ -176,11 +176,6 @@ public final class ShopcartFragment extends Fragment implements View.OnClickList
 		
 	}
 
-	@Override
-	public void a() {
-		super.a();
-	}
-	
 	public final void updateTipVisibility() {
 		// Tips show only with more than one shop group: 2 groups show them, 1 or 0 hide them.
 		if(adapter.getGroupCount() > 1) {
@@ -205,9 +200,9 @@ public final class ShopcartFragment extends Fragment implements View.OnClickList
 	}
 	 
 
-	Handler updateHandler = new ZPanelHandler(this);
+	Handler updateHandler = new DeleteResultHandler(this);
 	
-	Handler deleteHandler = new YPanelHandler(this);
+	Handler deleteHandler = new CollectResultHandler(this);
 	
 	private TextView tipsText;
 	private Button visitButton;
@@ -240,15 +235,15 @@ public final class ShopcartFragment extends Fragment implements View.OnClickList
 			refreshCart();
 			break;
 		case R.id.shopcart_layout_Visit:
-			((SSWineActivity)h()).a(0);
+			((SSWineActivity)getActivity()).a(0);
 			break;
 		case R.id.shopcart_layout_collection:
 			if(SSWineApplication.loggedIn) {
-				ActivityLauncher.startActivity(h(), CollectActivity.class);
+				ActivityLauncher.startActivity(getActivity(), CollectActivity.class);
 			} else {
-				Intent intent = new Intent(h(), LoginActivity.class);
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
 				// Login is started from the host activity with request code 101.
-				h().startActivityForResult(intent, 101);
+				getActivity().startActivityForResult(intent, 101);
 			}
 			
 			break;
@@ -257,7 +252,7 @@ public final class ShopcartFragment extends Fragment implements View.OnClickList
 				// "No selection" is detected only by this exact text, so any other way of writing
 				// zero counts as a selection.
 				if(totalPriceText.getText().toString().equals("¥ 0.00")) {
-					Logger.showToast(h(), "您还未选择商品", 0);
+					Logger.showToast(getActivity(), "您还未选择商品", 0);
 				} else {
 					// With no cart request, tapping the order button does nothing.
 					if(cart != null) {
@@ -267,31 +262,31 @@ public final class ShopcartFragment extends Fragment implements View.OnClickList
 						for(int i = 0; i < cart.items.size(); i++)
 						{
 							if(((CartShop) cart.items.get(i)).onSell.equals("0")) {
-								Logger.showToast(h(), "您选择商品已下架", 0);
+								Logger.showToast(getActivity(), "您选择商品已下架", 0);
 								break;
 							} else if(((CartShop) cart.items.get(i)).stock.equals("0")) {
-								Logger.showToast(h(), "您选择商品缺货", 0);
+								Logger.showToast(getActivity(), "您选择商品缺货", 0);
 								break;
 							}
 							
 						}
 						
 						String phone =
-							PrefsUtil.getString2(h(), "bind_phone", "");
+							PrefsUtil.getString2(getActivity(), "bind_phone", "");
 						// With no stored bound phone, the server is asked through cartHandler.
 						// Otherwise the selected items go straight to SubmitOrderActivity.
 						if(phone.equals("")) {
 							ApiClient.getInstance().checkBind(cartHandler);
 						} else {
-							Intent orderIntent = new Intent(h(), SubmitOrderActivity.class);
+							Intent orderIntent = new Intent(getActivity(), SubmitOrderActivity.class);
 							orderIntent.putExtra("data", adapter.getSelectedItems());
-							a(orderIntent);
+							startActivity(orderIntent);
 						}
 					}
 				}
 			} else {
-				Intent intent = new Intent(h(), LoginActivity.class);
-				b(intent);
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				startActivity(intent);
 			}
 			break;
 		case R.id.delete:
@@ -305,12 +300,12 @@ public final class ShopcartFragment extends Fragment implements View.OnClickList
 			} else {
 				for(int i = 0; i < deleteItems.size(); i++) {
 					for(int j = 0; j < ((CartShop) deleteItems.get(i)).products.size(); j++) {
-						CartStore.removeFromCart(h(), 
+						CartStore.removeFromCart(getActivity(), 
 								((ProductItem) ((CartShop) deleteItems.get(i)).products.get(j)).id);
 					}
 				}
 				
-				cartItems = ShopDatabase.loadShops(h());
+				cartItems = ShopDatabase.loadShops(getActivity());
 				adapter.setData(cartItems);
 				// Once the cart is empty, the empty layout replaces the success banner.
 				if(cartItems.size() == 0)
@@ -327,12 +322,12 @@ public final class ShopcartFragment extends Fragment implements View.OnClickList
 			if(SSWineApplication.loggedIn) {
 				// At least one selection is required. Guests are sent to login instead.
 				if(items.size() == 0)
-					Logger.showToast(h(), "请选择要收藏的商品", 0);
+					Logger.showToast(getActivity(), "请选择要收藏的商品", 0);
 				else
 				    new CartUploadThread(this, items).start();
 			} else {
-				Intent intent = new Intent(h(), LoginActivity.class);
-				b(intent);
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				startActivity(intent);
 			}
 		  break;
 		  

@@ -36,7 +36,7 @@ final class SignInHandler extends Handler {
 					fragment.signInButton.setText("今日已签到");
 					fragment.signInButton.setBackgroundResource(R.drawable.sign_in_unselectbtn);
 				}
-				fragment.signedAdapter.setData(fragment.signedDays);
+				fragment.signedAdapter.setSignedDates(fragment.signedDays);
 			}
 		}
 	}

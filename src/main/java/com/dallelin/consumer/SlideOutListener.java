@@ -13,9 +13,9 @@ final class SlideOutListener implements Animation.AnimationListener {
     private final float startX;
     private final float endX;
     private final View target;
-    final CollectFragment owner;
+    final ShopcartFragment owner;
 
-    SlideOutListener(CollectFragment owner, float endX, View view) {
+    SlideOutListener(ShopcartFragment owner, float endX, View view) {
     	this.owner = owner;
     	startX = 0.0F;
     	this.endX = endX;

@@ -118,8 +118,8 @@ public class SubmitOrderActivity extends BaseFragmentActivity {
 		titleBar.setCloseListener(new SubmitOrderCloseListener(this));
 		
 		//返回按钮
-		titleBar.backButton.setBackgroundResource(R.drawable.search_back_selector);
-		titleBar.setBackListener(new SubmitOrderBackListener(this));
+		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
+		titleBar.setLeftClickListener(new SubmitOrderBackListener(this));
 		
 		orderListView=(ListView)findViewById(R.id.submit_order_listview);
 	

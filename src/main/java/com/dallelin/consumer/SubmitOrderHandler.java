@@ -52,7 +52,7 @@ final class SubmitOrderHandler extends Handler {
 			// fields.
 			if (activity.paymentModeText.getText().toString().equals("支付宝支付"))// 支付宝支付
 			{
-				activity.payHelper = new com.alipay.android.a.a.b_2(
+				activity.ph = new com.alipay.android.a.a.b_2(
 						activity, activity.paymentNote,
 						activity.shippingNote, activity.orderRemark,
 						activity.contactName, activity.couponCode,

@@ -55,7 +55,7 @@ final class SubmitOrderThread extends Thread {
 					countstring.length() - 1);
 		}
 
-		String cartinfo = owner.activity.orderAdapter.getCartJson();
+		String cartinfo = owner.activity.orderAdapter.getLeaves();
 
 		if (SSWineApplication.payChannel
 				.equals("货到付款")) {
@@ -69,7 +69,7 @@ final class SubmitOrderThread extends Thread {
 					cartinfo, owner.activity.deliveryModeText
 							.getText().toString(),
 					owner.activity.consigneeId, "0",
-					owner.activity.handler22);
+					owner.activity.handler);
 		}
 
 		// The last createOrder argument is "0" for "货到付款" and "1" for "支付宝支付". Any other
@@ -84,7 +84,7 @@ final class SubmitOrderThread extends Thread {
 					cartinfo, owner.activity.deliveryModeText
 							.getText().toString(),
 					owner.activity.consigneeId, "1",
-					owner.activity.handler22);
+					owner.activity.handler);
 		}
 	}
 }

@@ -56,8 +56,8 @@ public class SuccessfulOrderFragmentActivity extends BaseFragmentActivity implem
 		titleBar.setTitle("订单提交成功");
 
 		titleBar.setCloseListener(new SuccessfulOrderCloseListener(this));
-		titleBar.backButton.setBackgroundResource(R.drawable.search_back_selector);
-		titleBar.setBackListener(new SuccessfulOrderBackListener(this));
+		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
+		titleBar.setLeftClickListener(new SuccessfulOrderBackListener(this));
 		
 
 		orderNumberText.setText(orderNumber);	

@@ -11,9 +11,9 @@ import java.util.List;
  */
 final class SyncCartThread extends Thread {
     private final List items;
-    final CollectFragment owner;
+    final ShopcartFragment owner;
 
-    SyncCartThread(CollectFragment owner, List items) {
+    SyncCartThread(ShopcartFragment owner, List items) {
     	super();
     	this.owner = owner;
     	this.items = items;

@@ -4,24 +4,24 @@ import android.graphics.Color;
 import android.view.View;
 
 /**
- * Sets the category label and marks exactly one price option as active: "any price" turns red and
- * the five ranges reset to black.
+ * Sets the category label and marks exactly one category as active: "any category" turns red and
+ * the other five reset to black.
  */
 final class UnlimitedCategoryClickListener implements View.OnClickListener {
-	UnlimitedCategoryClickListener(FilterPanel filterpanel) {
+	UnlimitedCategoryClickListener(AWaveClickListener filterpanel) {
 		filterPanel = filterpanel;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		filterPanel.panel.categoryText.setText("不限品类");
-		filterPanel.panel.anyPriceText.setTextColor(Color.rgb(204, 51, 0));
-		filterPanel.panel.priceRange1Text.setTextColor(Color.BLACK);
-		filterPanel.panel.priceRange2Text.setTextColor(Color.BLACK);
-		filterPanel.panel.priceRange3Text.setTextColor(Color.BLACK);
-		filterPanel.panel.priceRange4Text.setTextColor(Color.BLACK);
-		filterPanel.panel.priceRange5Text.setTextColor(Color.BLACK);
+		filterPanel.fragment.cateText.setText("不限品类");
+		filterPanel.fragment.popupText1.setTextColor(Color.rgb(204, 51, 0));
+		filterPanel.fragment.popupText2.setTextColor(Color.BLACK);
+		filterPanel.fragment.popupText3.setTextColor(Color.BLACK);
+		filterPanel.fragment.popupText4.setTextColor(Color.BLACK);
+		filterPanel.fragment.popupText5.setTextColor(Color.BLACK);
+		filterPanel.fragment.popupText6.setTextColor(Color.BLACK);
 	}
 
-	final FilterPanel filterPanel;
+	final AWaveClickListener filterPanel;
 }

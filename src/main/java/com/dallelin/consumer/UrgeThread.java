@@ -13,6 +13,6 @@ final class UrgeThread extends Thread {
     public final void run() {
         // The reminder uses itemId, not orderCode as cancel and receipt do. The reply goes to
         // payHandler.
-        ApiClient.remindOrder(((OrderDetail) this.owner.activity.adapter.items.get(0)).itemId, this.owner.activity.payHandler);
+        ApiClient.remindOrder(((OrderDetail) this.owner.activity.adapter.orders.get(0)).itemId, this.owner.activity.payHandler);
     }
 }

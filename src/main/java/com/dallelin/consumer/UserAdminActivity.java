@@ -59,7 +59,7 @@ public class UserAdminActivity extends BaseFragmentActivity {
 				R.id.title_bar);
 		titleBar.setTitle("我的账户");
 		//返回按钮
-		titleBar.backButton.setBackgroundResource(R.drawable.search_back_selector);
+		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		
 		growthSeekBar=(MySeekBar)findViewById(R.id.user_growth_rating);
 		currentLevelImage=(ImageView)findViewById(R.id.user_level_current);
@@ -78,7 +78,7 @@ public class UserAdminActivity extends BaseFragmentActivity {
 		
 		reloadUserInfo();
 		titleBar.setCloseListener(new UserAdminCloseListener(this));
-		titleBar.setBackListener(new UserAdminBackListener(this));
+		titleBar.setLeftClickListener(new UserAdminBackListener(this));
 	
 		modifyUsernameLayout.setOnClickListener(new UserAdminModifyUsernameListener(this));
 		// personal_login 为 "100" 时隐藏修改密码
@@ -189,7 +189,7 @@ public class UserAdminActivity extends BaseFragmentActivity {
 	private void reloadUserInfo(){
 		userInfoLoader=new UserInfoRequest(userInfoList,handler,this);
 		userInfoLoader.execute(userInfoList);
-		showLoadingDialog();
+		showLoading();
 	}
 
 }

@@ -38,7 +38,7 @@ public class UserModeifyPassword extends BaseFragmentActivity {
 		titleBar = (TitleFragment) this.getSupportFragmentManager().findFragmentById(
 				R.id.title_bar);
 		titleBar.setTitle("修改密码");
-		titleBar.backButton.setBackgroundResource(R.drawable.search_back_selector);
+		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		
 		currentPasswordEdit=(EditText)findViewById(R.id.current_password);
 		newPasswordEdit=(EditText)findViewById(R.id.new_password);
@@ -46,7 +46,7 @@ public class UserModeifyPassword extends BaseFragmentActivity {
 		passwordToggle=(ImageView)findViewById(R.id.password_number);
 		submitButton=(Button)findViewById(R.id.submit);
 		titleBar.setCloseListener(new ModifyPasswordCloseListener(this));
-		titleBar.setBackListener(new ModifyPasswordBackListener(this));
+		titleBar.setLeftClickListener(new ModifyPasswordBackListener(this));
 	
 	
 		// Toggles password visibility through the listener that is handed this activity.

@@ -27,8 +27,8 @@ public class UserModeifyUsername extends BaseFragmentActivity {
 		titleBar.setTitle("修改用户名");
 		titleBar.rightButton.setText("保存");
 		titleBar.rightButton.setBackgroundResource(R.drawable.btn_bg);
-		titleBar.setRightListener(new ModifyUsernameSubmitListener(this));
-		titleBar.backButton.setBackgroundResource(R.drawable.search_back_selector);
+		titleBar.setRightClickListener(new ModifyUsernameSubmitListener(this));
+		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		
 		usernameEdit=(EditText)findViewById(R.id.modify_username_ed);
 		clearButton=(ImageView)findViewById(R.id.modify_username_colse);
@@ -36,7 +36,7 @@ public class UserModeifyUsername extends BaseFragmentActivity {
 		usernameEdit.setText(intent.getStringExtra("username"));
 
 		titleBar.setCloseListener(new ModifyUsernameCloseListener(this));
-		titleBar.setBackListener(new ModifyUsernameBackListener(this));
+		titleBar.setLeftClickListener(new ModifyUsernameBackListener(this));
 		
 
 	

@@ -33,7 +33,7 @@ final class WaveFragmentHandler extends Handler {
 				fragment.resultLayout.startAnimation(fragment.animationSet);
 				fragment.itemNameText.setText(((ShakeProduct) this.fragment.shakeRequest.items.get(0)).name);
 				fragment.itemPriceText.setText("¥ " +  ((ShakeProduct) this.fragment.shakeRequest.items.get(0)).price);
-				SSWineApplication.getInstance().loadImage(fragment.productImage ,((ShakeProduct) this.fragment.shakeRequest.items.get(0)).pic + SSWineApplication.getImageSuffix());
+				SSWineApplication.getInstance().displayImage(fragment.productImage ,((ShakeProduct) this.fragment.shakeRequest.items.get(0)).pic + SSWineApplication.getImageSuffix());
 				fragment.shopNameText.setText(((ShakeProduct) this.fragment.shakeRequest.items.get(0)).shopName);
 				fragment.ratingBar.setRating( ((ShakeProduct) this.fragment.shakeRequest.items.get(0)).star);
 				fragment.itemDistanceText.setText(((ShakeProduct) this.fragment.shakeRequest.items.get(0)).distance + "km");

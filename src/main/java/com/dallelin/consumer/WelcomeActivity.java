@@ -22,7 +22,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		// "first" defaults to true. With no stored value, the intro screen opens and this one
 		// finishes; otherwise WelcomeThread continues startup.
 		if(PrefsUtil.getBoolean2(this, "first", true)){
-			ActivityLauncher.start(this, IntroduceActivity.class);
+			ActivityLauncher.startActivity(this, IntroduceActivity.class);
 			finish();
 		}else{
 			new WelcomeThread(this).start();

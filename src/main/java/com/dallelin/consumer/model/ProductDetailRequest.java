@@ -16,7 +16,7 @@ import org.json.JSONArray;
  */
 public final class ProductDetailRequest extends BaseSimpleTask
 {
-	public ArrayList details = new ArrayList();
+	public ArrayList<ProductDetail> details = new ArrayList<ProductDetail>();
 
 	public ProductDetailRequest(List params, Handler handler)
 	{
