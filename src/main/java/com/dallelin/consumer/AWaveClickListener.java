@@ -34,6 +34,6 @@ final class AWaveClickListener implements View.OnClickListener {
 		fragment.popupText8.setOnClickListener(new Price1To99FilterListener(this));
 		fragment.popupText9.setOnClickListener(new PriceRange1Listener(this));
 		fragment.popupText10.setOnClickListener(new PriceRange2Listener(this));
-		fragment.priceRangeHint.setOnClickListener(new PriceRangeHintClickListener(this));
+		fragment.popupText11.setOnClickListener(new PriceRangeHintClickListener(this));
 	}
 }

@@ -49,7 +49,7 @@ public class AWaveFragment extends BaseFragmentActivity implements ShakeDetector
 	int shakeCount = 0;
 	private SoundPool soundPool;
 	private int soundId;
-	private ImageButton shakeButton;
+	ImageButton shakeButton;
 	
 	public static AWaveFragment instance;
 	View popupView;

@@ -21,9 +21,9 @@ public class AboutOurActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.aboutour_layout);
 
-		titleBar = (TitleFragment) c().a(R.id.title_bar);
+		titleBar = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.title_bar);
 		titleBar.setTitle("关于我们");
-		titleBar.setCloseClickListener(new AboutOurCloseListener(this));
+		titleBar.setCloseListener(new AboutOurCloseListener(this));
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		titleBar.setLeftClickListener(new AboutOurBackListener(this));
 

@@ -1,5 +1,6 @@
 package com.dallelin.consumer;
 
+import com.dallelin.consumer.model.ProductDetail;
 import com.dallelin.consumer.utils.ApiClient;
 
 /**
@@ -14,6 +15,6 @@ final class AddToCartThread extends Thread {
 
     @Override
     public final void run() {
-        ApiClient.addToCart(activity.loader.products.get(0).itemId, activity.numEditView.getText().toString(), activity.handler15);
+        ApiClient.addToCart(((ProductDetail) activity.loader.details.get(0)).itemId, activity.numEditView.getText().toString(), activity.handler15);
     }
 }

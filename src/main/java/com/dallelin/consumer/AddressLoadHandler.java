@@ -24,14 +24,14 @@ final class AddressLoadHandler extends Handler {
 		switch (message.what) {
 		case 1001:
 			activity.dismissDialog();
-			activity.titleBar.actionButton.setClickable(true);
+			activity.titleBar.rightButton.setClickable(true);
 			activity.listAdapter = new ArrayAdapter<String>(activity, R.layout.ownspinner, R.id.ownItem,
 					NewDeliveryAddress.adapter.items);
 			activity.citySpinner.setAdapter(activity.listAdapter);
 			break;
 		case 1002:
 			activity.dismissDialog();
-			activity.titleBar.actionButton.setClickable(true);
+			activity.titleBar.rightButton.setClickable(true);
 			Logger.showToast(activity, "网络连接错误", 0);
 			break;
 		default:

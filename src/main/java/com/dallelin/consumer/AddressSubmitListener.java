@@ -41,7 +41,7 @@ final class AddressSubmitListener implements View.OnClickListener {
 			new AddressSubmitThread(this, detailAddress, selectedProvince, selectedCity, consigneeName, validPhoneNumber)
 					.start();
 			// Disabled so the form cannot be submitted twice while the request runs.
-			activity.titleBar.actionButton.setClickable(false);
+			activity.titleBar.rightButton.setClickable(false);
 			activity.showLoading();
 		}
 	}

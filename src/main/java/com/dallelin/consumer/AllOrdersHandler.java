@@ -31,12 +31,12 @@ final class AllOrdersHandler extends Handler {
 			break;
 		case 301:
       this.fragment.dismissDialog();
-      if (fragment.orderRequest.items.size()>0) {
+      if (fragment.orderRequest.orders.size()>0) {
         fragment.emptyLayout.setVisibility(View.GONE);
         fragment.searchLayout.setVisibility(View.VISIBLE);
         fragment.deliverView.setVisibility(View.VISIBLE);
         fragment.orderListView.setVisibility(View.VISIBLE);
-        fragment.orderAdapter.setOrders(this.fragment.orderRequest.items);
+        fragment.orderAdapter.setOrders(this.fragment.orderRequest.orders);
         this.fragment.orderAdapter.notifyDataSetChanged();
       } else {
         fragment.searchLayout.setVisibility(View.GONE);

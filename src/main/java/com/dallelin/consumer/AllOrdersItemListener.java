@@ -19,12 +19,12 @@ final class AllOrdersItemListener implements OnItemClickListener {
 	public final void onItemClick(AdapterView adapterview, View view, int i,
 			long l) {
 		Intent intent = new Intent(fragment, OrderDetailActivity.class);
-		intent.putExtra("id", ((OrderInfo) fragment.orderRequest.items.get(i))
+		intent.putExtra("id", ((OrderInfo) fragment.orderRequest.orders.get(i))
 				.itemId);
-		intent.putExtra("order_num", ((OrderInfo) fragment.orderRequest.items
+		intent.putExtra("order_num", ((OrderInfo) fragment.orderRequest.orders
 				.get(i)).orderNum);
 		intent.putExtra("status",
-				((OrderInfo) fragment.orderRequest.items.get(i)).status);
+				((OrderInfo) fragment.orderRequest.orders.get(i)).status);
 		fragment.startActivity(intent);
 	}
 }

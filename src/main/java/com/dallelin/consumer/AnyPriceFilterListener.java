@@ -8,9 +8,9 @@ import android.view.View;
  * popupText8 to popupText11 to black.
  */
 final class AnyPriceFilterListener implements View.OnClickListener {
-	final FilterPopup popup;
+	final AWaveClickListener popup;
 
-    AnyPriceFilterListener(FilterPopup popup) {
+    AnyPriceFilterListener(AWaveClickListener popup) {
 		this.popup = popup;
 	}
 

@@ -3,7 +3,7 @@ package com.dallelin.consumer;
 import com.dallelin.consumer.utils.ApiClient;
 
 /**
- * Sends the four-flag code "0000" off the main thread. The result goes to uiHandler.
+ * Sends the four-flag code "0000" off the main thread. The reply is not awaited.
  */
 final class AutoStateOffThread extends Thread {
 
@@ -15,6 +15,6 @@ final class AutoStateOffThread extends Thread {
 
 	@Override
 	public final void run() {
-		ApiClient.setPushEnabled("0000", fragment.uiHandler);
+		ApiClient.setPushEnabled("0000", null);
 	}
 }

@@ -26,19 +26,19 @@ final class AvatarPickListener
         {
             Intent pickIntent = new Intent("android.intent.action.PICK", null);
             pickIntent.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-            fragment.h().startActivityForResult(pickIntent, 2);
+            fragment.getActivity().startActivityForResult(pickIntent, 2);
             return;
         }
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // storageDir is used as a plain prefix, so it must end with a separator. For example, user
         // id 42 gives "<storageDir>myface42.jpg", and with no saved id the name is "myface.jpg".
-        File file = new File((new StringBuilder(String.valueOf(SSWineApplication.storageDir))).append("myface").append(PrefsUtil.getString(fragment.h(), "userid", "")).append(".jpg").toString());
+        File file = new File((new StringBuilder(String.valueOf(SSWineApplication.storageDir))).append("myface").append(PrefsUtil.getString2(fragment.getActivity(), "userid", "")).append(".jpg").toString());
         // The old file is removed so that any file present after capture is the new photo.
         if (file.exists())
             file.delete();
         intent.removeExtra("output");
         intent.putExtra("output", Uri.fromFile(file));
-        fragment.h().startActivityForResult(intent, 1);
+        fragment.getActivity().startActivityForResult(intent, 1);
     }
 
     final PersonalCenterFragment fragment;

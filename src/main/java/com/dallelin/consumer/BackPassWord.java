@@ -38,7 +38,7 @@ public class BackPassWord extends BaseFragmentActivity {
 		showLoading();
 		new BackPasswordCodeThread(this).start();
 
-		titleBar=(TitleFragment) c().a(R.id.title_bar);
+		titleBar=(TitleFragment) getSupportFragmentManager().findFragmentById(R.id.title_bar);
 		titleBar.setTitle("找回密码");
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		titleBar.rightButton.setBackgroundResource(R.drawable.ic_map_refresh);

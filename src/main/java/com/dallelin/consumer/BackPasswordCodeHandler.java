@@ -22,7 +22,7 @@ final class BackPasswordCodeHandler extends Handler {
 			Bundle bundle = message.getData();
 			if (bundle.getString("code").equals("100")) {
 				page.dismissDialog();
-				SSWineApplication.getInstance().loadImage(page.captchaImage,
+				SSWineApplication.getInstance().displayImage(page.captchaImage,
 						bundle.getString("url"));
 				page.phoneNumber = bundle.getString("authcode");
 			}

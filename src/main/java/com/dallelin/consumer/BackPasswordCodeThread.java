@@ -12,6 +12,6 @@ final class BackPasswordCodeThread extends Thread {
 
 	@Override
 	public final void run() {
-		ApiClient.fetchAuthCodes(page.resetHandler);
+		ApiClient.fetchAuthCodes(page.codeSendHandler);
 	}
 }

@@ -12,6 +12,6 @@ final class BackPasswordResetThread extends Thread {
 
 	@Override
 	public final void run() {
-		ApiClient.fetchAuthCodes(listener.page.resetHandler);
+		ApiClient.fetchAuthCodes(listener.page.codeSendHandler);
 	}
 }

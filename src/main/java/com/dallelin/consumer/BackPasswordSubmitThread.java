@@ -14,6 +14,6 @@ final class BackPasswordSubmitThread extends Thread {
 
 	@Override
 	public final void run() {
-		ApiClient.sendSmsCode(phone, listener.page.submitHandler, "1");
+		ApiClient.sendSmsCode(phone, listener.page.resetHandler, "1");
 	}
 }

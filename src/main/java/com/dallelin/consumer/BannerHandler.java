@@ -15,6 +15,6 @@ final class BannerHandler extends Handler {
         // Only arg1, the page index, is read. The what code is ignored.
         super.handleMessage(msg);
         // show the banner page carried in arg1
-        owner.bannerPager.a(msg.arg1);
+        owner.bannerPager.setCurrentItem(msg.arg1);
     }
 }

@@ -8,9 +8,9 @@ import android.view.View;
  * other five entries to black.
  */
 final class BeerFilterListener implements View.OnClickListener {
-	final FilterPopup popup;
+	final AWaveClickListener popup;
 
-    BeerFilterListener(FilterPopup popup) {
+    BeerFilterListener(AWaveClickListener popup) {
 		this.popup = popup;
 	}
 

@@ -72,11 +72,11 @@ public class BidDetailActivity extends BaseFragmentActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bid_detail_layout);
 		
-		titleFragment = (TitleFragment) c().a(R.id.title_bar);
+		titleFragment = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.title_bar);
 		titleFragment.setTitle("买酒令详情");
 		titleFragment.leftButton.setBackgroundResource(R.drawable.search_back_selector);
-		titleFragment.setLeftButtonListener(new BidDetailCloseListener(this));
-		titleFragment.setRightButtonListener((View.OnClickListener) null);
+		titleFragment.setLeftClickListener(new BidDetailCloseListener(this));
+		titleFragment.setRightClickListener((View.OnClickListener) null);
 		titleFragment.hideRightButton();
 		
 		minutesText = (TextView) findViewById(R.id.bid_detail_minutes);

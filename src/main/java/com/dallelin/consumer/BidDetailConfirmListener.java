@@ -2,7 +2,7 @@ package com.dallelin.consumer;
 
 import android.content.DialogInterface;
 
-import com.dallelin.consumer.model.BidDetailInfo;
+import com.dallelin.consumer.model.ClaimRecord;
 import com.dallelin.consumer.utils.ApiClient;
 
 final class BidDetailConfirmListener implements android.content.DialogInterface.OnClickListener {
@@ -15,7 +15,7 @@ final class BidDetailConfirmListener implements android.content.DialogInterface.
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
-		ApiClient.getInstance().completeTask(((BidDetailInfo) activity.bidTask.items.get(0)).itemId, activity.messageHandler);
+		ApiClient.getInstance().completeTask(((ClaimRecord) activity.bidTask.tasks.get(0)).itemId, activity.messageHandler);
 		this.activity.showLoading();
 	}
 }

@@ -50,12 +50,12 @@ final class BidDetailHandler extends Handler {
 			break;
 		case 2101:
 			this.activity.dismissDialog();
-			if(activity.bidTask.items.size()>0){
+			if(activity.bidTask.tasks.size()>0){
 				this.activity.bindBidData();
 			}	
 			break;
 		case 2102:
-			if(activity.bidTask.items.size()>0){
+			if(activity.bidTask.tasks.size()>0){
 				this.activity.bindBidData();
 			}else{
 			Logger.showToast(this.activity,"网络连接错误", 0);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.dallelin.consumer.model.BidItem;
+import com.dallelin.consumer.model.Notice;
 
 final class BidItemClickListener implements OnItemClickListener {
 
@@ -22,8 +22,8 @@ final class BidItemClickListener implements OnItemClickListener {
 		Intent intent = new Intent(fragment.getActivity(),
 				BidDetailActivity.class);
 		intent.putExtra("bidid",
-				((BidItem) fragment.bidModel.items.get(i)).itemId);
-		intent.putExtra("state",((BidItem) fragment.bidModel.items.get(i)).state);
+				((Notice) fragment.bidModel.items.get(i)).itemId);
+		intent.putExtra("state",((Notice) fragment.bidModel.items.get(i)).state);
 		fragment.startActivity(intent);
 
 	}

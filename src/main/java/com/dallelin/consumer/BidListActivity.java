@@ -37,14 +37,14 @@ public class BidListActivity extends BaseFragmentActivity implements View.OnClic
         Bundle args1 = new Bundle();
         // The "type" argument selects the list the fragment shows.
         args1.putString("type", "0");
-        fragment1.e(args1);
+        fragment1.setArguments(args1);
         pageFragments.add(fragment1);
 
         // 已经完结列表
         Fragment fragment2 = new BidListFragment();
         Bundle args2 = new Bundle();
         args2.putString("type", "1");
-        fragment2.e(args2);
+        fragment2.setArguments(args2);
         pageFragments.add(fragment2);
      
         // 添加标题
@@ -56,16 +56,13 @@ public class BidListActivity extends BaseFragmentActivity implements View.OnClic
     	pager = (ViewPager) findViewById(R.id.pager);
      
     	tabStrip = (PagerTabStrip) findViewById(R.id.pagetab);  
-        tabStrip.e();  
         //设置tab的字体大小（单位 sp）  
-        tabStrip.a(2, 16.0F);
-        tabStrip.a();  
-        tabStrip.b();  
+        tabStrip.setTextSize(2, 16.0F);
      
         TabPagerAdapter adapter = new TabPagerAdapter(  
-        		c(), pageFragments, pageTitles);  
+        		getSupportFragmentManager(), pageFragments, pageTitles);  
        
-        pager.a(adapter);
+        pager.setAdapter(adapter);
         
         backButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
@@ -99,7 +96,7 @@ public class BidListActivity extends BaseFragmentActivity implements View.OnClic
 	        }
 	        
 	        @Override
-	        public Fragment a(int position) {
+	        public Fragment getItem(int position) {
 	            // Returns null when there are no fragments. Otherwise the position must be a valid
 	            // index.
 	            if (_viewContainter == null || _viewContainter.size() == 0 ) return null;

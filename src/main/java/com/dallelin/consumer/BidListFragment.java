@@ -30,7 +30,7 @@ public final class BidListFragment extends Fragment {
 	List queryParams;
 
 	@Override
-	public final View a(LayoutInflater layoutinflater, ViewGroup viewgroup) {
+	public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle savedInstanceState) {
 		View view = layoutinflater.inflate(R.layout.bid_list_fragment, null);
 		listView = (ListView) view.findViewById(R.id.listView);
 		emptyLayout = (LinearLayout) view.findViewById(R.id.empty_layout);
@@ -39,15 +39,15 @@ public final class BidListFragment extends Fragment {
 	}
 
 	@Override
-	public final void c(Bundle bundle) {
-		super.c(bundle);
+	public final void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 		Bundle bundle1 = getArguments();
 		type = bundle1.getString("type");
 	}
 
 	@Override
-	public final void r() {
-		super.r();
+	public final void onResume() {
+		super.onResume();
 		queryParams = new ArrayList();
 		Map querMap = new HashMap();
 		// type "1" covers states 1, 2 and 3

@@ -39,9 +39,9 @@ public class BindMobilephone extends BaseFragmentActivity {
 
 		intent = getIntent();
 		
-		titleFragment = (TitleFragment) c().a(R.id.title_bar);
+		titleFragment = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.title_bar);
 		titleFragment.setTitle("绑定手机号");
-		titleFragment.setRightButtonListener(new BindPhoneResetListener(this));
+		titleFragment.setRightClickListener(new BindPhoneResetListener(this));
 		titleFragment.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		
 		lineView = findViewById(R.id.line_view);
@@ -64,8 +64,8 @@ public class BindMobilephone extends BaseFragmentActivity {
 			tipsText.setText(R.string.bind_mobile_phone_tips2);
 		}
 		
-		titleFragment.setTitleClickListener(new BindPhoneCloseListener(this));
-		titleFragment.setLeftButtonListener(new BindPhoneBackListener(this));
+		titleFragment.setCloseListener(new BindPhoneCloseListener(this));
+		titleFragment.setLeftClickListener(new BindPhoneBackListener(this));
 		
 		getCodeButton.setOnClickListener(new BindPhoneSendCodeListener(this));
 

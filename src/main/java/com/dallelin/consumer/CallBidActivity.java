@@ -240,8 +240,8 @@ public class CallBidActivity extends BaseFragmentActivity implements OnClickList
 		case R.id.call_bid_go_imageview:
 			String goodsN = productName.getText().toString().trim();
 			// Expects one leading character before the number in the quantity label; substring(1)
-			// drops it.
-			String num = numView.getText().toString().substring(1);
+			// drops it, and trim() the space after it.
+			String num = numView.getText().toString().substring(1).trim();
 			String timeView2 = timeView.getText().toString();
 
 			// Name, address text and time text are required. Quantity and the consignee fields are
@@ -257,7 +257,7 @@ public class CallBidActivity extends BaseFragmentActivity implements OnClickList
 
 				Calendar c2 = Calendar.getInstance();
 				int year = c2.get(Calendar.YEAR);
-				goodsMap.put("endtime", year+"年"+timeView2.substring(3));
+				goodsMap.put("endtime", year+"年"+timeView2.substring(2));
 				goodsMap.put("city", city);
 				goodsMap.put("dist", district);
 				

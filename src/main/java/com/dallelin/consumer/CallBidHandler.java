@@ -11,6 +11,7 @@ import com.dallelin.consumer.utils.Logger;
 import com.dallelin.consumer.utils.PrefsUtil;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Main-thread handler for CallBidActivity. 1101 reads the loaded address list, 1102 and -1 show
@@ -28,8 +29,8 @@ final class CallBidHandler extends Handler {
         case 1101:
             // Every address whose isDefault is "1" overwrites the fields and prefs. With several
             // defaults, the last one in the list wins.
-            if (owner.bidTask.addressList.size() != 0) {
-                for (Address addressItem : owner.bidTask.addressList) {
+            if (owner.bidTask.items.size() != 0) {
+                for (Address addressItem : (List<Address>) owner.bidTask.items) {
                     if (addressItem.isDefault.equals("1")) {
                         owner.consigneeId = addressItem.itemId;
                         owner.consigneeName = addressItem.linkman;

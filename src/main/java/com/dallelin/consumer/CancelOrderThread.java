@@ -12,6 +12,6 @@ final class CancelOrderThread extends Thread {
     @Override
     public final void run() {
         // Cancels by the first adapter item's order code. refreshHandler receives the reply.
-        ApiClient.cancelOrder(((OrderDetail) this.owner.owner.activity.adapter.items.get(0)).orderCode, this.owner.owner.activity.refreshHandler);
+        ApiClient.cancelOrder(((OrderDetail) this.owner.owner.activity.adapter.orders.get(0)).orderCode, this.owner.owner.activity.refreshHandler);
     }
 }

@@ -99,7 +99,7 @@ public final class CartFragment extends Fragment implements View.OnClickListener
 	 * it must run after this.
 	 */
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.more_layout, container, false);
 		setSafeLayout = (RelativeLayout) view.findViewById(R.id.more_layout_lin_setsafe);
 		autoLayout = (RelativeLayout) view.findViewById(R.id.more_layout_lin_automatic);
@@ -140,9 +140,9 @@ public final class CartFragment extends Fragment implements View.OnClickListener
 	 * either the upgrade target or the current version.
 	 */
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		ShareSDK.initSDK(h());
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		ShareSDK.initSDK(getActivity());
 		setSafeLayout.setOnClickListener(this);
 		autoSwitch.setOnClickListener(this);
 		shipSwitch.setOnClickListener(this);
@@ -160,10 +160,10 @@ public final class CartFragment extends Fragment implements View.OnClickListener
 		// Same version label logic as in r(). Change both together.
 		if (SSWineActivity.hasNewVersion) {
 			versionText.setText("升级到 " + VersionChecker.latestVersionName);
-			versionText.setCompoundDrawablesWithIntrinsicBounds(null, null, h().getResources().getDrawable(
+			versionText.setCompoundDrawablesWithIntrinsicBounds(null, null, getActivity().getResources().getDrawable(
 					R.drawable.ic_settings_new), null);
 		} else {
-			versionText.setText("当前版本 " + AppHelper.getVersionName((Context) h()));
+			versionText.setText("当前版本 " + AppHelper.getVersionName((Context) getActivity()));
 			versionText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		}
 
@@ -171,51 +171,46 @@ public final class CartFragment extends Fragment implements View.OnClickListener
 		commonProblemsText.setOnClickListener(this);
 	}
 
-	@Override
-	public final void a() {
-		super.a();
-	}
-
 	/**
 	 * Re-reads every switch from preferences, then refreshes the version label, the logout button
 	 * and the cache size label.
 	 */
 	@Override
-	public final void r() {
-		super.b();
-		autoStates = PrefsUtil.getBoolean2(h(), "autoStates", autoStates);
+	public final void onResume() {
+		super.onResume();
+		autoStates = PrefsUtil.getBoolean2(getActivity(), "autoStates", autoStates);
 		setSwitchImage(autoSwitch, autoStates);
-		shipStates = PrefsUtil.getBoolean2(h(), "shipStates", shipStates);
+		shipStates = PrefsUtil.getBoolean2(getActivity(), "shipStates", shipStates);
 		setSwitchImage(shipSwitch, shipStates);
-		saleStates = PrefsUtil.getBoolean2(h(), "saleStates", saleStates);
+		saleStates = PrefsUtil.getBoolean2(getActivity(), "saleStates", saleStates);
 		setSwitchImage(saleSwitch, saleStates);
-		evalStates = PrefsUtil.getBoolean2(h(), "evalStates", evalStates);
+		evalStates = PrefsUtil.getBoolean2(getActivity(), "evalStates", evalStates);
 		setSwitchImage(evalSwitch, evalStates);
-		callBidStates = PrefsUtil.getBoolean2(h(), "callBidStates", callBidStates);
+		callBidStates = PrefsUtil.getBoolean2(getActivity(), "callBidStates", callBidStates);
 		setSwitchImage(closeSwitch, callBidStates);
-		downStates = PrefsUtil.getBoolean2(h(), "downStates", downStates);
+		downStates = PrefsUtil.getBoolean2(getActivity(), "downStates", downStates);
 		setSwitchImage(downSwitch, downStates);
 		// Must come after autoStates is reloaded, because it reads the stored value.
 		updateAutoGroupVisibility();
 
 		if (SSWineActivity.hasNewVersion) {
 			versionText.setText("升级到 " + VersionChecker.latestVersionName);
-			versionText.setCompoundDrawablesWithIntrinsicBounds(null, null, h().getResources().getDrawable(
+			versionText.setCompoundDrawablesWithIntrinsicBounds(null, null, getActivity().getResources().getDrawable(
 					R.drawable.ic_settings_new), null);
 		} else {
-			versionText.setText("当前版本 " + AppHelper.getVersionName((Context) h()));
+			versionText.setText("当前版本 " + AppHelper.getVersionName((Context) getActivity()));
 			versionText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		}
-		if (SSWineApplication.isLogin) {
+		if (SSWineApplication.loggedIn) {
 			exitButton.setVisibility(View.VISIBLE);
 		} else {
 			exitButton.setVisibility(View.GONE);
 		}
 		// Label size = files under cachePath, counted recursively, + Information.db length +
 		// cacheDir's own length().
-		databaseFile = h().getDatabasePath("Information.db");
-		cacheDirFile = h().getCacheDir();
-		File file = new File(SSWineApplication.cachePath);
+		databaseFile = getActivity().getDatabasePath("Information.db");
+		cacheDirFile = getActivity().getCacheDir();
+		File file = new File(SSWineApplication.storageDir);
 		clearCacheButton.setText("清除缓存("
 				+ AppHelper.formatFileSize(directorySize(file) + databaseFile.length() + cacheDirFile.length()) + ")");
 	}
@@ -242,7 +237,7 @@ public final class CartFragment extends Fragment implements View.OnClickListener
 		case R.id.more_layout_au_iv:
 			autoStates = (autoStates == true ? false : true);
 			setSwitchImage(autoSwitch, autoStates);
-			PrefsUtil.putBoolean(h(), "autoStates", autoStates);
+			PrefsUtil.putBoolean(getActivity(), "autoStates", autoStates);
 			// Must follow putBoolean, because the visibility check reads the stored value.
 			updateAutoGroupVisibility();
 			// Off sends "0000" instead of the individual flags. On resends the stored combination.
@@ -255,46 +250,46 @@ public final class CartFragment extends Fragment implements View.OnClickListener
 		case R.id.more_layout_con_iv:
 			shipStates = (shipStates == true ? false : true);
 			setSwitchImage(shipSwitch, shipStates);
-			PrefsUtil.putBoolean(h(), "shipStates", shipStates);
+			PrefsUtil.putBoolean(getActivity(), "shipStates", shipStates);
 			syncStates();
 			break;
 		case R.id.more_layout_pro_iv:
 			saleStates = (saleStates == true ? false : true);
 			setSwitchImage(saleSwitch, saleStates);
-			PrefsUtil.putBoolean(h(), "saleStates", saleStates);
+			PrefsUtil.putBoolean(getActivity(), "saleStates", saleStates);
 			syncStates();
 			break;
 		case R.id.more_layout_eva_iv:
 			evalStates = (evalStates == true ? false : true);
 			setSwitchImage(evalSwitch, evalStates);
-			PrefsUtil.putBoolean(h(), "evalStates", evalStates);
+			PrefsUtil.putBoolean(getActivity(), "evalStates", evalStates);
 			syncStates();
 			break;
 		case R.id.more_layout_close_iv:
 			callBidStates = (callBidStates == true ? false : true);
 			setSwitchImage(closeSwitch, callBidStates);
-			PrefsUtil.putBoolean(h(), "callBidStates", callBidStates);
+			PrefsUtil.putBoolean(getActivity(), "callBidStates", callBidStates);
 			syncStates();
 			break;
 		case R.id.more_layout_lin_sharesetting:
-			ActivityLauncher.startActivity(h(), AuthPage.class);
+			ActivityLauncher.startActivity(getActivity(), AuthPage.class);
 			break;
 		case R.id.more_layout_lin_chatsetting:
-			ActivityLauncher.startActivity(h(), ChatSettingActivity.class);
+			ActivityLauncher.startActivity(getActivity(), ChatSettingActivity.class);
 			break;
 		// Stored locally only. This switch triggers no server sync.
 		case R.id.more_layout_two_iv:
 			downStates = (downStates == true ? false : true);
 			setSwitchImage(downSwitch, downStates);
-			PrefsUtil.putBoolean(h(), "downStates", downStates);
+			PrefsUtil.putBoolean(getActivity(), "downStates", downStates);
 			break;
 		// Deletes the cache tree, the database file and the app cache dir, then recomputes the
 		// label.
 		case R.id.more_layout_clear_cache:
-			FileUtils.deleteFileByPath(SSWineApplication.cachePath);
+			FileUtils.deleteFileByPath(SSWineApplication.storageDir);
 			FileUtils.deleteRecursively(databaseFile);
 			FileUtils.deleteRecursively(cacheDirFile);
-			File file = new File(SSWineApplication.cachePath);
+			File file = new File(SSWineApplication.storageDir);
 			// below 50 MB the remaining cache is shown as empty
 			if (directorySize(file) + cacheDirFile.length() < 50 * 1024 * 1024) {
 				clearCacheButton.setText("清除缓存(0)");
@@ -304,26 +299,26 @@ public final class CartFragment extends Fragment implements View.OnClickListener
 						+ ")");
 			break;
 		case R.id.more_layout_lin_commonproblems:
-			ActivityLauncher.startActivity(h(), CommonProblemActivity.class);
+			ActivityLauncher.startActivity(getActivity(), CommonProblemActivity.class);
 			break;
 		// The "type" extra is the string "true", not a boolean.
 		case R.id.more_layout_lin_setsafe:
-			intent = new Intent(h(), UserModeifyPassword.class);
+			intent = new Intent(getActivity(), UserModeifyPassword.class);
 			intent.putExtra("type", "true");
-			h().startActivity(intent);
+			getActivity().startActivity(intent);
 			break;
 		case R.id.more_layout_lin_update:
 			if (SSWineActivity.hasNewVersion) {
-				ActivityLauncher.startActivity(h(), VersionUpgradeActivity.class);
+				ActivityLauncher.startActivity(getActivity(), VersionUpgradeActivity.class);
 			} else {
-				Logger.showToast(h(), "已是最新版本", 0);
+				Logger.showToast(getActivity(), "已是最新版本", 0);
 			}
 			break;
 		case R.id.more_layout_lin_feedback:
-			ActivityLauncher.startActivity(h(), FaceBackActivity.class);
+			ActivityLauncher.startActivity(getActivity(), FaceBackActivity.class);
 			break;
 		case R.id.more_layout_aboutour:
-			ActivityLauncher.startActivity(h(), AboutOurActivity.class);
+			ActivityLauncher.startActivity(getActivity(), AboutOurActivity.class);
 			break;
 		// Logout runs off the main thread. The UI changes only when LogoutHandler receives code
 		// 100.
@@ -340,7 +335,7 @@ public final class CartFragment extends Fragment implements View.OnClickListener
 	 * off, it hides the consignment, promotion and evaluate rows and the four autoView images.
 	 */
 	private void updateAutoGroupVisibility() {
-		if (PrefsUtil.getBoolean2(h(), "autoStates", autoStates)) {
+		if (PrefsUtil.getBoolean2(getActivity(), "autoStates", autoStates)) {
 			consignmentLayout.setVisibility(View.VISIBLE);
 			promotionLayout.setVisibility(View.VISIBLE);
 			evaluateLayout.setVisibility(View.VISIBLE);
@@ -365,25 +360,25 @@ public final class CartFragment extends Fragment implements View.OnClickListener
 	 * reads them.
 	 */
 	private void syncStates() {
-		shipStates = PrefsUtil.getBoolean2(h(), "shipStates", shipStates);
+		shipStates = PrefsUtil.getBoolean2(getActivity(), "shipStates", shipStates);
 		if (shipStates) {
 			shipState = "1";
 		} else {
 			shipState = "0";
 		}
-		saleStates = PrefsUtil.getBoolean2(h(), "saleStates", saleStates);
+		saleStates = PrefsUtil.getBoolean2(getActivity(), "saleStates", saleStates);
 		if (saleStates) {
 			saleState = "1";
 		} else {
 			saleState = "0";
 		}
-		evalStates = PrefsUtil.getBoolean2(h(), "evalStates", evalStates);
+		evalStates = PrefsUtil.getBoolean2(getActivity(), "evalStates", evalStates);
 		if (evalStates) {
 			evalState = "1";
 		} else {
 			evalState = "0";
 		}
-		callBidStates = PrefsUtil.getBoolean2(h(), "callBidStates", callBidStates);
+		callBidStates = PrefsUtil.getBoolean2(getActivity(), "callBidStates", callBidStates);
 		if (callBidStates) {
 			callBidState = "1";
 		} else {

@@ -15,9 +15,9 @@ import com.dallelin.cart.ShopDatabase;
  * 0 empty, 1901 loaded, 1902 network error, 1 total, 100 removed, 200 checkout.
  */
 final class CartHandler extends Handler {
-	final CollectFragment owner;
+	final ShopcartFragment owner;
 
-    CartHandler(CollectFragment owner) {
+    CartHandler(ShopcartFragment owner) {
 		this.owner = owner;
 	}
 

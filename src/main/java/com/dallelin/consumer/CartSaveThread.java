@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 final class CartSaveThread extends Thread {
     private final ArrayList items;
-    final CollectFragment owner;
+    final ShopcartFragment owner;
 
-    CartSaveThread(CollectFragment owner, ArrayList list) {
+    CartSaveThread(ShopcartFragment owner, ArrayList list) {
     	super();
     	this.owner = owner;
         items = list;
@@ -20,6 +20,6 @@ final class CartSaveThread extends Thread {
 
     @Override
     public final void run() {
-    	ApiClient.removeFromCart(CollectFragment.getSelectedIds(items), owner.updateHandler);
+    	ApiClient.removeFromCart(ShopcartFragment.getSelectedIds(items), owner.updateHandler);
     }
 }

@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 final class CartUploadThread extends Thread {
     private final ArrayList items;
-    final CollectFragment owner;
+    final ShopcartFragment owner;
 
-    CartUploadThread(CollectFragment owner, ArrayList list) {
+    CartUploadThread(ShopcartFragment owner, ArrayList list) {
     	super();
     	this.owner = owner;
     	items = list;
@@ -20,6 +20,6 @@ final class CartUploadThread extends Thread {
 
     @Override
     public final void run() {
-    	ApiClient.loadCategory(CollectFragment.getSelectedIds(items), owner.deleteHandler);
+    	ApiClient.loadCategory(ShopcartFragment.getSelectedIds(items), owner.deleteHandler);
     }
 }

@@ -37,7 +37,7 @@ public class ChangePassword extends BaseFragmentActivity {
 
 		titleBar = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.title_bar);
 		// The title is left blank and only the back button is configured.
-		titleBar.setTitleText("");
+		titleBar.setTitle("");
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		titleBar.setLeftClickListener(new ChangePasswordCloseListener(ChangePassword.this));
 

@@ -97,13 +97,13 @@ public class ChatActivity extends BaseFragmentActivity  implements OnClickListen
 		}
 
 		Logger.logDebug("chatactivity:" + merchantId + "," + productId + "," + shopName);
-		chatStore = SSWineApplication.getInstance().getChatStore();
-		recordStore = SSWineApplication.getInstance().getContactStore();
+		chatStore = SSWineApplication.getInstance().getChatHistoryStore();
+		recordStore = SSWineApplication.getInstance().getContactHistoryStore();
 
 		// Loading history also marks all of this merchant's messages as read. msgPageCount starts
 		// at 0.
 		msgAdapter = new ChatAdapter(this, loadHistory());
-		Set<String> keys = SSWineApplication.getInstance().getContactMap().keySet();
+		Set<String> keys = AppHelper.getEmojiMap().keySet();
 		contactIds = new ArrayList<>();
 		contactIds.addAll(keys);
 
@@ -116,7 +116,7 @@ public class ChatActivity extends BaseFragmentActivity  implements OnClickListen
 		inputMethods = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		this.titleBar = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.title_bar);
-		titleBar.setTitleText(shopName);
+		titleBar.setTitle(shopName);
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		titleBar.setLeftClickListener(new ChatCloseListener(ChatActivity.this));
 
@@ -197,7 +197,7 @@ public class ChatActivity extends BaseFragmentActivity  implements OnClickListen
 		}
 		ChatPagerAdapter faceAdapter = new ChatPagerAdapter(gridList);
 		facePager.setAdapter(faceAdapter);
-		facePager.a(currentPage);
+		facePager.setCurrentItem(currentPage);
 		CirclePageIndicator indicator = (CirclePageIndicator)findViewById(R.id.indicator);
 		indicator.setViewPager(facePager);
 		faceAdapter.notifyDataSetChanged();
@@ -315,8 +315,8 @@ public class ChatActivity extends BaseFragmentActivity  implements OnClickListen
 			unread++;
 			AppHelper.showChatNotification(ChatActivity.this, e, unread);
 		}
-		// The sound preference "sytx" defaults to on.
-		if (PrefsUtil.getBoolean2(ChatActivity.this, "sytx", true)) {
+		// The sound preference "sytxStates" defaults to on.
+		if (PrefsUtil.getBoolean2(ChatActivity.this, "sytxStates", true)) {
 			soundPool.play(soundId, 1 ,1, 4, 0, 1);
 		}
 	}

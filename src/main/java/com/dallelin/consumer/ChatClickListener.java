@@ -16,9 +16,9 @@ final class ChatClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.activity, ChatActivity.class);
         // Merchant id and shop name come from the first adapter item, which must be loaded.
         // product_id is sent as an empty string.
-        intent.putExtra("merchant_id", ((OrderDetail) this.activity.adapter.items.get(0)).shopId);
+        intent.putExtra("merchant_id", ((OrderDetail) this.activity.adapter.orders.get(0)).shopId);
         intent.putExtra("product_id", "");
-        intent.putExtra("shop_name", ((OrderDetail) this.activity.adapter.items.get(0)).shopName);
+        intent.putExtra("shop_name", ((OrderDetail) this.activity.adapter.orders.get(0)).shopName);
         this.activity.startActivity(intent);
     }
 }

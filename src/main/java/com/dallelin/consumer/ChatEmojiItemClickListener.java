@@ -9,6 +9,8 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.dallelin.consumer.utils.AppHelper;
+
 /**
  * Inserts the tapped emoji into the message input, or deletes backwards when the delete cell is
  * tapped.
@@ -23,7 +25,7 @@ final class ChatEmojiItemClickListener implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView<?> parent, View view,
             int position, long arg3) {
         // The last cell of each page is the delete key
-        if (position == ChatActivity.pageSize) {
+        if (position == ChatActivity.PAGE_SIZE) {
             // substring(index - 1) runs to the end of the text, so the "]" branch fires only when
             // the cursor is at the end. For "hi[smile]" with the cursor at 9, it deletes from the
             // last "[" (2) to 9, leaving "hi".
@@ -40,12 +42,12 @@ final class ChatEmojiItemClickListener implements AdapterView.OnItemClickListene
         } else {
             // Absolute index across pages, e.g. page 2 with a pageSize of 20 and cell 5 gives 45.
             // The emoji map values and contactIds must share this order.
-            int pos = this.owner.currentPage * ChatActivity.pageSize + position;
+            int pos = this.owner.currentPage * ChatActivity.PAGE_SIZE + position;
             Bitmap bitmap = BitmapFactory.decodeResource(
-                    this.owner.getResources(), (Integer) SSWineApplication
-                            .getInstance().getEmojiMap().values().toArray()[pos]);
+                    this.owner.getResources(), (Integer) AppHelper
+                            .getEmojiMap().values().toArray()[pos]);
             if (bitmap != null) {
-                int width = bitmap.getHeight();
+                int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
                 int newWidth = 40;
                 int newHeight = 40;
@@ -56,8 +58,8 @@ final class ChatEmojiItemClickListener implements AdapterView.OnItemClickListene
                 Matrix matrix = new Matrix();
                 matrix.postScale(scaleWidth, scaleHeight);
                 // 得到新的图片
-                Bitmap bitmaps = Bitmap.createBitmap(bitmap, 0, 0, height,
-                        width, matrix, true);
+                Bitmap bitmaps = Bitmap.createBitmap(bitmap, 0, 0, width,
+                        height, matrix, true);
                 ImageSpan imageSpan = new ImageSpan(this.owner, bitmaps);
                 String contextId = this.owner.contactIds.get(pos);
                 SpannableString spannableString = new SpannableString(contextId);

@@ -22,8 +22,8 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.dallelin.cart.AppDatabaseHelper;
 import com.dallelin.chat.StringPair;
 import com.dallelin.consumer.lib.TitleFragment;
@@ -116,28 +116,7 @@ public class CityList extends BaseFragmentActivity {
 			locationText.setText("重新定位");
 		}
 		
-		locationText.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View arg0) {
-				
-				// Tapping the located city makes it current, saves it, and re-tags push with
-				// "consumer" plus the city name. LinkedHashSet keeps that order.
-				PrefsUtil.putString(CityList.this, "city", SSWineApplication.selectedCity);
-				
-				 SSWineApplication.currentCity = SSWineApplication.selectedCity;
-				 
-				 Set<String> tags = new LinkedHashSet<String>();
-				 tags.add("consumer");
-				 tags.add(SSWineApplication.currentCity);   
-				 
-				 JPushInterface.a(CityList.this,tags);
-				 
-				 CityList.this.setResult(201);
-				 finish();
-				
-			}
-		});
+		locationText.setOnClickListener(new CityConfirmListener(this));
 		
        searchEdit.addTextChangedListener(new TextWatcher() {
 			
@@ -271,6 +250,7 @@ public class CityList extends BaseFragmentActivity {
 		
 		overlayHandler = new Handler();
 		hideOverlayTask = new HideOverlayRunnable();
+		if (overlayText == null) {
 		overlayText = (TextView) LayoutInflater.from(this).inflate(
 				R.layout.overlay, null);
 		overlayText.setVisibility(View.INVISIBLE);
@@ -284,11 +264,12 @@ public class CityList extends BaseFragmentActivity {
 				PixelFormat.TRANSLUCENT);
 		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		windowManager.addView(overlayText, layoutParams);
+		}
 		if (arrCitys != null) {
 			
 			adapter = new CityAdapter(this, arrCitys);
 			
-			listView.setAdapter(adapter);
+			listView.setAdapter((StickyListHeadersAdapter) adapter);
 		}
 		listView.setOnItemClickListener(new CityItemClickListener());
 		
@@ -539,7 +520,7 @@ public class CityList extends BaseFragmentActivity {
 			// The header shows the full NameSort of the row it is drawn for.
 			textView.setText(String.valueOf(((StringPair)cities.get(position)).getSecond()));
 			
-			textView.setOnClickListener(new CityHeaderClickListener(this));
+			textView.setOnClickListener(new com.dallelin.consumer.CityItemClickListener(this));
 			
 			return convertView;
 		}

@@ -40,7 +40,7 @@ final class CityLocateHandler extends Handler {
 
                     SSWineApplication.userId = locationitem.userId;
                     SSWineApplication.userToken = locationitem.userToken;
-                    SSWineApplication.currentLocation = locationitem.currentLocation;
+                    SSWineApplication.currentLocation = locationitem.address;
 
                     SSWineApplication.selectedLat = locationitem.latitude;
                     SSWineApplication.selectedLng = locationitem.longitude;

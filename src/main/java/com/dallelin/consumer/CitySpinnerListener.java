@@ -28,7 +28,8 @@ final class CitySpinnerListener implements AdapterView.OnItemSelectedListener {
         NewDeliveryAddress.adapter = new AreaListTask(this.address.addressList, this.address.updateHandler, this.address);
         NewDeliveryAddress.adapter.execute(this.address.addressList);
 
-        this.address.refreshCities();
+        this.address.showLoading();
+        this.address.titleBar.rightButton.setClickable(false);
     }
 
     @Override

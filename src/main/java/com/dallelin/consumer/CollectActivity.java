@@ -73,9 +73,9 @@ public class CollectActivity extends BaseFragmentActivity {
 		
 		viewPager.setAdapter(pagerAdapter);
 		
-		viewPager.a(this.initialTab);
+		viewPager.setCurrentItem(this.initialTab);
 		
-		viewPager.a(new CollectPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new CollectPageChangeListener(this));
 	}
 
 	@Override

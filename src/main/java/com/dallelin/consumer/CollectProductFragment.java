@@ -38,11 +38,11 @@ public final class CollectProductFragment extends Fragment {
      */
     public final void reload() {
         request.execute(params);
-        this.adapter.reloadFlag = "1";
+        this.adapter.mode = "1";
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.collect_list_layout, null);
         this.emptyLayout = (LinearLayout) view.findViewById(R.id.empty_layout);
         this.listView = (ListView) view.findViewById(R.id.collect_list_listview);
@@ -51,9 +51,9 @@ public final class CollectProductFragment extends Fragment {
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        this.activity = (CollectActivity) h();
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.activity = (CollectActivity) getActivity();
         // Clearing the shared list first keeps exactly one parameter map in it, even when c runs
         // again.
         params.clear();
@@ -65,7 +65,7 @@ public final class CollectProductFragment extends Fragment {
         this.activity.showLoading();
         // The adapter is built over request.favorites, the same list the item listener indexes by
         // position.
-        this.adapter = new com.dallelin.consumer.adapter.ProductCollectAdapter(h(), request.favorites);
+        this.adapter = new com.dallelin.consumer.adapter.ProductCollectAdapter(getActivity(), request.favorites);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new CollectProductItemClickListener(this));
         this.errorLayout.setOnClickListener(new CollectProductRetryClickListener(this));

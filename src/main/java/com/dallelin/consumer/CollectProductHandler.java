@@ -13,11 +13,11 @@ final class CollectProductHandler extends Handler {
     }
 
     /**
-     * Nothing is updated unless h() is non-null and not finishing.
+     * Nothing is updated unless getActivity() is non-null and not finishing.
      */
     @Override
     public final void handleMessage(Message message) {
-        if (this.fragment.h() != null && !this.fragment.h().isFinishing()) {
+        if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             switch (message.what) {
                 // -1 and 1702 are treated the same way: the dialog closes, the empty and error
                 // layouts show, and a toast appears.
@@ -25,12 +25,12 @@ final class CollectProductHandler extends Handler {
                     this.fragment.activity.dismissDialog();
                     this.fragment.emptyLayout.setVisibility(0);
                     this.fragment.errorLayout.setVisibility(0);
-                    Logger.showToast(this.fragment.h(), "网络连接错误", 0);
+                    Logger.showToast(this.fragment.getActivity(), "网络连接错误", 0);
                     return;
                 // 100 shows the message from the data bundle, then sends the same request again
                 // with the shared params.
                 case 100:
-                    Logger.showToast(this.fragment.h(), message.getData().getString("message"), 0);
+                    Logger.showToast(this.fragment.getActivity(), message.getData().getString("message"), 0);
                     CollectProductFragment.request.execute(CollectProductFragment.params);
                     return;
                 // On success with an empty list, the empty layout shows and the error layout is
@@ -49,7 +49,7 @@ final class CollectProductHandler extends Handler {
                     this.fragment.activity.dismissDialog();
                     this.fragment.emptyLayout.setVisibility(0);
                     this.fragment.errorLayout.setVisibility(0);
-                    Logger.showToast(this.fragment.h(), "网络连接错误", 0);
+                    Logger.showToast(this.fragment.getActivity(), "网络连接错误", 0);
                     return;
                 default:
                     return;

@@ -19,8 +19,8 @@ final class CollectProductItemClickListener implements AdapterView.OnItemClickLi
      */
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        Intent intent = new Intent(this.fragment.h(), ProductsDetailActivity.class);
+        Intent intent = new Intent(this.fragment.getActivity(), ProductsDetailActivity.class);
         intent.putExtra("id", ((ProductItem) CollectProductFragment.request.favorites.get(i)).id);
-        this.fragment.h().startActivityForResult(intent, 1);
+        this.fragment.getActivity().startActivityForResult(intent, 1);
     }
 }

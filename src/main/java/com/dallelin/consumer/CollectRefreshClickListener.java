@@ -15,7 +15,7 @@ final class CollectRefreshClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        if (this.activity.viewPager.b() == 0) {
+        if (this.activity.viewPager.getCurrentItem() == 0) {
             this.activity.favoriteGoodsFragment.reload();
         } else {
             this.activity.favoriteShopFragment.reload();

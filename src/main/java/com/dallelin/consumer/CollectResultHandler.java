@@ -12,9 +12,9 @@ import com.dallelin.consumer.utils.Logger;
  * "message".
  */
 final class CollectResultHandler extends Handler {
-	final CollectFragment owner;
+	final ShopcartFragment owner;
     
-	CollectResultHandler(CollectFragment owner) {
+	CollectResultHandler(ShopcartFragment owner) {
 		this.owner = owner;
 	}
 

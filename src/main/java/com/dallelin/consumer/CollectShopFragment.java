@@ -36,11 +36,11 @@ public final class CollectShopFragment extends Fragment {
      */
     public final void reload() {
         request.execute(params);
-        this.adapter.reloadFlag = "1";
+        this.adapter.mode = "1";
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.collect_list_layout, null);
         this.emptyLayout = (LinearLayout) view.findViewById(R.id.empty_layout);
         this.listView = (ListView) view.findViewById(R.id.collect_list_listview);
@@ -49,9 +49,9 @@ public final class CollectShopFragment extends Fragment {
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        this.activity = (CollectActivity) h();
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.activity = (CollectActivity) getActivity();
         // A fresh list replaces the static one on each c call, and it always holds exactly one
         // parameter map.
         params = new ArrayList();
@@ -62,7 +62,7 @@ public final class CollectShopFragment extends Fragment {
         request.execute(params);
         this.activity.showLoading();
         // The adapter wraps request.favorites, the list the item listener indexes by position.
-        this.adapter = new com.dallelin.consumer.adapter.SearchAdapter(h(), request.favorites);
+        this.adapter = new com.dallelin.consumer.adapter.SearchAdapter(getActivity(), request.items);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new CollectShopItemClickListener(this));
         this.errorLayout.setOnClickListener(new CollectShopRetryClickListener(this));

@@ -13,11 +13,11 @@ final class CollectShopHandler extends Handler {
     }
 
     /**
-     * Updates only while h() is non-null and not finishing.
+     * Updates only while getActivity() is non-null and not finishing.
      */
     @Override
     public final void handleMessage(Message message) {
-        if (this.fragment.h() != null && !this.fragment.h().isFinishing()) {
+        if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             switch (message.what) {
                 // -1 and 1602 get the same treatment: the dialog closes, the empty and error
                 // layouts show, and a toast appears.
@@ -25,19 +25,19 @@ final class CollectShopHandler extends Handler {
                     this.fragment.activity.dismissDialog();
                     this.fragment.emptyLayout.setVisibility(0);
                     this.fragment.errorLayout.setVisibility(0);
-                    Logger.showToast(this.fragment.h(), "网络连接错误", 0);
+                    Logger.showToast(this.fragment.getActivity(), "网络连接错误", 0);
                     return;
                 // 100 shows the message from the bundle, then repeats the same request.
                 case 100:
-                    Logger.showToast(this.fragment.h(), message.getData().getString("message"), 0);
+                    Logger.showToast(this.fragment.getActivity(), message.getData().getString("message"), 0);
                     CollectShopFragment.request.execute(CollectShopFragment.params);
                     return;
                 // When the list is empty, the empty layout shows and the error layout is hidden.
                 case 1601:
                     this.fragment.activity.dismissDialog();
-                    if (CollectShopFragment.request.favorites.size() > 0) {
+                    if (CollectShopFragment.request.items.size() > 0) {
                         this.fragment.emptyLayout.setVisibility(8);
-                        this.fragment.adapter.setProducts(CollectShopFragment.request.favorites);
+                        this.fragment.adapter.setProducts(CollectShopFragment.request.items);
                         return;
                     }
                     this.fragment.emptyLayout.setVisibility(0);
@@ -47,7 +47,7 @@ final class CollectShopHandler extends Handler {
                     this.fragment.activity.dismissDialog();
                     this.fragment.emptyLayout.setVisibility(0);
                     this.fragment.errorLayout.setVisibility(0);
-                    Logger.showToast(this.fragment.h(), "网络连接错误", 0);
+                    Logger.showToast(this.fragment.getActivity(), "网络连接错误", 0);
                     return;
                 default:
                     return;

@@ -18,8 +18,8 @@ final class CollectShopItemClickListener implements AdapterView.OnItemClickListe
      */
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        Intent intent = new Intent(this.fragment.h(), ShopDetailActivity.class);
-        intent.putExtra("id", ((FavoriteShop) CollectShopFragment.request.favorites.get(i)).itemId);
-        this.fragment.h().startActivityForResult(intent, 2);
+        Intent intent = new Intent(this.fragment.getActivity(), ShopDetailActivity.class);
+        intent.putExtra("id", ((FavoriteShop) CollectShopFragment.request.items.get(i)).itemId);
+        this.fragment.getActivity().startActivityForResult(intent, 2);
     }
 }

@@ -16,10 +16,10 @@ final class CollectTabCheckListener implements RadioGroup.OnCheckedChangeListene
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         switch (i) {
             case R.id.tabBtn1:
-                this.activity.viewPager.a(0);
+                this.activity.viewPager.setCurrentItem(0);
                 return;
             case R.id.tabBtn2:
-                this.activity.viewPager.a(1);
+                this.activity.viewPager.setCurrentItem(1);
                 return;
             default:
                 return;

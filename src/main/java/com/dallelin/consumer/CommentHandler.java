@@ -23,7 +23,7 @@ final class CommentHandler extends Handler {
                 // Otherwise the list shows the loaded items.
                 case 1801:
                     this.activity.dismissDialog();
-                    if (this.activity.evaluateLoader.items.size() == 0) {
+                    if (this.activity.evaluateLoader.reviews.size() == 0) {
                         this.activity.emptyLayout.setVisibility(0);
                         this.activity.netErrorLayout.setVisibility(8);
                         this.activity.evaluateList.setVisibility(8);
@@ -31,7 +31,7 @@ final class CommentHandler extends Handler {
                     }
                     this.activity.emptyLayout.setVisibility(8);
                     this.activity.evaluateList.setVisibility(0);
-                    this.activity.evaluateAdapter.setItems(this.activity.evaluateLoader.items);
+                    this.activity.evaluateAdapter.setItems(this.activity.evaluateLoader.reviews);
                     this.activity.evaluateAdapter.notifyDataSetChanged();
                     return;
                 // A failure hides the list and shows both the empty and error layouts.

@@ -25,7 +25,7 @@ public class CommonProblemActivity extends BaseFragmentActivity {
 		
 		this.titleBar.setTitle("常见问题");
 		
-		this.titleBar.setHomeClickListener(new CommonProblemBackClickListener(this));
+		this.titleBar.setCloseListener(new CommonProblemBackClickListener(this));
 		
 		this.titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		

@@ -13,7 +13,7 @@ final class ConfirmReceiptThread extends Thread {
     public final void run() {
         // Uses the order code of the first adapter item, so the adapter must hold one.
         // adapterHandler gets the reply.
-        ApiClient.receiveOrder(((OrderDetail) this.owner.owner.activity.adapter.items.get(0)).orderCode,
+        ApiClient.receiveOrder(((OrderDetail) this.owner.owner.activity.adapter.orders.get(0)).orderCode,
                 this.owner.owner.activity.adapterHandler);
     }
 }

@@ -24,10 +24,10 @@ final class ContactDeleteConfirmListener implements DialogInterface.OnClickListe
      */
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
-        this.listener.activity.contactDao.deleteContact(((ContactRecord) this.listener.activity.contacts.get(this.position)).getMerchantId());
-        this.listener.activity.messageStore.deleteMessages(((ContactRecord) this.listener.activity.contacts.get(this.position)).getMerchantId());
+        this.listener.activity.contactDao.deleteContact(((ContactRecord) this.listener.activity.contacts.get(this.position)).getUserId());
+        this.listener.activity.messageStore.dropTable(((ContactRecord) this.listener.activity.contacts.get(this.position)).getUserId());
         this.listener.activity.contacts = this.listener.activity.contactDao.loadContacts();
-        this.listener.activity.contactAdapter.setContacts(this.listener.activity.contacts);
+        this.listener.activity.contactAdapter.setConversations(this.listener.activity.contacts);
         // An empty reloaded list shows the empty layout.
         if (this.listener.activity.contacts.size() == 0) {
             this.listener.activity.emptyLayout.setVisibility(0);

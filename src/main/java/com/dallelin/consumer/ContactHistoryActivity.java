@@ -9,7 +9,7 @@ import com.dallelin.cart.ChatHistoryStore;
 import com.dallelin.cart.ContactHistoryStore;
 import com.dallelin.chat.ChatMessage;
 import com.dallelin.chat.ContactRecord;
-import com.dallelin.chat.IncomingMessage;
+import com.dallelin.chat.ChatMessage2;
 import com.dallelin.consumer.adapter.ContactHistoryAdapter;
 import com.dallelin.consumer.lib.TitleFragment;
 import com.dallelin.consumer.push.MsgReceiver;
@@ -47,11 +47,11 @@ public class ContactHistoryActivity extends BaseFragmentActivity implements MsgR
 		
 		this.titleBar = (TitleFragment)getSupportFragmentManager().findFragmentById(R.id.title_bar);
 		
-		this.titleBar.setLeftText("最近联系的人");
+		this.titleBar.setTitle("最近联系的人");
 		
 		this.titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		
-		this.titleBar.setTitle("返回");
+		this.titleBar.leftButton.setText("返回");
 		
 		this.titleBar.setLeftClickListener(new ContactHistoryBackClickListener(this));
 		
@@ -78,7 +78,7 @@ public class ContactHistoryActivity extends BaseFragmentActivity implements MsgR
         
         // Registration happens in onResume and is undone in onPause, so messages are handled only
         // while the screen is visible. The two calls must stay paired.
-        MsgReceiver.registerListener(this);
+        MsgReceiver.addListener(this);
         
         // Reloading on resume picks up changes made by other screens while this one was paused.
         contacts = contactDao.loadContacts();
@@ -102,7 +102,7 @@ public class ContactHistoryActivity extends BaseFragmentActivity implements MsgR
 		
 		MsgReceiver.getInstance();
 		
-		MsgReceiver.unregisterListener(this);
+		MsgReceiver.removeListener(this);
 		
 	}
 
@@ -113,7 +113,7 @@ public class ContactHistoryActivity extends BaseFragmentActivity implements MsgR
 	}
 
 	@Override
-	public final void onMessageReceived(IncomingMessage chatMessage) {
+	public final void onMessageReceived(ChatMessage2 chatMessage) {
 		// An incoming message is stored in the chat history under the sender id, and a contact
 		// record is saved for the sender.
 		ChatMessage message = new ChatMessage(chatMessage.getSenderName(),"",chatMessage.getTime(),chatMessage.getMessage(),"1","1");

@@ -20,9 +20,9 @@ final class ContactHistoryItemClickListener implements AdapterView.OnItemClickLi
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         Intent intent = new Intent(this.activity, ChatActivity.class);
-        intent.putExtra("merchant_id", ((ContactRecord) this.activity.contacts.get(i)).getMerchantId());
+        intent.putExtra("merchant_id", ((ContactRecord) this.activity.contacts.get(i)).getUserId());
         intent.putExtra("product_id", "");
-        intent.putExtra("shop_name", ((ContactRecord) this.activity.contacts.get(i)).getShopName());
+        intent.putExtra("shop_name", ((ContactRecord) this.activity.contacts.get(i)).getName());
         this.activity.startActivity(intent);
     }
 }

@@ -18,7 +18,7 @@ final class ContactHistoryItemLongClickListener implements AdapterView.OnItemLon
      */
     @Override
     public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
-        new AlertDialog.Builder(this.activity).setMessage("要删除与" + ((ContactRecord) this.activity.contacts.get(i)).getShopName() + "的联系记录吗？").setPositiveButton("确认", new ContactDeleteConfirmListener(this, i)).setNegativeButton("取消", new ContactDeleteCancelListener(this)).create().show();
+        new AlertDialog.Builder(this.activity).setMessage("要删除与" + ((ContactRecord) this.activity.contacts.get(i)).getName() + "的联系记录吗？").setPositiveButton("确认", new ContactDeleteConfirmListener(this, i)).setNegativeButton("取消", new ContactDeleteCancelListener(this)).create().show();
         return true;
     }
 }

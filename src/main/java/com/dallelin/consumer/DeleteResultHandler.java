@@ -12,9 +12,9 @@ import com.dallelin.consumer.utils.Logger;
  * "message".
  */
 final class DeleteResultHandler extends Handler {
-	final CollectFragment owner;
+	final ShopcartFragment owner;
 
-    DeleteResultHandler(CollectFragment owner) {
+    DeleteResultHandler(ShopcartFragment owner) {
 		this.owner = owner;
 	}
 

@@ -10,6 +10,6 @@ final class DeliveryAddressDeleteClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		DeliveryAddressManagement.addressLoader.deleteAddresses(owner.addresses);
+		owner.reloadAddresses();
 	}
 }

@@ -22,9 +22,9 @@ final class DeliveryAddressHandler extends Handler {
             case 1101:
                 this.activity.dismissDialog();
                 this.activity.netErrorLayout.setVisibility(8);
-                this.activity.addressAdapter = new DeliveryAddressAdapter(this.activity, DeliveryAddressManagement.addressLoader.addresses);
+                this.activity.addressAdapter = new DeliveryAddressAdapter(this.activity, DeliveryAddressManagement.addressLoader.items);
                 this.activity.addressList.setAdapter(this.activity.addressAdapter);
-                if (DeliveryAddressManagement.addressLoader.addresses.size() == 0) {
+                if (DeliveryAddressManagement.addressLoader.items.size() == 0) {
                     this.activity.emptyText.setVisibility(0);
                     return;
                 } else {
