@@ -299,8 +299,8 @@ public class AWaveFragment extends BaseFragmentActivity implements ShakeDetector
 	 *            提示消息内容
 	 */
 	public final void showToast(Activity context, String what) {
-		final Toast toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
-		LinearLayout toastView = (LinearLayout) toast.getView();
+		final Toast toast = new Toast(context);
+		LinearLayout toastView = new LinearLayout(context);
 		toastView.setOrientation(LinearLayout.HORIZONTAL);
 		TextView textview = new TextView(context);// 提示的内容
 		textview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -308,6 +308,7 @@ public class AWaveFragment extends BaseFragmentActivity implements ShakeDetector
 		textview.setGravity(Gravity.CENTER_VERTICAL);
 		textview.setText(what);
 		toastView.addView(textview);
+		toast.setView(toastView);
 		toast.show();
 		final Handler handler = new Handler();
 		Runnable cancelRunnable = new Runnable() {
