@@ -9,9 +9,9 @@ import com.dallelin.consumer.adapter.CartListAdapter;
  * Toggles the checkbox of the tapped cart row.
  */
 final class ChildClickListener implements ExpandableListView.OnChildClickListener {
-	final CollectFragment owner;
+	final ShopcartFragment owner;
 
-	ChildClickListener(CollectFragment owner) {
+	ChildClickListener(ShopcartFragment owner) {
 		this.owner = owner;
 	}
 
