@@ -32,6 +32,7 @@ public class CirclePageIndicator extends View implements PagerAttachListener {
 	private ViewPager.OnPageChangeListener listener;
 	private int currentPage;
 	private int snapPage;
+	private int scrollState;
 	private float pageOffset;
 
 	public CirclePageIndicator(Context context, AttributeSet attrs) {
@@ -130,6 +131,9 @@ public class CirclePageIndicator extends View implements PagerAttachListener {
 	@Override
 	public void onPageSelected(int position) {
 		snapPage = position;
+		if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
+			currentPage = position;
+		}
 		invalidate();
 		if (listener != null) {
 			listener.onPageSelected(position);
@@ -138,6 +142,7 @@ public class CirclePageIndicator extends View implements PagerAttachListener {
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
+		scrollState = state;
 		if (listener != null) {
 			listener.onPageScrollStateChanged(state);
 		}
