@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -11,10 +13,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,81 +29,142 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.dallelin.consumer.utils.ApiClient;
 import com.dallelin.consumer.utils.PrefsUtil;
-
-import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Points, sign-in, invitation and bids ("买酒令"), through their screens against the server's replacement. */
 public class PointsBidsTest extends AppTestBase {
+	private static final String PRODUCT = "赤水酱香 53度 500ml";
+	private ActivityController<SSWineActivity> mainScreen;
 
-	/** Logs the seeded user in and sets what the login screen's handler sets. */
-	private void login() throws Exception {
-		final int[] code = {0};
-		ApiClient.login("winelover", "123456", new Handler(Looper.getMainLooper()) {
+	/** Pauses the main screen a test started, which ends its banner rotation. */
+	@After
+	public void closeMainScreen() {
+		if (mainScreen != null) {
+			mainScreen.pause().stop().destroy();
+		}
+	}
+
+	private SSWineActivity startMain(Intent intent) {
+		mainScreen = Robolectric.buildActivity(SSWineActivity.class, intent).setup();
+		return mainScreen.get();
+	}
+
+	/** Runs an ApiClient action and waits for its reply code 100. */
+	private static void call(Consumer<Handler> action) throws Exception {
+		final int[] code = { 0 };
+		action.accept(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				code[0] = msg.what;
 			}
 		});
 		waitUntil(() -> code[0] == 100);
+	}
+
+	/** Logs a seeded user in and sets what the login screen's handler sets. */
+	private static void login(String user, String password, String id) throws Exception {
+		call(h -> ApiClient.login(user, password, h));
 		SSWineApplication.loggedIn = true;
-		PrefsUtil.putString(SSWineApplication.appContext, "userid", "1001");
+		PrefsUtil.putString(SSWineApplication.appContext, "userid", id);
+	}
+
+	private static void login() throws Exception {
+		login("winelover", "123456", "1001");
+	}
+
+	private static Intent clickAndGetStarted(SSWineActivity main, int id) {
+		main.findViewById(id).performClick();
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private static void clickPositive() {
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
 	public void pointsPageShowsTotalAndHistory() throws Exception {
 		login();
-		SSWineActivity main = Robolectric.buildActivity(SSWineActivity.class).setup().get();
-		main.findViewById(R.id.my_point).performClick();
-		Intent next = shadowOf(main).getNextStartedActivity();
+		SSWineActivity main = startMain(null);
+		Intent next = clickAndGetStarted(main, R.id.my_point);
 		assertEquals(MyMarksActivity.class.getName(), next.getComponent().getClassName());
 		MyMarksActivity marks = Robolectric.buildActivity(MyMarksActivity.class, next).setup().get();
-		TextView count = (TextView) marks.findViewById(R.id.mymarks_count);
-		waitUntil(() -> "120".equals(count.getText().toString()));
+		View root = marks.getWindow().getDecorView();
+		waitUntil(() -> "120".equals(text(root, R.id.mymarks_count)));
+		assertEquals("打败100%的人，继续努力！", text(root, R.id.mymarks_bg_info));
 		ListView list = (ListView) marks.findViewById(R.id.list);
-		assertTrue(list.getAdapter().getCount() > 0);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("每日签到", text(list.getAdapter().getView(0, null, list), R.id.tv_list_name));
+	}
+
+	@Test
+	public void pointsPageWithoutHistoryCloses() throws Exception {
+		login("newbie", "abc123", "1002");
+		MyMarksActivity marks = Robolectric.buildActivity(MyMarksActivity.class).setup().get();
+		waitUntil(() -> marks.isFinishing());
+		assertEquals("数据获取失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void signInMarksTodayAndRefusesASecondTime() throws Exception {
 		login();
 		SignInFragment page = Robolectric.buildActivity(SignInFragment.class).setup().get();
-		page.findViewById(R.id.sign_in_btn).performClick();
-		waitUntil(() -> "今日已签到".equals(((TextView) page.findViewById(R.id.sign_in_btn)).getText().toString())
-				&& page.signedDays.size() == 1);
+		TextView button = (TextView) page.findViewById(R.id.sign_in_btn);
+		button.performClick();
+		waitUntil(() -> "今日已签到".equals(button.getText().toString()) && page.signedDays.size() == 1);
 		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
 		GridView grid = (GridView) page.findViewById(R.id.gridview2);
-		int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+		Calendar today = Calendar.getInstance();
 		int cell = 0;
-		while (((Date) grid.getAdapter().getItem(cell)).getDate() != today || ((Date) grid.getAdapter().getItem(cell)).getMonth() != Calendar.getInstance().get(Calendar.MONTH)) {
+		while (((Date) grid.getAdapter().getItem(cell)).getMonth() != today.get(Calendar.MONTH)
+				|| ((Date) grid.getAdapter().getItem(cell)).getDate() != today.get(Calendar.DAY_OF_MONTH)) {
 			cell++;
 		}
-		View v = grid.getAdapter().getView(cell, null, grid);
-		assertEquals(R.drawable.sign_in_cell_today, shadowOf(v.findViewById(R.id.gridviewbg).getBackground()).getCreatedFromResId());
-		page.findViewById(R.id.sign_in_btn).performClick();
+		View day = grid.getAdapter().getView(cell, null, grid).findViewById(R.id.gridviewbg);
+		assertEquals(R.drawable.sign_in_cell_today, shadowOf(day.getBackground()).getCreatedFromResId());
+		button.performClick();
 		waitUntil(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
-	public void qrPageShowsTheInviteLinkAndShares() throws Exception {
+	public void signInWhenLoggedOutAsksForTheLogin() throws Exception {
+		SignInFragment page = Robolectric.buildActivity(SignInFragment.class).setup().get();
+		page.findViewById(R.id.sign_in_btn).performClick();
+		Intent next = shadowOf(page).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(100, shadowOf(page).getNextStartedActivityForResult().requestCode);
+	}
+
+	@Test
+	public void qrPageShowsTheInviteLinkSavesAndShares() throws Exception {
 		login();
-		Intent intent = new Intent().putExtra("index", 3);
-		SSWineActivity main = Robolectric.buildActivity(SSWineActivity.class, intent).setup().get();
+		SSWineActivity main = startMain(new Intent().putExtra("index", 3));
 		waitUntil(() -> {
 			main.findViewById(R.id.my_qrcode).performClick();
-			Intent next = shadowOf(main).peekNextStartedActivity();
-			return next != null && next.getComponent().getClassName().equals(MyQrcodeActivity.class.getName());
+			return shadowOf(main).peekNextStartedActivity() != null;
 		});
 		MyQrcodeActivity page = Robolectric.buildActivity(MyQrcodeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		Bitmap qr = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.qr_image)).getDrawable()).getBitmap();
@@ -118,19 +183,24 @@ public class PointsBidsTest extends AppTestBase {
 		return popup.getContentView().findViewById(id);
 	}
 
+	private static String decode(Bitmap bitmap) throws Exception {
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+	}
+
 	@Test
 	public void recommendPageSharesTheEditedText() throws Exception {
 		login();
-		SSWineActivity main = Robolectric.buildActivity(SSWineActivity.class).setup().get();
-		main.findViewById(R.id.recommend).performClick();
-		RecActivity page = Robolectric.buildActivity(RecActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		SSWineActivity main = startMain(null);
+		RecActivity page = Robolectric.buildActivity(RecActivity.class, clickAndGetStarted(main, R.id.recommend)).setup().get();
 		EditText edit = (EditText) page.findViewById(R.id.edit);
-		TextView count = (TextView) page.findViewById(R.id.text_view);
 		waitUntil(() -> edit.getText().toString().endsWith("icode=1001&t=3"));
 		assertTrue(edit.getText().toString().startsWith("我在用这个买酒应用"));
-		assertEquals(String.valueOf(edit.length()), count.getText().toString());
+		assertEquals(String.valueOf(edit.length()), text(page.getWindow().getDecorView(), R.id.text_view));
 		edit.setText("来喝一杯");
-		assertEquals("4", count.getText().toString());
+		assertEquals("4", text(page.getWindow().getDecorView(), R.id.text_view));
 		page.findViewById(R.id.right_button).performClick();
 		Map<String, Platform.ShareParams> shared = OnekeyShare.getLastShared();
 		assertEquals("来喝一杯", shared.get(SinaWeibo.NAME).text);
@@ -138,10 +208,105 @@ public class PointsBidsTest extends AppTestBase {
 				shared.get(Wechat.NAME).url);
 	}
 
-	private static String decode(Bitmap bitmap) throws Exception {
-		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-		RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+	@Test
+	public void publishBidShowsItInTheOngoingTab() throws Exception {
+		login();
+		call(h -> ApiClient.addAddress("南京东路1号", "200001", "1", "上海", "上海", "黄浦区", "张三", "13800000001", h));
+		SSWineActivity main = startMain(null);
+		CallBidActivity form = Robolectric.buildActivity(CallBidActivity.class, clickAndGetStarted(main, R.id.call_bid)).setup().get();
+		View root = form.getWindow().getDecorView();
+		waitUntil(() -> text(root, R.id.product_address).startsWith("张三\n13800000001\n上海黄浦区"));
+		form.findViewById(R.id.call_bid_go_help).performClick();
+		assertEquals(CallBidHelpActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+
+		// A name that is no product's gets the names that contain it.
+		AutoCompleteTextView name = (AutoCompleteTextView) form.findViewById(R.id.product_name);
+		name.setText("赤水");
+		form.findViewById(R.id.call_bid_go_imageview).performClick();
+		waitUntil(() -> form.items != null && form.items.contains(PRODUCT));
+
+		String deadline = text(root, R.id.product_time);
+		form.findViewById(R.id.call_bid_timer).performClick();
+		AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		((NumberPicker) picker.findViewById(R.id.hour)).setValue(0);
+		((NumberPicker) picker.findViewById(R.id.min)).setValue(0);
+		clickPositive();
+		assertEquals("不能选择以前的时间", ShadowToast.getTextOfLatestToast());
+		assertEquals(deadline, text(root, R.id.product_time));
+
+		name.setText(PRODUCT);
+		form.findViewById(R.id.call_bid_go_imageview).performClick();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != picker
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		clickPositive();
+		Intent next = shadowOf(form).getNextStartedActivity();
+		assertEquals(BidListActivity.class.getName(), next.getComponent().getClassName());
+		BidListActivity list = Robolectric.buildActivity(BidListActivity.class, next).setup().get();
+		ListView ongoing = (ListView) list.findViewById(R.id.listView);
+		waitUntil(() -> ongoing.getAdapter().getCount() == 1);
+		assertEquals(PRODUCT, text(ongoing.getAdapter().getView(0, null, ongoing), R.id.name));
+	}
+
+	/** Publishes a bid for one bottle in Shanghai, due in five hours, with the fields the form sends. */
+	private static void publishBid() throws Exception {
+		Map<String, Object> bid = new HashMap<String, Object>();
+		bid.put("title", PRODUCT);
+		bid.put("amount", "1");
+		bid.put("city", "上海");
+		bid.put("dist", "黄浦区");
+		bid.put("address", "南京东路1号");
+		bid.put("linkman", "张三");
+		bid.put("mobile", "13800000001");
+		bid.put("endtime", new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(new Date(System.currentTimeMillis() + 5 * 3600 * 1000L)));
+		call(h -> ApiClient.getInstance().addTask(Collections.singletonList(bid), h));
+	}
+
+	/** Opens the bid list and the first ongoing bid; the caller destroys it, which ends its countdown. */
+	private static ActivityController<BidDetailActivity> openFirstBid() throws Exception {
+		BidListActivity list = Robolectric.buildActivity(BidListActivity.class).setup().get();
+		ListView ongoing = (ListView) list.findViewById(R.id.listView);
+		waitUntil(() -> ongoing.getAdapter().getCount() == 1);
+		ongoing.performItemClick(ongoing.getAdapter().getView(0, null, ongoing), 0, 0);
+		return Robolectric.buildActivity(BidDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+	}
+
+	@Test
+	public void acceptAnOfferMakesAnOrder() throws Exception {
+		login();
+		publishBid();
+		ActivityController<BidDetailActivity> controller = openFirstBid();
+		BidDetailActivity detail = controller.get();
+		View root = detail.getWindow().getDecorView();
+		ListView offers = (ListView) detail.findViewById(R.id.bid_detail_listView);
+		waitUntil(() -> offers.getAdapter().getCount() == 2 && "04".equals(text(root, R.id.bid_detail_hours)));
+		View offer = offers.getAdapter().getView(0, null, offers);
+		assertEquals("酒香小铺", text(offer, R.id.bid_detail_item_merchant));
+		offer.findViewById(R.id.image_button).performClick();
+		clickPositive();
+		waitUntil(() -> detail.isFinishing());
+		controller.destroy();
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+		OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
+		waitUntil(() -> text(order.getWindow().getDecorView(), R.id.order_number).contains(next.getStringExtra("order_num")));
+	}
+
+	@Test
+	public void cancelBidMovesItToTheFinishedTab() throws Exception {
+		login();
+		publishBid();
+		ActivityController<BidDetailActivity> controller = openFirstBid();
+		BidDetailActivity detail = controller.get();
+		waitUntil(() -> detail.bidTask.tasks.size() == 1);
+		detail.findViewById(R.id.cancel).performClick();
+		clickPositive();
+		waitUntil(() -> detail.isFinishing());
+		controller.destroy();
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+		BidListActivity list = Robolectric.buildActivity(BidListActivity.class).setup().get();
+		ListView finished = (ListView) list.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":1").getView().findViewById(R.id.listView);
+		waitUntil(() -> finished.getAdapter().getCount() == 1);
+		assertEquals("您已取消此买酒令", text(finished.getAdapter().getView(0, null, finished), R.id.success_time));
 	}
 }
