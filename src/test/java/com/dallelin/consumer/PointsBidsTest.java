@@ -225,6 +225,12 @@ public class PointsBidsTest extends AppTestBase {
 		form.findViewById(R.id.call_bid_go_imageview).performClick();
 		waitUntil(() -> form.items != null && form.items.contains(PRODUCT));
 
+		form.findViewById(R.id.call_bid_num).performClick();
+		AlertDialog quantity = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		quantity.findViewById(R.id.cartedit_add).performClick();
+		quantity.findViewById(R.id.cartedit_btn1).performClick();
+		assertEquals("x 2", text(root, R.id.product_num));
+
 		String deadline = text(root, R.id.product_time);
 		form.findViewById(R.id.call_bid_timer).performClick();
 		AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -244,7 +250,9 @@ public class PointsBidsTest extends AppTestBase {
 		BidListActivity list = Robolectric.buildActivity(BidListActivity.class, next).setup().get();
 		ListView ongoing = (ListView) list.findViewById(R.id.listView);
 		waitUntil(() -> ongoing.getAdapter().getCount() == 1);
-		assertEquals(PRODUCT, text(ongoing.getAdapter().getView(0, null, ongoing), R.id.name));
+		View row = ongoing.getAdapter().getView(0, null, ongoing);
+		assertEquals(PRODUCT, text(row, R.id.name));
+		assertEquals("×2", text(row, R.id.product_num));
 	}
 
 	/** Publishes a bid for one bottle in Shanghai, due in five hours, with the fields the form sends. */
