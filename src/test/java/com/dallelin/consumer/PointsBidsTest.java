@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,9 +154,9 @@ public class PointsBidsTest extends AppTestBase {
 	public void signInWhenLoggedOutAsksForTheLogin() throws Exception {
 		SignInFragment page = Robolectric.buildActivity(SignInFragment.class).setup().get();
 		page.findViewById(R.id.sign_in_btn).performClick();
-		Intent next = shadowOf(page).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(100, shadowOf(page).getNextStartedActivityForResult().requestCode);
+		ShadowActivity.IntentForResult next = shadowOf(page).getNextStartedActivityForResult();
+		assertEquals(LoginActivity.class.getName(), next.intent.getComponent().getClassName());
+		assertEquals(100, next.requestCode);
 	}
 
 	@Test
