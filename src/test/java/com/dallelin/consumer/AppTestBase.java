@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,24 @@ public abstract class AppTestBase {
 		com.alipay.android.a.a.b_2.setPaid(false);
 		cn.sharesdk.framework.ShareSDK.setAccount(cn.sharesdk.sina.weibo.SinaWeibo.NAME, null, null);
 		cn.sharesdk.framework.ShareSDK.setAccount(cn.sharesdk.tencent.qzone.QZone.NAME, null, null);
+	}
+
+	/** Closes the screens a test left open, so that their threads (banner, countdowns) stop with it. */
+	@After
+	public void closeScreens() {
+		android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+		for (Object o : SSWineApplication.historyItems.toArray()) {
+			android.app.Activity activity = (android.app.Activity) o;
+			if (!activity.isDestroyed()) {
+				try {
+					instrumentation.callActivityOnPause(activity);
+					instrumentation.callActivityOnStop(activity);
+					instrumentation.callActivityOnDestroy(activity);
+				} catch (RuntimeException e) {
+					// a screen already paused or stopped by its test
+				}
+			}
+		}
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
