@@ -54,9 +54,9 @@ public class StubServerTest extends AppTestBase {
 		JSONArray first = post("products/get/list", "city", "上海", "page", "1").getJSONArray("result");
 		assertEquals(10, first.length());
 		assertEquals("1", first.getJSONObject(9).getString("more"));
-		JSONArray last = post("products/get/list", "city", "上海", "page", "3").getJSONArray("result");
-		assertEquals(9, last.length());
-		assertEquals("0", last.getJSONObject(8).getString("more"));
+		JSONArray last = post("products/get/list", "city", "上海", "page", "4").getJSONArray("result");
+		assertEquals(1, last.length());
+		assertEquals("0", last.getJSONObject(0).getString("more"));
 
 		JSONArray redWine = post("products/get/list", "city", "上海", "id", "2", "range", "3", "type", "红葡萄酒")
 				.getJSONArray("result");

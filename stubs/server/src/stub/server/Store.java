@@ -560,7 +560,7 @@ final class Store {
 		for (Map<String, String> other : found) {
 			Map<String, String> s = shop(other.get("shop"));
 			list.add(Json.map("id", other.get("id"), "productid", other.get("id"), "companyid", s.get("id"), "company",
-					s.get("name"), "rate", s.get("rate") + "%", "productname", other.get("name"), "productprice",
+					s.get("name"), "rate", s.get("rate"), "productname", other.get("name"), "productprice",
 					other.get("price"), "price", other.get("price_original"), "more", "0", "distance",
 					distance(from, s), "address", s.get("address")));
 		}
