@@ -282,7 +282,7 @@ public final class AppHelper {
     }
     
     public static boolean validatePassword(Context context, String password, String passwordRe){
-        Pattern pattern = Pattern.compile("");
+        Pattern pattern = Pattern.compile("[A-Za-z0-9]+");
         Matcher matcher = pattern.matcher(password);
         boolean flag = false;
             if (password.length() < 6 || password.length() > 16){
