@@ -750,9 +750,10 @@ final class Store {
 				String.valueOf(counts[2]));
 	}
 
-	/** Ranks 0..4, one for every 500 points. */
+	/** Ranks 0..4 by the growth value (the total paid), in the tiers the account page shows. */
 	private static int rank(Map<String, String> u) {
-		return Math.min(4, Integer.parseInt(u.get("integral")) / 500);
+		double growth = Double.parseDouble(u.get("totalpayment"));
+		return growth < 100 ? 0 : growth < 1000 ? 1 : growth < 5000 ? 2 : growth < 10000 ? 3 : 4;
 	}
 
 	private void addPoints(Map<String, String> u, int value, String name) {

@@ -6,14 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qzone.QZone;
 
+import com.dallelin.consumer.lib.MySeekBar;
+import com.dallelin.consumer.utils.ApiClient;
 import com.dallelin.consumer.utils.PrefsUtil;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -113,6 +123,94 @@ public class AccountTest extends AppTestBase {
 		change.findViewById(R.id.changepassword).performClick();
 		waitUntil(() -> change.isFinishing() && back.isFinishing());
 		logIn("winelover", "newpw88");
+	}
+
+	@Test
+	public void personalTabShowsProfileAndRefreshes() throws Exception {
+		logIn("winelover", "123456");
+		SSWineActivity main = Robolectric.buildActivity(SSWineActivity.class,
+				new Intent().putExtra("index", 3)).setup().get();
+		TextView name = (TextView) main.findViewById(R.id.personal_name);
+		waitUntil(() -> "winelover".equals(name.getText().toString()));
+		assertEquals("积分:120分", ((TextView) main.findViewById(R.id.personal_value)).getText().toString());
+
+		final boolean[] renamed = new boolean[1];
+		ApiClient.setUsername("winefan88", new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				renamed[0] = msg.what == 100;
+			}
+		});
+		waitUntil(() -> renamed[0]);
+		pull(main.findViewById(R.id.refresh_view));
+		waitUntil(() -> "winefan88".equals(name.getText().toString()));
+	}
+
+	@Test
+	public void changeUserName() throws Exception {
+		UserAdminActivity admin = accountPage("winelover", "123456");
+		assertEquals("成长值：860点", ((TextView) admin.findViewById(R.id.user_point_value2)).getText().toString());
+		assertEquals(86, ((MySeekBar) admin.findViewById(R.id.user_growth_rating)).getProgress());
+		admin.findViewById(R.id.modify_user_name).performClick();
+		UserModeifyUsername rename = Robolectric.buildActivity(UserModeifyUsername.class,
+				shadowOf(admin).getNextStartedActivity()).setup().get();
+		assertEquals("winelover", ((EditText) rename.findViewById(R.id.modify_username_ed)).getText().toString());
+		type(rename, R.id.modify_username_ed, "winefan88");
+		rename.findViewById(R.id.right_button).performClick();
+		waitUntil(() -> rename.isFinishing());
+		assertEquals("winefan88", shadowOf(rename).getResultIntent().getStringExtra("username"));
+		logIn("winefan88", "123456");
+	}
+
+	@Test
+	public void changePassword() throws Exception {
+		UserAdminActivity admin = accountPage("winelover", "123456");
+		admin.findViewById(R.id.modify_password).performClick();
+		UserModeifyPassword change = Robolectric.buildActivity(UserModeifyPassword.class,
+				shadowOf(admin).getNextStartedActivity()).setup().get();
+		type(change, R.id.current_password, "123456");
+		type(change, R.id.new_password, "vino2024");
+		type(change, R.id.again_new_password, "vino2024");
+		change.findViewById(R.id.submit).performClick();
+		waitUntil(() -> change.isFinishing());
+		logIn("winelover", "vino2024");
+	}
+
+	@Test
+	public void bindPhone() throws Exception {
+		UserAdminActivity admin = accountPage("newbie", "abc123");
+		assertEquals("绑定手机号", ((TextView) admin.findViewById(R.id.has_binded_phone)).getText().toString());
+		admin.findViewById(R.id.modify_phone).performClick();
+		BindMobilephone bind = Robolectric.buildActivity(BindMobilephone.class,
+				shadowOf(admin).getNextStartedActivity()).setup().get();
+		type(bind, R.id.new_mobile_phone, "13900000002");
+		Button getCode = (Button) bind.findViewById(R.id.get_code);
+		getCode.performClick();
+		waitUntil(() -> "60秒后重新获取".equals(getCode.getText().toString()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("59秒后重新获取", getCode.getText().toString());
+		type(bind, R.id.code, server.debugCode("13900000002"));
+		bind.findViewById(R.id.bind).performClick();
+		waitUntil(() -> bind.isFinishing());
+		assertEquals("13900000002", PrefsUtil.getString2(bind, "bind_phone", ""));
+	}
+
+	/** Logs in and opens the account page, as the personal tab's profile row does, once it has loaded. */
+	private static UserAdminActivity accountPage(String user, String password) throws Exception {
+		logIn(user, password);
+		UserAdminActivity admin = Robolectric.buildActivity(UserAdminActivity.class, new Intent()).setup().get();
+		waitUntil(() -> ((TextView) admin.findViewById(R.id.user_point_value)).getText().length() > 0);
+		return admin;
+	}
+
+	/** Drags the view down from its top and lets go. */
+	private static void pull(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 50; y <= 2010; y += 40) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 2010, 0));
 	}
 
 	/** Logs in through the login screen and waits for it to close. */
