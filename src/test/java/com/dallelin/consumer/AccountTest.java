@@ -5,32 +5,69 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qzone.QZone;
 
 import com.dallelin.consumer.lib.MySeekBar;
 import com.dallelin.consumer.utils.ApiClient;
+import com.dallelin.consumer.utils.AppHelper;
 import com.dallelin.consumer.utils.PrefsUtil;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8, the account: login, registration, passwords, the profile and logout. */
 public class AccountTest extends AppTestBase {
+	private final List<ActivityController<SSWineActivity>> mainScreens = new ArrayList<ActivityController<SSWineActivity>>();
+
+	/** Pauses the main screens, so that the home tab's banner thread ends before the next test. */
+	@After
+	public void closeMainScreens() {
+		for (ActivityController<SSWineActivity> c : mainScreens) {
+			c.pause().stop().destroy();
+		}
+	}
+
+	/** The main screen opened at a tab, as ActivityLauncher.startMain opens it. */
+	private SSWineActivity mainScreen(int index) {
+		ActivityController<SSWineActivity> c = Robolectric.buildActivity(SSWineActivity.class,
+				new Intent().putExtra("index", index));
+		mainScreens.add(c);
+		return c.setup().get();
+	}
 
 	private static void type(android.app.Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
@@ -54,7 +91,8 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void loginByQq() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+				new Intent().putExtra("direction", "sswineactivity")).setup().get();
 		login.findViewById(R.id.login_qq).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(ShareSDK.getPlatform(login, QZone.NAME).isValid());
@@ -65,6 +103,7 @@ public class AccountTest extends AppTestBase {
 		waitUntil(() -> login.isFinishing());
 		assertTrue(SSWineApplication.loggedIn);
 		assertEquals("QQ酒友", PrefsUtil.getString2(login, "username", ""));
+		assertEquals(SSWineActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -128,8 +167,7 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void personalTabShowsProfileAndRefreshes() throws Exception {
 		logIn("winelover", "123456");
-		SSWineActivity main = Robolectric.buildActivity(SSWineActivity.class,
-				new Intent().putExtra("index", 3)).setup().get();
+		SSWineActivity main = mainScreen(3);
 		TextView name = (TextView) main.findViewById(R.id.personal_name);
 		waitUntil(() -> "winelover".equals(name.getText().toString()));
 		assertEquals("积分:120分", ((TextView) main.findViewById(R.id.personal_value)).getText().toString());
@@ -193,6 +231,156 @@ public class AccountTest extends AppTestBase {
 		bind.findViewById(R.id.bind).performClick();
 		waitUntil(() -> bind.isFinishing());
 		assertEquals("13900000002", PrefsUtil.getString2(bind, "bind_phone", ""));
+	}
+
+	@Test
+	public void logoutFromSettings() throws Exception {
+		ShareSDK.setAccount(QZone.NAME, "qq-77", "QQ酒友");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+		login.findViewById(R.id.login_qq).performClick();
+		waitUntil(() -> login.isFinishing());
+		SSWineActivity main = mainScreen(4);
+		View exit = main.findViewById(R.id.more_layout_exit);
+		assertEquals(View.VISIBLE, exit.getVisibility());
+		exit.performClick();
+		waitUntil(() -> exit.getVisibility() == View.GONE);
+		assertFalse(SSWineApplication.loggedIn);
+		assertFalse(ShareSDK.getPlatform(main, QZone.NAME).isValid());
+		assertEquals("0", JPushInterface.getAlias());
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		main.a(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.shopcart_layout_collection).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void passwordRule() {
+		Context c = RuntimeEnvironment.getApplication();
+		assertTrue(AppHelper.validatePassword(c, "Vino2024", ""));
+		assertTrue(AppHelper.validatePassword(c, "vino2024", "vino2024"));
+		assertFalse(AppHelper.validatePassword(c, "vino24", "vino25"));
+		assertEquals("两次新密码不相符", ShadowToast.getTextOfLatestToast());
+		assertFalse(AppHelper.validatePassword(c, "vino1", ""));
+		assertEquals("密码长度为6-16位，请核实后再输入", ShadowToast.getTextOfLatestToast());
+		for (String bad : new String[] { "葡萄酒vino1", "vino 2024", "vino@2024" }) {
+			assertFalse(bad, AppHelper.validatePassword(c, bad, ""));
+			assertEquals("不能含有汉字或特殊字符", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void loginScreenControls() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+		type(login, R.id.login_username, "winelover");
+		login.findViewById(R.id.normal_login).performClick();
+		assertEquals("用户名或密码不能为空!", ShadowToast.getTextOfLatestToast());
+
+		login.findViewById(R.id.login_pw_remember).performClick();
+		assertFalse(PrefsUtil.getBoolean2(login, "automaticLogonStates", true));
+		EditText password = (EditText) login.findViewById(R.id.login_password);
+		((CompoundButton) login.findViewById(R.id.password_switch)).setChecked(false);
+		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+		((CompoundButton) login.findViewById(R.id.password_switch)).setChecked(true);
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
+
+		login.findViewById(R.id.fast_registration).performClick();
+		assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void registerPhoneChecks() throws Exception {
+		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, new Intent()).setup().get();
+		type(reg, R.id.register_phone, "2");
+		assertEquals("", ((EditText) reg.findViewById(R.id.register_phone)).getText().toString());
+		type(reg, R.id.register_phone, "1390000");
+		reg.findViewById(R.id.register_phone_get_code).performClick();
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		type(reg, R.id.register_phone, "13800000001");
+		reg.findViewById(R.id.terms_box).performClick();
+		reg.findViewById(R.id.register_phone_get_code).performClick();
+		assertEquals("请认真阅读嘉品汇服务协议", ShadowToast.getTextOfLatestToast());
+		reg.findViewById(R.id.terms_text).performClick();
+		assertTrue(((TextView) reg.findViewById(R.id.register_scrollview_textview)).getText().toString().startsWith("服务协议"));
+
+		reg.findViewById(R.id.terms_box).performClick();
+		reg.findViewById(R.id.register_phone_get_code).performClick();
+		waitUntil(() -> "该手机号已被使用".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, reg.findViewById(R.id.layout_phone_sub2).getVisibility());
+	}
+
+	@Test
+	public void forgottenPasswordChecks() throws Exception {
+		BackPassWord back = Robolectric.buildActivity(BackPassWord.class, new Intent()).setup().get();
+		waitUntil(() -> back.phoneNumber != null);
+		type(back, R.id.backpw_phonenumber, "13800000001");
+		type(back, R.id.backpw_identificode, "0000" .equals(back.phoneNumber) ? "1111" : "0000");
+		back.findViewById(R.id.backpw_send_identifying_code).performClick();
+		assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
+
+		type(back, R.id.backpw_phonenumber, "13900000003");
+		type(back, R.id.backpw_identificode, back.phoneNumber);
+		back.findViewById(R.id.backpw_send_identifying_code).performClick();
+		waitUntil(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(back.findViewById(R.id.backpw_send_identifying_code).isClickable());
+		assertEquals(null, shadowOf(back).getNextStartedActivity());
+	}
+
+	@Test
+	public void rebindNeedsTheOldPhone() throws Exception {
+		UserAdminActivity admin = accountPage("winelover", "123456");
+		assertEquals("13800000001", ((TextView) admin.findViewById(R.id.binding_phone)).getText().toString());
+		admin.findViewById(R.id.modify_phone).performClick();
+		BindMobilephone bind = Robolectric.buildActivity(BindMobilephone.class,
+				shadowOf(admin).getNextStartedActivity()).setup().get();
+		assertEquals(View.VISIBLE, bind.findViewById(R.id.old_mobile_phone).getVisibility());
+		type(bind, R.id.old_mobile_phone, "13800000009");
+		type(bind, R.id.new_mobile_phone, "13900000002");
+		bind.findViewById(R.id.bind).performClick();
+		assertEquals("请输入之前已绑定的手机号码", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void personalTiles() throws Exception {
+		SSWineActivity main = mainScreen(3);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.personal_noLogin_bg).getVisibility());
+		main.findViewById(R.id.personal_all_orders).performClick();
+		ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+		assertEquals(103, login.requestCode);
+
+		logIn("winelover", "123456");
+		main.a(0);
+		main.a(3);
+		waitUntil(() -> "winelover".equals(((TextView) main.findViewById(R.id.personal_name)).getText().toString()));
+		int[] tiles = { R.id.personal_all_orders, R.id.personal_count, R.id.my_qrcode, R.id.personal_address_manages,
+				R.id.personal_merchandise_collects, R.id.personalcenter_non_receive, R.id.personal_next };
+		Class<?>[] screens = { AllordersFragment.class, MyMarksActivity.class, MyQrcodeActivity.class,
+				DeliveryAddressManagement.class, CollectActivity.class, NonDeliveryOrderFragment.class,
+				UserAdminActivity.class };
+		for (int i = 0; i < tiles.length; i++) {
+			main.findViewById(tiles[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void avatarFromCamera() throws Exception {
+		logIn("winelover", "123456");
+		SSWineActivity main = mainScreen(3);
+		main.findViewById(R.id.personal_image).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(1);
+		ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		FileOutputStream out = new FileOutputStream(output.getPath());
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		ImageView avatar = (ImageView) main.findViewById(R.id.personal_image);
+		assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
 	}
 
 	/** Logs in and opens the account page, as the personal tab's profile row does, once it has loaded. */
