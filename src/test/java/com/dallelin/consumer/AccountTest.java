@@ -69,13 +69,13 @@ public class AccountTest extends AppTestBase {
 		return c.setup().get();
 	}
 
-	private static void type(android.app.Activity a, int id, String text) {
+	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	@Test
 	public void loginWithPassword() throws Exception {
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
 		type(login, R.id.login_username, "winelover");
 		type(login, R.id.login_password, "000000");
 		login.findViewById(R.id.normal_login).performClick();
@@ -315,7 +315,7 @@ public class AccountTest extends AppTestBase {
 		BackPassWord back = Robolectric.buildActivity(BackPassWord.class, new Intent()).setup().get();
 		waitUntil(() -> back.phoneNumber != null);
 		type(back, R.id.backpw_phonenumber, "13800000001");
-		type(back, R.id.backpw_identificode, "0000" .equals(back.phoneNumber) ? "1111" : "0000");
+		type(back, R.id.backpw_identificode, "0000");
 		back.findViewById(R.id.backpw_send_identifying_code).performClick();
 		assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
 
@@ -402,12 +402,11 @@ public class AccountTest extends AppTestBase {
 	}
 
 	/** Logs in through the login screen and waits for it to close. */
-	private static LoginActivity logIn(String user, String password) throws Exception {
+	private static void logIn(String user, String password) throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
 		type(login, R.id.login_username, user);
 		type(login, R.id.login_password, password);
 		login.findViewById(R.id.normal_login).performClick();
 		waitUntil(() -> login.isFinishing());
-		return login;
 	}
 }
