@@ -44,7 +44,7 @@ public abstract class AppTestBase {
 	/** Closes the screens a test left open, so that their threads (banner, countdowns) stop with it. */
 	@After
 	public void closeScreens() {
-		android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+		android.app.Instrumentation instrumentation = android.app.ActivityThread.currentActivityThread().getInstrumentation();
 		for (Object o : SSWineApplication.historyItems.toArray()) {
 			android.app.Activity activity = (android.app.Activity) o;
 			if (!activity.isDestroyed()) {
