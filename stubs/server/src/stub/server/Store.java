@@ -76,7 +76,8 @@ final class Store {
 	private final Random random = new Random();
 	private final List<Map<String, String>> categories, cities, areas, shops, products, ads, places, users, reviews,
 			points;
-	private final Map<String, String> app = new HashMap<String, String>();
+	/** The app.tsv values: app name and version, hot words, share text. */
+	final Map<String, String> app = new HashMap<String, String>();
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	/** Last SMS code per phone; "captcha" holds the last captcha's answer. */
 	final Map<String, String> codes = new HashMap<String, String>();
@@ -589,10 +590,11 @@ final class Store {
 		return list(list);
 	}
 
+	/** The cities served, each name with the letter that the city picker files it under. */
 	private Object cityArray() {
 		Map<String, Object> map = new LinkedHashMap<String, Object>();
 		for (Map<String, String> c : cities) {
-			map.put(c.get("code"), c.get("name"));
+			map.put(c.get("name"), c.get("letter"));
 		}
 		return Json.map("result", map);
 	}

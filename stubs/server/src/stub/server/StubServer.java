@@ -81,6 +81,11 @@ public final class StubServer implements HttpHandler {
 		return store.codes.get(mobile);
 	}
 
+	/** For tests: one of the app.tsv values (e.g. "buildnum", "version") until the next reset. */
+	public synchronized void setAppValue(String key, String value) {
+		store.app.put(key, value);
+	}
+
 	public static void main(String[] args) {
 		StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println(server.url());

@@ -96,6 +96,7 @@ public class SSWineActivity extends BaseFragmentActivity {
 			locationHelper.stop();
 		}
 		super.onDestroy();
+		cityDatabase.close();
 	}
 
 	/** Shows the tab at index, as a tap on its button does. */

@@ -16,8 +16,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 /**
- * Fetches "app/cityarray". The "result" object's keys are city codes mapped to city names. Results
- * may be cached.
+ * Fetches "app/cityarray". The "result" object's keys are city names mapped to their index letters
+ * (CityName and NameSort in city.db). Results may be cached.
  */
 public final class CityArrayRequest extends BaseTask {
 	// 方法名
@@ -81,7 +81,7 @@ public final class CityArrayRequest extends BaseTask {
 		JSONObject strObj = JsonUtils.parseJsonObject(o);
 		JSONObject tmpObj = JsonUtils.getJSONObject(strObj, "result");
 		ArrayList citys = new ArrayList();
-		// Each key becomes a one-entry map of code to name, so {"10":"A","20":"B"} gives two maps.
+		// Each key becomes a one-entry map of name to letter, so {"10":"A","20":"B"} gives two maps.
 		// Their order is whatever keys() returns.
 		for (Iterator iter = tmpObj.keys(); iter.hasNext();) {
 			Map tmp = new HashMap();

@@ -96,7 +96,7 @@ public class UpdateService extends Service {
 				switch (msg.what) {
 				case 4:
 					notificationManager.cancel(notificationId);
-					break;
+					// A failed download (4) also shows its message, as case 0 does.
 				case 0: // 有异常
 					String info = msg.obj.toString();
 					Logger.showToast(context, info, Toast.LENGTH_SHORT);
