@@ -404,7 +404,7 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
             orderPopup.dismiss();
             break;
         case R.id.baijiu:
-            // Category ids are sent as strings: "1", "2" and "4". Each is sent with its display
+            // Category ids are sent as strings: "1", "2" and "5". Each is sent with its display
             // name and the current city.
             Intent baijiuIntent = new Intent(getActivity(), ProductsListActivity.class);
             baijiuIntent.putExtra("id", "1");
@@ -421,7 +421,7 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
             break;
         case R.id.other:
             Intent otherIntent = new Intent(getActivity(), ProductsListActivity.class);
-            otherIntent.putExtra("id", "4");
+            otherIntent.putExtra("id", "5");
             otherIntent.putExtra("name", "保健酒/黄酒");
             otherIntent.putExtra("city", SSWineApplication.currentCity);
             startActivity(otherIntent);

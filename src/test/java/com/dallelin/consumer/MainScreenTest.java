@@ -31,6 +31,8 @@ import com.dallelin.consumer.utils.PrefsUtil;
 import com.dallelin.consumer.utils.UpdateService;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -120,6 +122,9 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals(6, products(home).getChildCount());
 		assertEquals("原浆鲜啤 1L", text(products(home).getChildAt(0), R.id.merch_name));
 		assertEquals("上海", text(home.getView(), R.id.city_text));
+		products(home).getChildAt(0).performClick();
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(ProductsDetailActivity.class.getName(), detail.getComponent().getClassName());
 	}
 
 	@Test
@@ -336,9 +341,11 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals(201, shadowOf(main).getNextStartedActivityForResult().requestCode);
 		home.findViewById(R.id.my_point).performClick();
 		assertEquals(202, shadowOf(main).getNextStartedActivityForResult().requestCode);
-		Intent wine = assertOpens(home, R.id.putaojiu, ProductsListActivity.class);
-		assertEquals("2", wine.getStringExtra("id"));
-		assertEquals("上海", wine.getStringExtra("city"));
+		// The third category button: 保健酒/黄酒 is category 5 (4 is 洋酒).
+		Intent other = assertOpens(home, R.id.other, ProductsListActivity.class);
+		assertEquals("5", other.getStringExtra("id"));
+		assertEquals("保健酒/黄酒", other.getStringExtra("name"));
+		assertEquals("上海", other.getStringExtra("city"));
 	}
 
 	private Intent assertOpens(View home, int id, Class<?> screen) {
@@ -367,5 +374,19 @@ public class MainScreenTest extends AppTestBase {
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "yjd").createNewFile());
 		Robolectric.buildService(UpdateService.class).create().startCommand(0, 1);
 		waitUntil(() -> "下载更新文件失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void unreachableServerSaysSoAndStillOffersTheCityPicker() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("sswine.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+		}
+		LocationClient.setFix(30.259, 120.13, "浙江省", "杭州市", "西湖区", "杭州市西湖区北山街1号");
+		buildMain(new Intent());
+		waitUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(CityList.class.getName(), opened.intent.getComponent().getClassName());
+		assertEquals("网络连接错误", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, products((ShopFragment) tab(main, 0)).getChildCount());
 	}
 }
