@@ -161,6 +161,7 @@ public class MainScreenTest extends AppTestBase {
 		assertTrue(cityList.isFinishing());
 		assertEquals(201, shadowOf(cityList).getResultCode());
 		assertEquals("北京", SSWineApplication.currentCity);
+		assertEquals("北京", PrefsUtil.getString2(cityList, "city", ""));
 
 		shadowOf(main).receiveResult(opened.intent, 201, null);
 		controllers.get(0).pause().stop().restart().resume();
