@@ -69,7 +69,7 @@ public class StubServerTest extends AppTestBase {
 	@Test
 	public void nearbyShopsComeNearestFirst() throws Exception {
 		JSONArray shops = post("merchants/list", "city", "上海", "point", "121.5064,31.2450").getJSONArray("result");
-		assertEquals(5, shops.length());
+		assertEquals(10, shops.length());
 		assertEquals("陆家嘴酒行", shops.getJSONObject(0).getString("name"));
 		for (int i = 1; i < shops.length(); i++) {
 			assertTrue(shops.getJSONObject(i - 1).getDouble("distance") <= shops.getJSONObject(i).getDouble("distance"));

@@ -1,6 +1,5 @@
 package com.dallelin.consumer;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -80,18 +79,16 @@ public class ShopDetailActivity extends BaseFragmentActivity implements View.OnC
 		distanceText = (TextView) header.findViewById(R.id.shop_distance);
 		rateText = (TextView) header.findViewById(R.id.shop_layout_hpl);
 		collectButton = (Button) header.findViewById(R.id.shop_collect);
-		addressText.setOnClickListener(this);
 		collectButton.setOnClickListener(this);
 		// Row 0 is this header, so ShopDetailItemClickListener reads productList one row up.
 		listView.addHeaderView(header);
 		adapter = new ShopListAdapter(this, (ArrayList) productList);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ShopDetailItemClickListener(this));
-		listView.setOnScrollListener(new ShopDetailScrollListener(this));
-		((RadioGroup) findViewById(R.id.shop_radiogroup)).setOnCheckedChangeListener(new ShopDetailRadioListener(this));
-
 		toTopButton = findViewById(R.id.shopdetail_to_top);
 		toTopButton.setOnClickListener(this);
+		listView.setOnScrollListener(new ShopDetailScrollListener(this));
+		((RadioGroup) findViewById(R.id.shop_radiogroup)).setOnCheckedChangeListener(new ShopDetailRadioListener(this));
 		netErrorLayout = findViewById(R.id.neterror);
 		netErrorLayout.setOnClickListener(this);
 		shadeView = findViewById(R.id.sliding_menu_view);
@@ -191,16 +188,6 @@ public class ShopDetailActivity extends BaseFragmentActivity implements View.OnC
 				ActivityLauncher.startLogin(this);
 			} else {
 				new ShopDetailLoadThread(this).start();
-			}
-			break;
-		case R.id.shop_merchantaddress:
-			// Opens the map only once the shop has been loaded.
-			if (detail != null) {
-				Intent intent = new Intent(this, ShopInfoActivity.class);
-				intent.putExtra("name", detail.name);
-				intent.putExtra("latitude", detail.latitude);
-				intent.putExtra("longitude", detail.longitude);
-				startActivity(intent);
 			}
 			break;
 		case R.id.shopdetail_to_top:

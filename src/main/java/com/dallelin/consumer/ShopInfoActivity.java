@@ -11,7 +11,7 @@ import com.dallelin.consumer.utils.LocationItem;
 /**
  * A shop and the user on a map. It opens centred on the shop; the location button
  * (ShopInfoToggleListener) moves the centre between the user and the shop. Extras: the shop's name,
- * latitude and longitude.
+ * latitude and longitude. Nothing in the app starts it.
  */
 public class ShopInfoActivity extends BaseFragmentActivity {
 	/** True while the map is centred on the user. */

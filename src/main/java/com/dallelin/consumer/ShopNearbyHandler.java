@@ -68,6 +68,8 @@ final class ShopNearbyHandler extends Handler
       Map localHashMap = new HashMap();
       localHashMap.put("point", String.valueOf(localLocationItem.longitude) + "," + localLocationItem.latitude);
       this.activity.reloadShops(localHashMap);
+      // The shops around the new point take the place of the listed ones, as for a picked place.
+      this.activity.pois.clear();
       return;
     // Shops loaded.
     case 401:
