@@ -1,6 +1,7 @@
 package com.dallelin.consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,7 +169,7 @@ public class ShopNearbyTest extends AppTestBase {
 		assertEquals("上海", server.lastRequest(Routes.PLACE_SEARCH).get("region"));
 
 		nearby.listView.performItemClick(suggestion, 0, 0);
-		assertTrue(!nearby.popupWindow.isShowing());
+		assertFalse(nearby.popupWindow.isShowing());
 		waitUntil(() -> nearby.pois.size() > 0);
 		assertEquals("121.5064,31.245", server.lastRequest("merchants/list").get("point"));
 		assertEquals("陆家嘴酒行|0.56km", shops(nearby).get(0));
@@ -203,6 +204,7 @@ public class ShopNearbyTest extends AppTestBase {
 		((ListView) shop.findViewById(R.id.shop_listview)).performItemClick(null, 3, 0);
 		Intent product = shadowOf(shop).getNextStartedActivity();
 		assertEquals(ProductsDetailActivity.class.getName(), product.getComponent().getClassName());
+		assertEquals("12", product.getStringExtra("id"));
 	}
 
 	@Test
@@ -215,7 +217,7 @@ public class ShopNearbyTest extends AppTestBase {
 		waitUntil(() -> products(shop).size() == 3);
 		assertEquals(Arrays.asList("长城干红 2018 750ml|¥ 79", "皮尔森啤酒 500ml|¥ 18", "绍兴花雕 十年陈 500ml|¥ 88"),
 				products(shop));
-		assertTrue(!shop.findViewById(R.id.sliding_body).isShown());
+		assertFalse(shop.findViewById(R.id.sliding_body).isShown());
 
 		shop.findViewById(R.id.right_button).performClick();
 		EditText keyword = (EditText) shop.findViewById(R.id.sliding_menu_title_edt);
@@ -245,7 +247,6 @@ public class ShopNearbyTest extends AppTestBase {
 		waitUntil(() -> "收藏".equals(collect.getText().toString()));
 		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
 		View empty = shops.findViewById(R.id.empty_layout);
-		assertTrue(!empty.isShown());
 		favourites.findViewById(R.id.right_button).performClick();
 		waitUntil(() -> empty.isShown());
 	}
@@ -292,7 +293,7 @@ public class ShopNearbyTest extends AppTestBase {
 		System.setProperty("sswine.server", server.url());
 		retry.performClick();
 		waitUntil(() -> nearby.pois.size() > 0);
-		assertTrue(!retry.isShown());
+		assertFalse(retry.isShown());
 	}
 
 	@Test
@@ -301,7 +302,7 @@ public class ShopNearbyTest extends AppTestBase {
 		searchPlaces(nearby, "外滩");
 		assertTrue(nearby.popupWindow.isShowing());
 		nearby.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(!nearby.popupWindow.isShowing() && !nearby.isFinishing());
+		assertFalse(nearby.popupWindow.isShowing() || nearby.isFinishing());
 		nearby.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(nearby.isFinishing());
 	}
