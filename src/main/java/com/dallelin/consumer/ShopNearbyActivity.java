@@ -124,6 +124,16 @@ public class ShopNearbyActivity extends BaseFragmentActivity implements
 	/**
 	 * search shops with extra params
 	 */
+	/** Shops around a new point start again at the first page. */
+	final void restartPaging(Map params) {
+		params.put("page", "1");
+		currentPage = 1;
+		android.support.v4.app.Fragment list = fragmentManager.findFragmentByTag("shop");
+		if (list instanceof ShopNearbyFragment) {
+			((ShopNearbyFragment) list).page = 1;
+		}
+	}
+
 	public final void reloadShops(Map params) {
 		// The list is cleared and the same map re-added, so it always holds exactly one entry.
 		// putAll merges over earlier keys rather than replacing the map. Null params only refresh

@@ -67,6 +67,7 @@ final class ShopNearbyHandler extends Handler
         Logger.showToast(this.activity, "定位失败请重新定位", 500);
       Map localHashMap = new HashMap();
       localHashMap.put("point", String.valueOf(localLocationItem.longitude) + "," + localLocationItem.latitude);
+      this.activity.restartPaging(localHashMap);
       this.activity.reloadShops(localHashMap);
       // The shops around the new point take the place of the listed ones, as for a picked place.
       this.activity.pois.clear();

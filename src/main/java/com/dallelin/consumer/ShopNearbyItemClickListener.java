@@ -26,6 +26,7 @@ final class ShopNearbyItemClickListener
     Map localHashMap = new HashMap();
     // The point string puts longitude first, while moveToLocation below takes latitude first.
     localHashMap.put("point", String.valueOf(((Place)this.activity.suggestionData.get(paramInt)).lng) + "," + ((Place)this.activity.suggestionData.get(paramInt)).lat);
+    this.activity.restartPaging(localHashMap);
     this.activity.reloadShops(localHashMap);
     this.activity.popupWindow.dismiss();
     // pois is emptied so the shop handler's list-mode append starts from nothing.

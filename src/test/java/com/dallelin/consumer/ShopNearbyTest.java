@@ -188,6 +188,12 @@ public class ShopNearbyTest extends AppTestBase {
 		assertEquals(11, rows.size());
 		assertEquals("川沙老酒坊|21.99km", rows.get(10));
 		assertEquals(View.GONE, loading.getVisibility());
+
+		// shops around a new fix start again at their first page
+		LocationClient.setFix(31.2450, 121.5064, "上海市", "上海市", "浦东新区", "上海市浦东新区陆家嘴环路1000号");
+		nearby.findViewById(R.id.location_layout).performClick();
+		waitUntil(() -> nearby.pois.size() > 0 && nearby.pois.get(0).name.equals("陆家嘴酒行"));
+		assertEquals("1", server.lastRequest("merchants/list").get("page"));
 	}
 
 	@Test
