@@ -28,7 +28,7 @@ import java.util.UUID;
  */
 final class Store {
 	static final int PAGE = 10;
-	private static final String[] ALL = { "", "全部", "不限", "不限价格", "0" };
+	private static final String[] ALL = { "", "全部", "不限", "不限价格", "不限品类", "0" };
 	/** The lists that need a signed-in user. */
 	private static final List<String> USER_LISTS = Arrays.asList("users/get/userinfo", "users/order/list",
 			"users/carts/list", "users/fav/products", "users/fav/shops", "users/addr/list",
@@ -428,7 +428,7 @@ final class Store {
 					p.get("price_original"), "tehuistate", deal ? "1" : "0", "tehuijia", p.get("price"), "dushu",
 					p.get("alcohol"), "leixing", p.get("type"), "city", s.get("city"), "pinpai", p.get("brand"),
 					"shopname", s.get("name"), "star", s.get("star"), "distance", distance(from, s), "rate",
-					s.get("rate") + "%", "miaoshu", s.get("rate"), "taidu", s.get("rate"), "sudu", s.get("rate")));
+					s.get("rate"), "miaoshu", s.get("rate"), "taidu", s.get("rate"), "sudu", s.get("rate")));
 		}
 		return list(list);
 	}
@@ -1235,6 +1235,12 @@ final class Store {
 
 	private Map<String, String> userRow(String id) {
 		return find(users, "id", id);
+	}
+
+	/** A field of the user's row ("push": the push flags), for tests; null when there is none. */
+	String userField(String id, String key) {
+		Map<String, String> row = userRow(id);
+		return row == null ? null : row.get(key);
 	}
 
 	private Map<String, String> product(String id) {

@@ -76,6 +76,11 @@ public final class StubServer implements HttpHandler {
 		return lastRequests.get(route);
 	}
 
+	/** A field of a user's row, e.g. "push" (the push flags that users/push/set keeps), for tests. */
+	public synchronized String userField(String userId, String key) {
+		return store.userField(userId, key);
+	}
+
 	/** The last SMS code sent to the phone, or the captcha's answer for "captcha"; null if none. */
 	public synchronized String debugCode(String mobile) {
 		return store.codes.get(mobile);

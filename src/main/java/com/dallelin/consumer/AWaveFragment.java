@@ -176,7 +176,6 @@ public class AWaveFragment extends BaseFragmentActivity implements ShakeDetector
 
 		shakeButton.setOnClickListener(new WaveFragmentClickListener(this));
 		resultLayout.setOnClickListener(new ShakeResultClickListener(this));
-		resultLayout.setOnLongClickListener(new ShakeListClickListener(this));
 
 		screenLayout.setOnClickListener(new AWaveClickListener(this));
 

@@ -302,7 +302,7 @@ public class ChatActivity extends BaseFragmentActivity  implements OnClickListen
 
 		// Every incoming message is stored and its contact updated, whichever merchant sent it.
 		// Only the open merchant's messages are appended to the list.
-		ChatMessage chatMessage = new ChatMessage(e.getSenderName(), "", e.getTime(), e.getMessage(), "1","0");
+		ChatMessage chatMessage = new ChatMessage(e.getSenderName(), "", e.getTime(), e.getMessage(), "1", e.getSenderId().equals(merchantId) ? "0" : "1");
 		chatStore.saveMessage(e.getSenderId(), chatMessage);
 		ContactRecord contactRecord = new ContactRecord(e.getSenderId(), e.getSenderName(), "1",e.getTime(), e.getMessage());
 		recordStore.saveContact(contactRecord);
@@ -310,9 +310,8 @@ public class ChatActivity extends BaseFragmentActivity  implements OnClickListen
 			msgAdapter.addMessage(chatMessage);
 			msgList.setSelection(msgAdapter.getCount() - 1);
 		}else {
-			// Others get a notification whose count is the stored unread count plus one.
+			// Others are stored unread and get a notification with their unread count.
 			int unread = chatStore.countUnread(e.getSenderId());
-			unread++;
 			AppHelper.showChatNotification(ChatActivity.this, e, unread);
 		}
 		// The sound preference "sytxStates" defaults to on.

@@ -4,7 +4,7 @@ import com.dallelin.consumer.utils.ApiClient;
 
 /**
  * Sends the four flags joined in the order ship, sale, eval, callBid, e.g. "1101". syncStates()
- * fills them before start.
+ * fills them before start. The reply is not awaited.
  */
 final class SyncStatesThread extends Thread {
 
@@ -17,6 +17,6 @@ final class SyncStatesThread extends Thread {
 	@Override
 	public final void run() {
 		ApiClient.setPushEnabled(fragment.shipState + fragment.saleState + fragment.evalState + fragment.callBidState,
-				fragment.uiHandler);
+				null);
 	}
 }
