@@ -37,8 +37,10 @@ import com.dallelin.consumer.utils.PrefsUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class ChatSettingsShakeTest extends AppTestBase {
 	private Application app;
+	private final List<ActivityController<SSWineActivity>> mains = new ArrayList<ActivityController<SSWineActivity>>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -67,6 +70,20 @@ public class ChatSettingsShakeTest extends AppTestBase {
 		for (int i = 0; i < 5; i++) {
 			SSWineApplication.favoriteItems.add("temp");
 		}
+	}
+
+	/** The home tab's banner thread runs while the main screen is shown: it is paused after each test. */
+	@After
+	public void pauseMainScreens() {
+		for (ActivityController<SSWineActivity> main : mains) {
+			main.pause();
+		}
+	}
+
+	private SSWineActivity openMain() {
+		ActivityController<SSWineActivity> main = Robolectric.buildActivity(SSWineActivity.class).setup();
+		mains.add(main);
+		return main.get();
 	}
 
 	/** Signs the seeded user in as LoginHandler does. */
@@ -158,5 +175,184 @@ public class ChatSettingsShakeTest extends AppTestBase {
 		push("203", "徐汇名酒坊", "你好");
 		assertEquals(1, notifications());
 		assertEquals(1, SSWineApplication.getInstance().getChatHistoryStore().countUnread("203"));
+	}
+
+	@Test
+	public void deletingAContactDropsItAndItsMessages() throws Exception {
+		logIn();
+		push("203", "徐汇名酒坊", "你好");
+		push("204", "静安葡萄酒窖", "欢迎");
+		ContactHistoryActivity contacts = Robolectric.buildActivity(ContactHistoryActivity.class).setup().get();
+		ListView list = (ListView) contacts.findViewById(R.id.contact_history_listview);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+				.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("204", ((com.dallelin.chat.ContactRecord) list.getAdapter().getItem(0)).getUserId());
+		assertEquals(0, SSWineApplication.getInstance().getChatHistoryStore().countUnread("203"));
+	}
+
+	private SSWineActivity openSettingsTab() throws Exception {
+		SSWineActivity main = openMain();
+		main.findViewById(R.id.tab_more).performClick();
+		waitUntil(() -> main.findViewById(R.id.more_layout_clear_cache) != null);
+		return main;
+	}
+
+	private Intent clickAndGetNext(SSWineActivity main, int viewId) {
+		main.findViewById(viewId).performClick();
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	@Test
+	public void turningAPushSwitchOffKeepsTheUserLoggedIn() throws Exception {
+		logIn();
+		SSWineActivity main = openSettingsTab();
+		main.findViewById(R.id.more_layout_con_iv).performClick();
+		waitUntil(() -> "0111".equals(server.userField("1001", "push")));
+		main.findViewById(R.id.more_layout_au_iv).performClick();
+		waitUntil(() -> "0000".equals(server.userField("1001", "push")));
+		assertEquals(View.GONE, main.findViewById(R.id.more_layout_lin_consignment).getVisibility());
+
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(SSWineApplication.loggedIn);
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.more_layout_exit).getVisibility());
+	}
+
+	@Test
+	public void clearingTheCacheDeletesItsFiles() throws Exception {
+		SSWineActivity main = openSettingsTab();
+		File cached = new File(SSWineApplication.storageDir, "data/list.cache");
+		cached.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(cached);
+		out.write(new byte[4096]);
+		out.close();
+		main.getDatabasePath("Information.db").getParentFile().mkdirs();
+		assertTrue(main.getDatabasePath("Information.db").createNewFile());
+
+		main.findViewById(R.id.more_layout_clear_cache).performClick();
+		assertFalse(cached.exists());
+		assertFalse(main.getDatabasePath("Information.db").exists());
+		assertEquals("清除缓存(0)", ((Button) main.findViewById(R.id.more_layout_clear_cache)).getText().toString());
+	}
+
+	@Test
+	public void feedbackIsSentAndAnEmptyOneRefused() throws Exception {
+		Intent intent = clickAndGetNext(openSettingsTab(), R.id.more_layout_lin_feedback);
+		FaceBackActivity feedback = Robolectric.buildActivity(FaceBackActivity.class, intent).setup().get();
+		feedback.findViewById(R.id.suggest_btn).performClick();
+		assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+
+		((EditText) feedback.findViewById(R.id.suggest_yijian)).setText("送货很快");
+		feedback.findViewById(R.id.suggest_btn).performClick();
+		waitUntil(feedback::isFinishing);
+		assertEquals("送货很快", server.lastRequest("app/feedback").get("content"));
+		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aboutAndFaqPagesOpen() throws Exception {
+		SSWineActivity main = openSettingsTab();
+		AboutOurActivity about = Robolectric.buildActivity(AboutOurActivity.class,
+				clickAndGetNext(main, R.id.more_layout_aboutour)).setup().get();
+		assertEquals("版本：1.0", ((TextView) about.findViewById(R.id.aboutour_versionname)).getText().toString());
+
+		CommonProblemActivity faq = Robolectric.buildActivity(CommonProblemActivity.class,
+				clickAndGetNext(main, R.id.more_layout_lin_commonproblems)).setup().get();
+		assertNotNull(shadowOf((WebView) faq.findViewById(R.id.commonproble_webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aShareAccountIsBoundThroughTheStandIn() throws Exception {
+		Intent intent = clickAndGetNext(openSettingsTab(), R.id.more_layout_lin_sharesetting);
+		cn.sharesdk.demo.AuthPage page = Robolectric.buildActivity(cn.sharesdk.demo.AuthPage.class, intent).setup().get();
+		ShareSDK.setAccount(SinaWeibo.NAME, "9001", "酒友小王");
+		ListView platforms = (ListView) page.findViewById(R.id.lvPlats);
+		View row = platforms.getAdapter().getView(0, null, platforms);
+		platforms.performItemClick(row, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		row = platforms.getAdapter().getView(0, null, platforms);
+		CheckedTextView name = (CheckedTextView) row.findViewById(R.id.ctvName);
+		assertTrue(name.isChecked());
+		assertEquals("酒友小王", name.getText().toString());
+	}
+
+	/** The shake screen as the home tab's shortcut opens it, on a phone with an accelerometer. */
+	private ActivityController<AWaveFragment> openShake() throws Exception {
+		SSWineActivity main = openMain();
+		main.findViewById(R.id.shake).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(AWaveFragment.class.getName(), intent.getComponent().getClassName());
+		ActivityController<AWaveFragment> shake = Robolectric.buildActivity(AWaveFragment.class, intent).create();
+		SensorManager sensors = (SensorManager) shake.get().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		return shake.start().postCreate(null).resume().visible();
+	}
+
+	/** The texts of the shake screen's own toasts, which carry their own view. */
+	private List<String> shownText(AWaveFragment shake) {
+		List<String> texts = new ArrayList<String>();
+		for (android.widget.Toast toast : shadowOf(app).getShownToasts()) {
+			if (toast.getView() != null) {
+				texts.add(((TextView) ((android.view.ViewGroup) toast.getView()).getChildAt(0)).getText().toString());
+			}
+		}
+		return texts;
+	}
+
+	private static void accelerate(AWaveFragment shake, float value) {
+		SensorManager sensors = (SensorManager) shake.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(accelerometer).setValues(new float[] { value, value, value }).build());
+	}
+
+	@Test
+	public void aJoltShowsAProductOfTheChosenCategory() throws Exception {
+		AWaveFragment shake = openShake().get();
+		shake.findViewById(R.id.shake_layout_screen).performClick();
+		shake.popupText2.performClick();
+		assertEquals("白酒", shake.cateText.getText().toString());
+
+		// At rest, then jolted: the detector compares readings at least 100 ms apart.
+		accelerate(shake, 0);
+		waitUntil(() -> {
+			accelerate(shake, 40);
+			return shake.resultLayout.getVisibility() == View.VISIBLE;
+		});
+		assertEquals("白酒", server.lastRequest("products/shake").get("cate"));
+		ShakeProduct found = (ShakeProduct) shake.shakeRequest.items.get(0);
+		assertTrue(found.name.matches(".*(酱香|浓香|清香|兼香).*"));
+		assertEquals(found.name, shake.itemNameText.getText().toString());
+
+		shake.resultLayout.performClick();
+		Intent next = shadowOf(shake).getNextStartedActivity();
+		assertEquals(ProductsDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(found.itemId, next.getStringExtra("id"));
+	}
+
+	@Test
+	public void theButtonShakesWithTheDefaultFiltersAndAnEmptyFilterIsToldOnce() throws Exception {
+		AWaveFragment shake = openShake().get();
+		assertEquals(View.VISIBLE, shake.helpLayout.getVisibility());
+		shake.findViewById(R.id.knowbtn).performClick();
+		assertEquals(View.GONE, shake.helpLayout.getVisibility());
+
+		shake.findViewById(R.id.shake_layout_shakebtn).performClick();
+		waitUntil(() -> shake.resultLayout.getVisibility() == View.VISIBLE);
+		assertEquals("不限品类", server.lastRequest("products/shake").get("cate"));
+
+		shake.findViewById(R.id.shake_layout_screen).performClick();
+		shake.popupText4.performClick();
+		shake.popupText11.performClick();
+		shake.findViewById(R.id.shake_layout_shakebtn).performClick();
+		waitUntil(() -> shownText(shake).contains("没有摇到相关商品哦，换个筛选条件试试吧"));
+		assertEquals(View.GONE, shake.resultLayout.getVisibility());
+
+		assertEquals(View.GONE, openShake().get().helpLayout.getVisibility());
 	}
 }
