@@ -135,6 +135,9 @@ public class ChatSettingsShakeTest extends AppTestBase {
 	@Test
 	public void sendingAChatMessageShowsStoresAndPostsIt() throws Exception {
 		ChatActivity chat = openChat().get();
+		chat.findViewById(R.id.face_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.face_ll).getVisibility());
 		((EditText) chat.findViewById(R.id.msg_et)).setText("有货吗");
 		chat.findViewById(R.id.send_btn).performClick();
 
@@ -354,5 +357,18 @@ public class ChatSettingsShakeTest extends AppTestBase {
 		assertEquals(View.GONE, shake.resultLayout.getVisibility());
 
 		assertEquals(View.GONE, openShake().get().helpLayout.getVisibility());
+	}
+
+	@Test
+	public void theChatSoundSwitchSilencesThePushInTheOpenChat() throws Exception {
+		Intent intent = clickAndGetNext(openSettingsTab(), R.id.more_layout_lin_chatsetting);
+		ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, intent).setup().get();
+		settings.findViewById(R.id.ltsz_sytx).performClick();
+
+		ChatActivity chat = openChat().get();
+		push("201", "酒香小铺", "有的");
+		Field pool = ChatActivity.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		assertFalse(shadowOf((android.media.SoundPool) pool.get(chat)).wasResourcePlayed(R.raw.chord));
 	}
 }

@@ -86,8 +86,8 @@ public final class FaceAdapter extends BaseAdapter {
 		}else{
 			// With pageSize 20, page 2, position 5 gives face index 45.
 			int i = ChatActivity.PAGE_SIZE * pageIndex + position;
-			// Indices of 70 and above show an empty cell.
-			if(i < 70){
+			// Indices past the last face show an empty cell.
+			if(i < faces.size()){
 				holder.icon.setImageResource((Integer) faces.get(i));
 			}else{
 				holder.icon.setImageDrawable(null);

@@ -90,9 +90,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			try {
 				File dir = new File(path);
 				if (!dir.exists()) {
-					// mkdir creates only the last folder level, so the parent folder must already
-					// exist.
-					dir.mkdir();
+					dir.mkdirs();
 				}
 		        File logFile = new File(dir, fileName);
 				fos = new FileOutputStream(logFile);
