@@ -10,25 +10,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.sharesdk.demo.AuthPage;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.dallelin.chat.ChatMessage;
+import com.dallelin.chat.ContactRecord;
 import com.dallelin.consumer.model.ShakeProduct;
 import com.dallelin.consumer.push.MsgReceiver;
 import com.dallelin.consumer.utils.ApiClient;
@@ -49,7 +57,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -151,6 +158,27 @@ public class ChatSettingsShakeTest extends AppTestBase {
 	}
 
 	@Test
+	public void theChatShowsTheLastTenMessagesAndAPullLoadsOlderOnes() throws Exception {
+		logIn();
+		for (int i = 1; i <= 15; i++) {
+			SSWineApplication.getInstance().getChatHistoryStore().saveMessage("201",
+					new ChatMessage("酒香小铺", "", "14-05-06 10:" + (10 + i), "第" + i + "条", "1", "0"));
+		}
+		ChatActivity chat = openChat().get();
+		ListView list = (ListView) chat.findViewById(R.id.msg_listView);
+		assertEquals(10, list.getAdapter().getCount() - 1);
+		assertEquals("第15条", lastRow(list));
+
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 500, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500, 0));
+		assertEquals(15, list.getAdapter().getCount() - 1);
+	}
+
+	@Test
 	public void aPushFromTheOpenShopShowsInItsChat() throws Exception {
 		ChatActivity chat = openChat().get();
 		push("201", "酒香小铺", "有的");
@@ -173,27 +201,28 @@ public class ChatSettingsShakeTest extends AppTestBase {
 	}
 
 	@Test
-	public void aPushWithNoChatScreenOpenIsStoredUnreadAndNotified() throws Exception {
+	public void theContactsListTakesPushesOpensAChatAndDeletesAContact() throws Exception {
 		logIn();
 		push("203", "徐汇名酒坊", "你好");
-		assertEquals(1, notifications());
-		assertEquals(1, SSWineApplication.getInstance().getChatHistoryStore().countUnread("203"));
-	}
-
-	@Test
-	public void deletingAContactDropsItAndItsMessages() throws Exception {
-		logIn();
-		push("203", "徐汇名酒坊", "你好");
-		push("204", "静安葡萄酒窖", "欢迎");
 		ContactHistoryActivity contacts = Robolectric.buildActivity(ContactHistoryActivity.class).setup().get();
 		ListView list = (ListView) contacts.findViewById(R.id.contact_history_listview);
+		push("204", "静安葡萄酒窖", "欢迎");
+		assertEquals(2, list.getAdapter().getCount());
+		// Only the first came with no chat screen open: stored unread and notified.
+		assertEquals(1, notifications());
+		assertEquals(1, SSWineApplication.getInstance().getChatHistoryStore().countUnread("203"));
+
+		list.performItemClick(null, 0, 0);
+		Intent chat = shadowOf(contacts).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("203", chat.getStringExtra("merchant_id"));
+
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)
 				.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("204", ((com.dallelin.chat.ContactRecord) list.getAdapter().getItem(0)).getUserId());
+		assertEquals("204", ((ContactRecord) list.getAdapter().getItem(0)).getUserId());
 		assertEquals(0, SSWineApplication.getInstance().getChatHistoryStore().countUnread("203"));
 	}
 
@@ -223,6 +252,37 @@ public class ChatSettingsShakeTest extends AppTestBase {
 		assertTrue(SSWineApplication.loggedIn);
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.more_layout_exit).getVisibility());
+	}
+
+	@Test
+	public void theChatSoundSwitchSilencesThePushInTheOpenChat() throws Exception {
+		Intent intent = clickAndGetNext(openSettingsTab(), R.id.more_layout_lin_chatsetting);
+		ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, intent).setup().get();
+		settings.findViewById(R.id.ltsz_sytx).performClick();
+
+		ChatActivity chat = openChat().get();
+		push("201", "酒香小铺", "有的");
+		Field pool = ChatActivity.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		assertFalse(shadowOf((SoundPool) pool.get(chat)).wasResourcePlayed(R.raw.chord));
+	}
+
+	@Test
+	public void theSettingsRowsOpenTheirScreensAndLogoutEndsTheSession() throws Exception {
+		logIn();
+		SSWineActivity.hasNewVersion = false;
+		SSWineActivity main = openSettingsTab();
+		Intent password = clickAndGetNext(main, R.id.more_layout_lin_setsafe);
+		assertEquals(UserModeifyPassword.class.getName(), password.getComponent().getClassName());
+		assertEquals("true", password.getStringExtra("type"));
+		main.findViewById(R.id.more_layout_lin_update).performClick();
+		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+
+		main.findViewById(R.id.more_layout_exit).performClick();
+		waitUntil(() -> !SSWineApplication.loggedIn);
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(View.GONE, main.findViewById(R.id.more_layout_exit).getVisibility());
+		assertEquals("", PrefsUtil.getString2(app, "password", "x"));
 	}
 
 	@Test
@@ -271,7 +331,7 @@ public class ChatSettingsShakeTest extends AppTestBase {
 	@Test
 	public void aShareAccountIsBoundThroughTheStandIn() throws Exception {
 		Intent intent = clickAndGetNext(openSettingsTab(), R.id.more_layout_lin_sharesetting);
-		cn.sharesdk.demo.AuthPage page = Robolectric.buildActivity(cn.sharesdk.demo.AuthPage.class, intent).setup().get();
+		AuthPage page = Robolectric.buildActivity(AuthPage.class, intent).setup().get();
 		ShareSDK.setAccount(SinaWeibo.NAME, "9001", "酒友小王");
 		ListView platforms = (ListView) page.findViewById(R.id.lvPlats);
 		View row = platforms.getAdapter().getView(0, null, platforms);
@@ -297,11 +357,11 @@ public class ChatSettingsShakeTest extends AppTestBase {
 	}
 
 	/** The texts of the shake screen's own toasts, which carry their own view. */
-	private List<String> shownText(AWaveFragment shake) {
+	private List<String> shownText() {
 		List<String> texts = new ArrayList<String>();
-		for (android.widget.Toast toast : shadowOf(app).getShownToasts()) {
+		for (Toast toast : shadowOf(app).getShownToasts()) {
 			if (toast.getView() != null) {
-				texts.add(((TextView) ((android.view.ViewGroup) toast.getView()).getChildAt(0)).getText().toString());
+				texts.add(((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).getText().toString());
 			}
 		}
 		return texts;
@@ -353,22 +413,9 @@ public class ChatSettingsShakeTest extends AppTestBase {
 		shake.popupText4.performClick();
 		shake.popupText11.performClick();
 		shake.findViewById(R.id.shake_layout_shakebtn).performClick();
-		waitUntil(() -> shownText(shake).contains("没有摇到相关商品哦，换个筛选条件试试吧"));
+		waitUntil(() -> shownText().contains("没有摇到相关商品哦，换个筛选条件试试吧"));
 		assertEquals(View.GONE, shake.resultLayout.getVisibility());
 
 		assertEquals(View.GONE, openShake().get().helpLayout.getVisibility());
-	}
-
-	@Test
-	public void theChatSoundSwitchSilencesThePushInTheOpenChat() throws Exception {
-		Intent intent = clickAndGetNext(openSettingsTab(), R.id.more_layout_lin_chatsetting);
-		ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, intent).setup().get();
-		settings.findViewById(R.id.ltsz_sytx).performClick();
-
-		ChatActivity chat = openChat().get();
-		push("201", "酒香小铺", "有的");
-		Field pool = ChatActivity.class.getDeclaredField("soundPool");
-		pool.setAccessible(true);
-		assertFalse(shadowOf((android.media.SoundPool) pool.get(chat)).wasResourcePlayed(R.raw.chord));
 	}
 }
