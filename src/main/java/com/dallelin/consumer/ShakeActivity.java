@@ -15,7 +15,8 @@ import java.util.Map;
 
 /**
  * Every product that a shake finds, as a list; a row opens the product. Extras "cate" and "price"
- * are the shake screen's filters, sent as AWaveFragment.onShake sends them.
+ * are the shake screen's filters, sent as AWaveFragment.onShake sends them. Nothing in the app
+ * starts it.
  */
 public class ShakeActivity extends BaseFragmentActivity {
 	ShakeProductsRequest dataAdapter;
