@@ -44,6 +44,8 @@ public abstract class AppTestBase {
 	/** Closes the screens a test left open, so that their threads (banner, countdowns) stop with it. */
 	@After
 	public void closeScreens() {
+		// the app's crash handler ends the process: it must not outlive the test that set it up
+		Thread.setDefaultUncaughtExceptionHandler(null);
 		android.app.Instrumentation instrumentation = android.app.ActivityThread.currentActivityThread().getInstrumentation();
 		for (Object o : SSWineApplication.historyItems.toArray()) {
 			android.app.Activity activity = (android.app.Activity) o;
