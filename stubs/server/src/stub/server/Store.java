@@ -1034,6 +1034,18 @@ final class Store {
 		return ok("收货成功", "");
 	}
 
+	/** The merchant side is not rebuilt: a test ships an open order; false when none is open. */
+	boolean ship(String orderCode) {
+		for (Map<String, Object> o : orders) {
+			if (o.get("order_num").equals(orderCode) && "0".equals(o.get("status"))) {
+				o.put("status", "1");
+				o.put("fahuo_dates", now());
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** One review per product of a received order: "id" and "comment" ("rate|text") pairs. */
 	private Object review(Req r, Map<String, String> me) {
 		Map<String, Object> o = order(r, r.get("orderid"), "");

@@ -81,6 +81,11 @@ public final class StubServer implements HttpHandler {
 		return store.codes.get(mobile);
 	}
 
+	/** Ships the open order with that number, as its shop would (status 0 → 1), for tests. */
+	public synchronized boolean ship(String orderCode) {
+		return store.ship(orderCode);
+	}
+
 	public static void main(String[] args) {
 		StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println(server.url());
