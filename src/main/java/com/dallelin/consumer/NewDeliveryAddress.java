@@ -11,7 +11,6 @@ import android.widget.Spinner;
 
 import com.dallelin.consumer.lib.TitleFragment;
 import com.dallelin.consumer.model.AreaListTask;
-import com.dallelin.cart.DatabasePaths;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +57,7 @@ public class NewDeliveryAddress extends BaseFragmentActivity {
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		titleBar.setLeftClickListener(new AddressCancelListener(this));
 		 
-		cityDb = SQLiteDatabase.openOrCreateDatabase(DatabasePaths.databasePath+"/city.db", null);
+		cityDb = SQLiteDatabase.openOrCreateDatabase(getDatabasePath("city.db"), null);
 		
 		consigneeName = (EditText) findViewById(R.id.new_delivery_address_consigneename);
 		consigneeTel = (EditText) findViewById(R.id.new_delivery_address_consigneetel);

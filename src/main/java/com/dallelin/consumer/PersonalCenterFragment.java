@@ -247,7 +247,7 @@ public final class PersonalCenterFragment extends Fragment implements android.vi
             return;
 
         case com.dallelin.consumer.R.id.personal_merchandise_collects:
-            startActivity(new Intent(getActivity(), CollectActivity.class).putExtra("which_colect", 0));
+            startActivity(new Intent(getActivity(), CollectActivity.class).putExtra("which_collect", 0));
             return;
 
         case com.dallelin.consumer.R.id.personalcenter_non_delivery:

@@ -20,7 +20,6 @@ import android.widget.Toast;
 import com.dallelin.consumer.lib.TitleFragment;
 import com.dallelin.consumer.model.AreaListTask;
 import com.dallelin.consumer.utils.Logger;
-import com.dallelin.cart.DatabasePaths;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,8 +62,8 @@ public class ReviseDeliveryAddress extends BaseFragmentActivity {
 		
 		intent = this.getIntent();
 		extras = intent.getExtras();
-		String databasePath=DatabasePaths.databasePath;
-		// city.db under DatabasePaths.databasePath must already contain T_City.
+		String databasePath=getDatabasePath("city.db").getParent();
+		// city.db in the app's database folder must already contain T_City.
 		// openOrCreateDatabase creates an empty file if it is missing.
 		cityDatabase = SQLiteDatabase.openOrCreateDatabase(new StringBuilder(String.valueOf(databasePath)).append("/city.db").toString(), null);
 

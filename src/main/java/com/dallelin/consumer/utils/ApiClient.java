@@ -303,6 +303,13 @@ public final class ApiClient {
 				"city", city, "dist", dist, "linkman", linkman, "mobile", mobile);
 	}
 
+	/** Saves the edited address; the reply's msg is "修改成功" when it was taken. */
+	public static void editAddress(String id, String prov, String city, String dist, String linkman, String mobile,
+			String address, String zipcode, String isDefault, Handler h) {
+		send(Routes.ADDR_EDIT, h, NONE, "id", id, "prov", prov, "city", city, "dist", dist, "linkman", linkman,
+				"mobile", mobile, "address", address, "zipcode", zipcode, "isdefault", isDefault);
+	}
+
 	public static void deleteAddress(String id, Handler h, int position) {
 		send(Routes.ADDR_DEL, h, new String[] { "position", String.valueOf(position) }, "id", id);
 	}

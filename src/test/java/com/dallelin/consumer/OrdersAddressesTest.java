@@ -21,25 +21,30 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dallelin.cart.CartStore;
 import com.dallelin.consumer.utils.ApiClient;
+import com.dallelin.consumer.utils.PopupMenuHelper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.Consumer;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 10: the orders reached from the personal tab (all orders, orders by state, an order's
- * detail and its actions) and the review of a received order, against the server's replacement.
+ * Issue 10: what the personal tab reaches, against the server's replacement: the orders (all
+ * orders, orders by state, an order's detail and its actions), the review of a received order,
+ * the delivery addresses and the favourites.
  */
-public class OrdersTest extends AppTestBase {
+public class OrdersAddressesTest extends AppTestBase {
 	private final List<Bundle> replies = new ArrayList<Bundle>();
 	private final Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -49,6 +54,11 @@ public class OrdersTest extends AppTestBase {
 		}
 	};
 	private SSWineActivity main;
+
+	@Before
+	public void noPopup() {
+		PopupMenuHelper.sharedPopup = null;
+	}
 
 	/** Runs one ApiClient action and waits for its reply. */
 	private Bundle call(Consumer<Handler> action) throws Exception {
@@ -118,6 +128,30 @@ public class OrdersTest extends AppTestBase {
 
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The city list, as the main screen keeps it in city.db from the server's cities. */
+	private void cities() {
+		ArrayList<HashMap<String, String>> cities = new ArrayList<HashMap<String, String>>();
+		for (String[] city : new String[][] { { "上海", "shanghai" }, { "北京", "beijing" }, { "杭州", "hangzhou" } }) {
+			HashMap<String, String> map = new HashMap<String, String>();
+			map.put(city[0], city[1]);
+			cities.add(map);
+		}
+		CartStore.saveCities(main.cityDatabase, cities);
+	}
+
+	/** The address list, as the personal tab opens it, once it shows its rows. */
+	private DeliveryAddressManagement addresses(int rows) throws Exception {
+		DeliveryAddressManagement list = open(DeliveryAddressManagement.class, tile(R.id.personal_address_manages));
+		waitUntil(() -> list.addressList.getCount() == rows);
+		return list;
+	}
+
+	/** Opens the menu of an address row and taps one of its entries. */
+	private static void addressMenu(DeliveryAddressManagement list, int position, int entry) throws Exception {
+		row(list.addressList, position).findViewById(R.id.delivery_address_item_point).performClick();
+		shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
 	}
 
 	/** The detail screen of the first order in all orders, as a tap on its row opens it. */
@@ -284,7 +318,7 @@ public class OrdersTest extends AppTestBase {
 		((EditText) evaluate.evaluateList.getChildAt(0).findViewById(R.id.evaluate_item_edittext)).setText("好喝");
 		evaluate.findViewById(R.id.evaluate_anonymous).performClick();
 		for (int id : new int[] { R.id.seek_bar1, R.id.seek_bar2, R.id.seek_bar3 }) {
-			((SeekBar) evaluate.findViewById(id)).setProgress(80);
+			((SeekBar) evaluate.findViewById(id)).setProgress(4);
 		}
 		evaluate.findViewById(R.id.evaluate_submitbtn).performClick();
 		waitUntil(() -> evaluate.isFinishing());
@@ -297,5 +331,178 @@ public class OrdersTest extends AppTestBase {
 		View review = row(comments.evaluateList, 0);
 		assertEquals("好喝", text(review, R.id.evaluater_content));
 		assertEquals("匿名用户", text(review, R.id.evaluater_valuator));
+	}
+
+	@Test
+	public void anAddressIsAddedWithTheCityAndDistrictPickedAndAWrongPhoneRefused() throws Exception {
+		login();
+		DeliveryAddressManagement list = addresses(1);
+		cities();
+		list.findViewById(R.id.address_management_addnew).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+		NewDeliveryAddress form = open(NewDeliveryAddress.class, request.intent);
+		waitUntil(() -> "黄浦区".equals(form.citySpinner.getSelectedItem()));
+		assertEquals("上海", form.provinceSpinner.getSelectedItem());
+		form.provinceSpinner.setSelection(1);
+		waitUntil(() -> "上城区".equals(form.citySpinner.getSelectedItem()));
+
+		form.consigneeName.setText("李四");
+		form.consigneeTel.setText("12345");
+		form.detailAddress.setText("西湖路8号");
+		form.titleBar.rightButton.performClick();
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		form.consigneeTel.setText("13900000003");
+		form.defaultImage.performClick();
+		form.titleBar.rightButton.performClick();
+		waitUntil(() -> form.isFinishing());
+		assertEquals(101, shadowOf(form).getResultCode());
+		JSONObject added = list("users/addr/list").getJSONObject(1);
+		assertEquals("杭州上城区西湖路8号13900000003 1", added.getString("city") + added.getString("dist")
+				+ added.getString("address") + added.getString("mobile") + " " + added.getString("isdefault"));
+
+		shadowOf(list).receiveResult(request.intent, 101, null);
+		waitUntil(() -> list.addressList.getCount() == 2);
+		assertEquals("杭州上城区", text(row(list.addressList, 1), R.id.delivery_address_item_address));
+	}
+
+	@Test
+	public void anAddressIsEditedFromItsMenu() throws Exception {
+		login();
+		DeliveryAddressManagement list = addresses(1);
+		cities();
+		addressMenu(list, 0, R.id.address_suspend_edit);
+		org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+		ReviseDeliveryAddress form = open(ReviseDeliveryAddress.class, request.intent);
+		waitUntil(() -> "浦东新区".equals(form.districtSpinner.getSelectedItem()));
+		assertEquals("上海", form.citySpinner.getSelectedItem());
+		assertEquals("张三", form.consigneeNameField.getText().toString());
+
+		form.consigneeNameField.setText("王五");
+		form.districtSpinner.setSelection(0);
+		form.findViewById(R.id.title_bar).findViewById(R.id.right_button).performClick();
+		waitUntil(() -> form.isFinishing());
+		assertEquals(101, shadowOf(form).getResultCode());
+		assertEquals("王五黄浦区1", list("users/addr/list").getJSONObject(0).getString("linkman")
+				+ list("users/addr/list").getJSONObject(0).getString("dist")
+				+ list("users/addr/list").getJSONObject(0).getString("isdefault"));
+		shadowOf(list).receiveResult(request.intent, 101, null);
+		waitUntil(() -> "王五".equals(text(list.addressList.getChildAt(0), R.id.delivery_address_item_name)));
+	}
+
+	@Test
+	public void anotherAddressIsMadeTheDefaultAndTheFirstDeleted() throws Exception {
+		login();
+		call(h -> ApiClient.addAddress("西湖路8号", "", "0", "", "杭州", "上城区", "李四", "13900000003", h));
+		DeliveryAddressManagement list = addresses(2);
+		assertEquals(View.VISIBLE, row(list.addressList, 0).findViewById(R.id.delivery_address_select).getVisibility());
+		assertEquals(View.GONE, list.addressList.getChildAt(1).findViewById(R.id.delivery_address_select).getVisibility());
+
+		addressMenu(list, 1, R.id.address_suspend_default);
+		waitUntil(() -> "1".equals(list("users/addr/list").getJSONObject(1).getString("isdefault")));
+		waitUntil(() -> list.addressList.getChildAt(1).findViewById(R.id.delivery_address_select).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, list.addressList.getChildAt(0).findViewById(R.id.delivery_address_select).getVisibility());
+
+		addressMenu(list, 0, R.id.address_suspend_delete);
+		waitUntil(() -> list.addressList.getCount() == 1);
+		assertEquals("李四", text(row(list.addressList, 0), R.id.delivery_address_item_name));
+		assertEquals(1, list("users/addr/list").length());
+	}
+
+	@Test
+	public void anAddressIsPickedForAnOrderOrABid() throws Exception {
+		login();
+		main = Robolectric.buildActivity(SSWineActivity.class).setup().get();
+		Intent intent = new Intent(main, DeliveryAddressManagement.class).putExtra("address_type", "s");
+		DeliveryAddressManagement list = open(DeliveryAddressManagement.class, intent);
+		list.addressList.performItemClick(row(list.addressList, 0), 0, 0);
+		assertTrue(list.isFinishing());
+		assertEquals(100, shadowOf(list).getResultCode());
+		Intent picked = shadowOf(list).getResultIntent();
+		assertEquals(list("users/addr/list").getJSONObject(0).getString("id"), picked.getStringExtra("cid"));
+		assertEquals("张三 13800000002 上海浦东新区人民路1号", picked.getStringExtra("cname") + " "
+				+ picked.getStringExtra("ctel") + " " + picked.getStringExtra("caddress"));
+
+		DeliveryAddressManagement forBid = open(DeliveryAddressManagement.class, intent.putExtra("address_type", "c"));
+		forBid.addressList.performItemClick(row(forBid.addressList, 0), 0, 0);
+		picked = shadowOf(forBid).getResultIntent();
+		assertEquals(CallBidActivity.class.getName(), picked.getComponent().getClassName());
+		assertEquals("上海 浦东新区 人民路1号", picked.getStringExtra("ccity") + " " + picked.getStringExtra("cdist") + " "
+				+ picked.getStringExtra("address"));
+	}
+
+	@Test
+	public void favouriteProductsAndShopsAreListedOpenedAndRemoved() throws Exception {
+		login();
+		call(h -> ApiClient.collectProduct("1", h));
+		call(h -> ApiClient.collectProduct("2", h));
+		call(h -> ApiClient.collectShop("203", h));
+		Intent tab = tile(R.id.personal_merchandise_collects);
+		assertTrue(tab.hasExtra("which_collect"));
+		CollectActivity favourites = open(CollectActivity.class, tab);
+		ListView products = (ListView) favourites.favoriteGoodsFragment.getView().findViewById(R.id.collect_list_listview);
+		products.performItemClick(row(products, 1), 1, 0);
+		org.robolectric.shadows.ShadowActivity.IntentForResult product = shadowOf(favourites).getNextStartedActivityForResult();
+		assertEquals(ProductsDetailActivity.class.getName(), product.intent.getComponent().getClassName());
+		assertEquals(1, product.requestCode);
+
+		products.getChildAt(0).findViewById(R.id.productcollect_list_item_collect).performClick();
+		waitUntil(() -> list("users/fav/products").length() == 1);
+		favourites.findViewById(R.id.title_bar).findViewById(R.id.right_button).performClick();
+		waitUntil(() -> products.getCount() == 1);
+
+		((android.widget.RadioButton) favourites.findViewById(R.id.tabBtn2)).setChecked(true);
+		assertEquals(1, favourites.viewPager.getCurrentItem());
+		ListView shops = (ListView) favourites.favoriteShopFragment.getView().findViewById(R.id.collect_list_listview);
+		shops.performItemClick(row(shops, 0), 0, 0);
+		Intent shop = shadowOf(favourites).getNextStartedActivityForResult().intent;
+		assertEquals("203", shop.getStringExtra("id"));
+		shops.getChildAt(0).findViewById(R.id.search_item_collect).performClick();
+		waitUntil(() -> list("users/fav/shops").length() == 0);
+	}
+
+	@Test
+	public void aListThatFailedToLoadIsLoadedAgainFromItsErrorView() throws Exception {
+		login();
+		order("1", "1");
+		call(h -> ApiClient.collectProduct("1", h));
+		Intent[] tiles = { tile(R.id.personal_all_orders), tile(R.id.personalcenter_non_delivery),
+				tile(R.id.personal_address_manages), tile(R.id.personal_merchandise_collects) };
+		String up = System.getProperty("sswine.server");
+		System.setProperty("sswine.server", "http://127.0.0.1:1/");
+		AllordersFragment all = open(AllordersFragment.class, tiles[0]);
+		NonDeliveryOrderFragment waiting = open(NonDeliveryOrderFragment.class, tiles[1]);
+		DeliveryAddressManagement addresses = open(DeliveryAddressManagement.class, tiles[2]);
+		CollectActivity favourites = open(CollectActivity.class, tiles[3]);
+		View[] errors = { all.netErrorLayout, waiting.errorLayout, addresses.netErrorLayout,
+				favourites.favoriteGoodsFragment.errorLayout };
+		waitUntil(() -> errors[0].isShown() && errors[1].isShown() && errors[2].isShown() && errors[3].isShown());
+		assertEquals("网络连接错误", ShadowToast.getTextOfLatestToast());
+
+		System.setProperty("sswine.server", up);
+		for (View error : errors) {
+			error.performClick();
+		}
+		waitUntil(() -> !errors[0].isShown() && !errors[1].isShown() && !errors[2].isShown() && !errors[3].isShown());
+		assertEquals(1, all.orderListView.getCount());
+		assertEquals(1, waiting.listView.getCount());
+		assertEquals(1, addresses.addressList.getCount());
+		assertEquals(1, ((ListView) favourites.favoriteGoodsFragment.getView().findViewById(R.id.collect_list_listview)).getCount());
+	}
+
+	@Test
+	public void aReviewWithAScoreLeftAtZeroIsNotSent() throws Exception {
+		login();
+		String[] o = order("1", "1");
+		call(h -> ApiClient.receiveOrder(o[1], h));
+		EvaluateActivity evaluate = open(EvaluateActivity.class, new Intent().putExtra("id", o[0])
+				.putExtra("order_num", o[1]).putExtra("from", "NonOrder"));
+		row(evaluate.evaluateList, 0);
+		((SeekBar) evaluate.findViewById(R.id.seek_bar1)).setProgress(4);
+		((SeekBar) evaluate.findViewById(R.id.seek_bar2)).setProgress(3);
+		assertEquals("80%", text(evaluate, R.id.percent1));
+		evaluate.findViewById(R.id.evaluate_submitbtn).performClick();
+		assertEquals("您的评价还没有完成哦！", ShadowToast.getTextOfLatestToast());
+		assertNull(server.lastRequest(stub.server.Routes.ORDER_REVIEW));
+		assertEquals("2", status(o[1]));
 	}
 }
