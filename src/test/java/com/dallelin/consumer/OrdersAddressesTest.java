@@ -14,14 +14,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dallelin.cart.CartStore;
+import com.dallelin.consumer.model.OrderInfo;
 import com.dallelin.consumer.utils.ApiClient;
 import com.dallelin.consumer.utils.PopupMenuHelper;
 
@@ -36,8 +39,11 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.server.Routes;
 
 /**
  * Issue 10: what the personal tab reaches, against the server's replacement: the orders (all
@@ -69,7 +75,7 @@ public class OrdersAddressesTest extends AppTestBase {
 	}
 
 	/** The server's list for the signed-in user, as the app's list tasks fetch it. */
-	static JSONArray list(String path, String... keysAndValues) throws Exception {
+	private static JSONArray list(String path, String... keysAndValues) throws Exception {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		for (int i = 0; i < keysAndValues.length; i += 2) {
 			params.add(new BasicNameValuePair(keysAndValues[i], keysAndValues[i + 1]));
@@ -185,10 +191,10 @@ public class OrdersAddressesTest extends AppTestBase {
 		NonDeliveryOrderFragment waiting = open(NonDeliveryOrderFragment.class, tile(R.id.personalcenter_non_delivery));
 		assertEquals("2", text(row(waiting.listView, 0), R.id.allorders_listview_item_totalnum));
 		assertEquals(1, waiting.listView.getCount());
+		assertEquals(open[1], ((OrderInfo) waiting.orderData.orders.get(0)).orderNum);
 		NonDeliveryOrderFragment toReview = open(NonDeliveryOrderFragment.class, tile(R.id.personalcenter_non_evaluate));
 		assertEquals("去评价", text(row(toReview.listView, 0), R.id.allorders_listview_item_btn1));
 		assertEquals(1, toReview.listView.getCount());
-		assertEquals(open[1], ((com.dallelin.consumer.model.OrderInfo) waiting.orderData.orders.get(0)).orderNum);
 	}
 
 	@Test
@@ -202,7 +208,7 @@ public class OrdersAddressesTest extends AppTestBase {
 		all.searchEdit.setText(wanted[1]);
 		all.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitUntil(() -> all.orderListView.getCount() == 1);
-		assertEquals(wanted[1], ((com.dallelin.consumer.model.OrderInfo) all.orderRequest.orders.get(0)).orderNum);
+		assertEquals(wanted[1], ((OrderInfo) all.orderRequest.orders.get(0)).orderNum);
 
 		all.stateText.performClick();
 		View older = shadowOf(all.getApplication()).getLatestPopupWindow().getContentView()
@@ -223,7 +229,7 @@ public class OrdersAddressesTest extends AppTestBase {
 		assertEquals("其他1件商品", text(detail.merchDetailLayout.getChildAt(1), R.id.text));
 		detail.merchDetailLayout.getChildAt(1).performClick();
 		assertEquals(3, detail.merchDetailLayout.getChildCount());
-		assertEquals(2, ((android.view.ViewGroup) detail.findViewById(R.id.order_info)).getChildCount());
+		assertEquals(2, ((ViewGroup) detail.findViewById(R.id.order_info)).getChildCount());
 
 		detail.findViewById(R.id.merchant).performClick();
 		Intent shop = shadowOf(detail).getNextStartedActivity();
@@ -316,6 +322,7 @@ public class OrdersAddressesTest extends AppTestBase {
 		EvaluateActivity evaluate = open(EvaluateActivity.class, request);
 		row(evaluate.evaluateList, 1);
 		((EditText) evaluate.evaluateList.getChildAt(0).findViewById(R.id.evaluate_item_edittext)).setText("好喝");
+		((RadioButton) evaluate.evaluateList.getChildAt(1).findViewById(R.id.evaluate_item_button3)).setChecked(true);
 		evaluate.findViewById(R.id.evaluate_anonymous).performClick();
 		for (int id : new int[] { R.id.seek_bar1, R.id.seek_bar2, R.id.seek_bar3 }) {
 			((SeekBar) evaluate.findViewById(id)).setProgress(4);
@@ -324,6 +331,7 @@ public class OrdersAddressesTest extends AppTestBase {
 		waitUntil(() -> evaluate.isFinishing());
 		assertEquals(101, shadowOf(evaluate).getResultCode());
 		assertEquals("3", status(o[1]));
+		assertEquals(1, list("users/order/getreviews", "id", "2", "rate", "-1").length());
 
 		shadowOf(all).receiveResult(request, 101, null);
 		waitUntil(() -> "订单状态：已成功".equals(text(all.orderListView.getChildAt(0), R.id.allorders_listview_item_state)));
@@ -339,7 +347,7 @@ public class OrdersAddressesTest extends AppTestBase {
 		DeliveryAddressManagement list = addresses(1);
 		cities();
 		list.findViewById(R.id.address_management_addnew).performClick();
-		org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+		IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
 		NewDeliveryAddress form = open(NewDeliveryAddress.class, request.intent);
 		waitUntil(() -> "黄浦区".equals(form.citySpinner.getSelectedItem()));
 		assertEquals("上海", form.provinceSpinner.getSelectedItem());
@@ -371,7 +379,7 @@ public class OrdersAddressesTest extends AppTestBase {
 		DeliveryAddressManagement list = addresses(1);
 		cities();
 		addressMenu(list, 0, R.id.address_suspend_edit);
-		org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+		IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
 		ReviseDeliveryAddress form = open(ReviseDeliveryAddress.class, request.intent);
 		waitUntil(() -> "浦东新区".equals(form.districtSpinner.getSelectedItem()));
 		assertEquals("上海", form.citySpinner.getSelectedItem());
@@ -382,9 +390,8 @@ public class OrdersAddressesTest extends AppTestBase {
 		form.findViewById(R.id.title_bar).findViewById(R.id.right_button).performClick();
 		waitUntil(() -> form.isFinishing());
 		assertEquals(101, shadowOf(form).getResultCode());
-		assertEquals("王五黄浦区1", list("users/addr/list").getJSONObject(0).getString("linkman")
-				+ list("users/addr/list").getJSONObject(0).getString("dist")
-				+ list("users/addr/list").getJSONObject(0).getString("isdefault"));
+		JSONObject edited = list("users/addr/list").getJSONObject(0);
+		assertEquals("王五黄浦区1", edited.getString("linkman") + edited.getString("dist") + edited.getString("isdefault"));
 		shadowOf(list).receiveResult(request.intent, 101, null);
 		waitUntil(() -> "王五".equals(text(list.addressList.getChildAt(0), R.id.delivery_address_item_name)));
 	}
@@ -411,8 +418,7 @@ public class OrdersAddressesTest extends AppTestBase {
 	@Test
 	public void anAddressIsPickedForAnOrderOrABid() throws Exception {
 		login();
-		main = Robolectric.buildActivity(SSWineActivity.class).setup().get();
-		Intent intent = new Intent(main, DeliveryAddressManagement.class).putExtra("address_type", "s");
+		Intent intent = new Intent().putExtra("address_type", "s");
 		DeliveryAddressManagement list = open(DeliveryAddressManagement.class, intent);
 		list.addressList.performItemClick(row(list.addressList, 0), 0, 0);
 		assertTrue(list.isFinishing());
@@ -441,7 +447,7 @@ public class OrdersAddressesTest extends AppTestBase {
 		CollectActivity favourites = open(CollectActivity.class, tab);
 		ListView products = (ListView) favourites.favoriteGoodsFragment.getView().findViewById(R.id.collect_list_listview);
 		products.performItemClick(row(products, 1), 1, 0);
-		org.robolectric.shadows.ShadowActivity.IntentForResult product = shadowOf(favourites).getNextStartedActivityForResult();
+		IntentForResult product = shadowOf(favourites).getNextStartedActivityForResult();
 		assertEquals(ProductsDetailActivity.class.getName(), product.intent.getComponent().getClassName());
 		assertEquals(1, product.requestCode);
 
@@ -450,7 +456,7 @@ public class OrdersAddressesTest extends AppTestBase {
 		favourites.findViewById(R.id.title_bar).findViewById(R.id.right_button).performClick();
 		waitUntil(() -> products.getCount() == 1);
 
-		((android.widget.RadioButton) favourites.findViewById(R.id.tabBtn2)).setChecked(true);
+		((RadioButton) favourites.findViewById(R.id.tabBtn2)).setChecked(true);
 		assertEquals(1, favourites.viewPager.getCurrentItem());
 		ListView shops = (ListView) favourites.favoriteShopFragment.getView().findViewById(R.id.collect_list_listview);
 		shops.performItemClick(row(shops, 0), 0, 0);
@@ -502,7 +508,7 @@ public class OrdersAddressesTest extends AppTestBase {
 		assertEquals("80%", text(evaluate, R.id.percent1));
 		evaluate.findViewById(R.id.evaluate_submitbtn).performClick();
 		assertEquals("您的评价还没有完成哦！", ShadowToast.getTextOfLatestToast());
-		assertNull(server.lastRequest(stub.server.Routes.ORDER_REVIEW));
+		assertNull(server.lastRequest(Routes.ORDER_REVIEW));
 		assertEquals("2", status(o[1]));
 	}
 }
