@@ -1,6 +1,7 @@
 package com.dallelin.consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -269,7 +270,7 @@ public class OrdersAddressesTest extends AppTestBase {
 		OrderDetailActivity detail = detail();
 		Button urge = (Button) detail.findViewById(R.id.orders_detail_btn1);
 		urge.performClick();
-		assertTrue(!urge.isClickable());
+		assertFalse(urge.isClickable());
 		waitUntil(() -> urge.isClickable());
 		assertEquals("已提醒商家尽快发货", ShadowToast.getTextOfLatestToast());
 
