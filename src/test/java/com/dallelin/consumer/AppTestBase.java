@@ -41,9 +41,13 @@ public abstract class AppTestBase {
 		cn.sharesdk.framework.ShareSDK.setAccount(cn.sharesdk.tencent.qzone.QZone.NAME, null, null);
 	}
 
-	/** Closes the screens a test left open, so that their threads (banner, countdowns) stop with it. */
+	/**
+	 * Closes the screens a test left open, so that their threads (banner, countdowns) stop with
+	 * them, and lets the replies still on their way reach the closed screens here rather than in
+	 * the next test.
+	 */
 	@After
-	public void closeScreens() {
+	public void closeScreens() throws InterruptedException {
 		// the app's crash handler ends the process: it must not outlive the test that set it up
 		Thread.setDefaultUncaughtExceptionHandler(null);
 		android.app.Instrumentation instrumentation = android.app.ActivityThread.currentActivityThread().getInstrumentation();
@@ -58,6 +62,14 @@ public abstract class AppTestBase {
 					// a screen already paused or stopped by its test
 				}
 			}
+		}
+		for (int i = 0; i < 10; i++) {
+			try {
+				shadowOf(Looper.getMainLooper()).idle();
+			} catch (RuntimeException e) {
+				// a late reply for a closed screen
+			}
+			Thread.sleep(20);
 		}
 	}
 
