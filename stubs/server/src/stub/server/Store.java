@@ -834,7 +834,9 @@ final class Store {
 			items.add(item(p, e.getValue()));
 		}
 		for (Map<String, Object> group : byShop.values()) {
-			group.put("total_price", money((Double) group.get("total_price")));
+			// A shop's total holds its fare while the goods are below its free-delivery amount.
+			double goods = (Double) group.get("total_price");
+			group.put("total_price", money(goods + fare(shop((String) group.get("id")), goods)));
 			group.put("total_num", String.valueOf(group.get("total_num")));
 		}
 		return list(new ArrayList<Object>(byShop.values()));
@@ -919,7 +921,7 @@ final class Store {
 		return page(list, r);
 	}
 
-	/** An order from the shops' products; the first product's shop takes it. */
+	/** An order from the shops' products, with each shop's fare; the first product's shop takes it. */
 	private Map<String, Object> newOrder(String user, List<Map<String, String>> lines, List<Integer> nums,
 			List<Double> prices, Map<String, String> consignee) {
 		Map<String, String> s = shop(lines.get(0).get("shop"));
@@ -927,8 +929,11 @@ final class Store {
 		int count = 0;
 		List<Object> items = new ArrayList<Object>();
 		StringBuilder names = new StringBuilder();
+		Map<String, Double> byShop = new LinkedHashMap<String, Double>();
 		for (int i = 0; i < lines.size(); i++) {
 			Map<String, String> p = lines.get(i);
+			Double had = byShop.get(p.get("shop"));
+			byShop.put(p.get("shop"), (had == null ? 0 : had) + prices.get(i) * nums.get(i));
 			p.put("stock", String.valueOf(Integer.parseInt(p.get("stock")) - nums.get(i)));
 			p.put("sale", String.valueOf(Integer.parseInt(p.get("sale")) + nums.get(i)));
 			Map<String, Object> item = item(p, nums.get(i));
@@ -938,8 +943,10 @@ final class Store {
 			goods += prices.get(i) * nums.get(i);
 			count += nums.get(i);
 		}
-		double free = s.get("freefreight").isEmpty() ? 0 : Double.parseDouble(s.get("freefreight"));
-		double freight = free > 0 && goods >= free ? 0 : Double.parseDouble(s.get("freight"));
+		double freight = 0;
+		for (Map.Entry<String, Double> e : byShop.entrySet()) {
+			freight += fare(shop(e.getKey()), e.getValue());
+		}
 		String id = id();
 		String time = now();
 		Map<String, Object> o = Json.map("id", id, "order_num", time.replaceAll("\\D", "").substring(0, 8) + id,
@@ -956,6 +963,12 @@ final class Store {
 		o.put("ordercode", o.get("order_num"));
 		orders.add(o);
 		return o;
+	}
+
+	/** A shop's fare for goods of this amount: its freight below its free-delivery amount, if it has one. */
+	private static double fare(Map<String, String> shop, double goods) {
+		double free = shop.get("freefreight").isEmpty() ? 0 : Double.parseDouble(shop.get("freefreight"));
+		return free > 0 && goods < free ? Double.parseDouble(shop.get("freight")) : 0;
 	}
 
 	private Object createOrder(Req r) {
@@ -983,11 +996,24 @@ final class Store {
 		if (lines.isEmpty()) {
 			return refuse("请选择商品");
 		}
+		for (Map<String, String> p : lines) {
+			if (!shop(p.get("shop")).get("city").equals(consignee.get("city"))) {
+				return reply("105", "商家与收货地址不在同一城市", "");
+			}
+		}
 		Map<String, Object> o = newOrder(r.user, lines, nums, prices, consignee);
 		o.put("order_msg", r.get("leaves").replace("|", " ").trim());
 		o.put("order_pay", r.get("paytype").equals("1") ? "支付宝支付" : "货到付款");
 		o.put("order_delivery", r.get("delivery"));
 		o.put("deliverystyle", r.get("delivery"));
+		if (r.get("delivery").equals("到店自取")) {
+			// Picked up at the shop: no fare.
+			String goods = money(Double.parseDouble((String) o.get("total_price")) - Double.parseDouble((String) o.get("freight")));
+			o.put("freight", money(0));
+			o.put("total_price", goods);
+			o.put("totalprice", goods);
+			o.put("freightstyle", "包邮");
+		}
 		cart(r.user).keySet().removeAll(ids);
 		String subject = lines.get(0).get("name") + (lines.size() > 1 ? "等" + lines.size() + "件商品" : "");
 		return ok("下单成功", o.get("id") + "," + o.get("order_num") + "," + o.get("total_num") + ","

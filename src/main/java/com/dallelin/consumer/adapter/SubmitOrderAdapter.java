@@ -125,14 +125,14 @@ public final class SubmitOrderAdapter extends BaseAdapter {
 		CartShop shop = (CartShop) this.items.get(position);
 		holder.shopName.setText(shop.shopName);
 		holder.num.setText(shop.totalNum);
-		// If any of freeFreight, onSell or freight is empty, freight stays 0 and the total is
-		// onSell alone.
+		// If any of freeFreight, totalPrice or freight is empty, freight stays 0 and the total is
+		// totalPrice alone.
 		if (!(("".equals(shop.freeFreight) ||
-				"".equals(shop.onSell)) ||
+				"".equals(shop.totalPrice)) ||
 				"".equals(shop.freight))) {
-			float onSell = Float.parseFloat(shop.onSell);
+			float onSell = Float.parseFloat(shop.totalPrice);
 			float freight = Float.parseFloat(shop.freight);
-			// Freight applies only when onSell is below freeFreight: onSell 80, freeFreight 99 and
+			// Freight applies only when the total is below freeFreight: total 80, freeFreight 99 and
 			// freight 10 show total 90.00 and fare 10.00.
 			if (!(onSell >= Float.parseFloat(shop.freeFreight))) {
 				shopTotal = freight;
@@ -140,12 +140,12 @@ public final class SubmitOrderAdapter extends BaseAdapter {
 		}
 		System.out.println("zhangsan:" + shop.onSell);
 		if (this.freeShipping) {
-			// onSell is parsed without an empty check, so it must be numeric here.
-			holder.total.setText("¥ " + String.format("%.2f", new Object[]{Float.valueOf(Float.parseFloat(shop.onSell))}));
+			// totalPrice is parsed without an empty check, so it must be numeric here.
+			holder.total.setText("¥ " + String.format("%.2f", new Object[]{Float.valueOf(Float.parseFloat(shop.totalPrice))}));
 			holder.fare.setText("¥ 0.00）");
 			return convertView;
 		}
-		holder.total.setText("¥ " + String.format("%.2f", new Object[]{Float.valueOf(Float.parseFloat(shop.onSell) + shopTotal)}));
+		holder.total.setText("¥ " + String.format("%.2f", new Object[]{Float.valueOf(Float.parseFloat(shop.totalPrice) + shopTotal)}));
 		holder.fare.setText("¥ " + String.format("%.2f", new Object[]{Float.valueOf(shopTotal)}) + "）");
 		return convertView;
 	}

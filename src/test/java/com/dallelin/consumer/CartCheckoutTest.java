@@ -1,0 +1,424 @@
+package com.dallelin.consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.alipay.android.a.a.b_2;
+import com.dallelin.cart.CartStore;
+import com.dallelin.cart.ShopDatabase;
+import com.dallelin.consumer.utils.ApiClient;
+import com.dallelin.consumer.utils.PrefsUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Cart and checkout: the cart tab, the stand-alone cart, order submission and payment. */
+public class CartCheckoutTest extends AppTestBase {
+	private final List<Bundle> replies = new ArrayList<Bundle>();
+	private final Handler handler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			replies.add(msg.getData());
+		}
+	};
+
+	/** The city of the default address that submitOrder gives winelover. */
+	private String addressCity = "上海";
+	private final List<ActivityController<SSWineActivity>> mains = new ArrayList<ActivityController<SSWineActivity>>();
+
+	/** Stops the main screens, whose home tab rotates its banner until paused. */
+	@After
+	public void closeMain() {
+		for (ActivityController<SSWineActivity> main : mains) {
+			main.pause().stop().destroy();
+		}
+	}
+
+	@Before
+	public void resetCheckout() {
+		SSWineApplication.payChannel = "支付宝支付";
+		PrefsUtil.putString(SSWineApplication.appContext, "bind_phone", "");
+		PrefsUtil.putString(SSWineApplication.appContext, "consigneeid", "");
+	}
+
+	// ---- jobs
+
+	@Test
+	public void guestCartIsUploadedAfterLogin() throws Exception {
+		CartStore.addToCart(SSWineApplication.appContext, "201", "赤水酱香 53度 500ml", "", "899", "1", "酒香小铺", "1");
+		CartStore.addToCart(SSWineApplication.appContext, "202", "赤水酱香 53度 500ml", "", "869", "2", "陆家嘴酒行", "2");
+		ActivityController<SSWineActivity> main = mainAtCart();
+		ShopcartFragment cart = cartTab(main);
+		assertEquals(2, cart.adapter.getGroupCount());
+
+		login("winelover", "123456");
+		main.pause().resume();
+		waitUntil(() -> ShopDatabase.loadCartItems(main.get()).isEmpty() && cart.adapter.getGroupCount() == 2);
+		assertEquals("1=1,2=2", sorted(serverCart()));
+	}
+
+	@Test
+	public void selectingARowShowsItsTotal() throws Exception {
+		ShopcartFragment cart = loggedInCart("1", "2", "4", "1");
+		tap(cart.orderList, 0, 1);
+		assertEquals("¥ 659.00", cart.totalPriceText.getText().toString());
+		cart.getView().findViewById(R.id.select_all).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("¥ 2457.00", cart.totalPriceText.getText().toString());
+	}
+
+	@Test
+	public void changingAQuantityUpdatesTheServerCartUpToTheStock() throws Exception {
+		ShopcartFragment cart = loggedInCart("17", "7");
+		row(cart.orderList, 0, 0).findViewById(R.id.num).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.findViewById(R.id.cartedit_add).performClick();
+		assertEquals("￥2632.00", ((TextView) dialog.findViewById(R.id.cartedit_price)).getText().toString());
+		dialog.findViewById(R.id.cartedit_add).performClick();
+		assertEquals("超出库存", ShadowToast.getTextOfLatestToast());
+		dialog.findViewById(R.id.cartedit_btn1).performClick();
+		waitUntil(() -> "商品数量修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("17=8", serverCart());
+	}
+
+	@Test
+	public void deletingARowRemovesItFromTheServerCart() throws Exception {
+		ShopcartFragment cart = loggedInCart("1", "2", "4", "1");
+		tap(cart.orderList, 0, 0);
+		cart.getView().findViewById(R.id.delete).performClick();
+		waitUntil(() -> cart.deleteSuccessLayout.getVisibility() == View.VISIBLE);
+		assertEquals("4=1", serverCart());
+		waitUntil(() -> cart.adapter.getChildrenCount(0) == 1);
+	}
+
+	@Test
+	public void movingARowToFavouritesKeepsItInTheCart() throws Exception {
+		ShopcartFragment cart = loggedInCart("1", "2", "4", "1");
+		tap(cart.orderList, 0, 0);
+		cart.getView().findViewById(R.id.collect).performClick();
+		waitUntil(() -> cart.collectionSuccessLayout.getVisibility() == View.VISIBLE);
+		JSONArray favourites = list("users/fav/products");
+		assertEquals(1, favourites.length());
+		assertEquals("1", favourites.getJSONObject(0).getString("id"));
+		assertEquals("1=2,4=1", serverCart());
+	}
+
+	@Test
+	public void orderWithCashOnDeliveryIsListedAndLeavesTheCart() throws Exception {
+		SubmitOrderActivity submit = submitOrder();
+		submit.findViewById(R.id.submit_order_methods).performClick();
+		PayMethodActivity pay = start(submit, PayMethodActivity.class);
+		pay.findViewById(R.id.codBtn).performClick();
+		pay.findViewById(R.id.paymethod_btn).performClick();
+		shadowOf(submit).receiveResult(shadowOf(submit).getNextStartedActivityForResult().intent, 102, null);
+		assertEquals("货到付款", submit.paymentModeText.getText().toString());
+		((TextView) orderRow(submit).findViewById(R.id.submit_item_leaves)).setText("周末送");
+
+		submit.findViewById(R.id.submit_order_exit).performClick();
+		SuccessfulOrderFragmentActivity success = waitForStart(submit, SuccessfulOrderFragmentActivity.class);
+		JSONObject order = list("users/order/list").getJSONObject(0);
+		assertEquals(order.getString("order_num"), text(success, R.id.order_number));
+		assertEquals("¥659.00", text(success, R.id.order_money));
+		assertEquals("周末送|", server.lastRequest("users/order/create").get("leaves"));
+		assertEquals("", serverCart());
+		success.findViewById(R.id.check_order).performClick();
+		assertEquals(order.getString("id"), shadowOf(success).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	@Test
+	public void unpaidAlipayOrderIsClosedWhenGivenUp() throws Exception {
+		PaymentFiledFragmentActivity failed = unpaidOrder();
+		failed.findViewById(R.id.product_abandonment).performClick();
+		waitUntil(() -> failed.isFinishing());
+		assertEquals("-1", list("users/order/list").getJSONObject(0).getString("status"));
+		assertEquals("", serverCart());
+	}
+
+	@Test
+	public void unpaidAlipayOrderGoesBackToTheCart() throws Exception {
+		PaymentFiledFragmentActivity failed = unpaidOrder();
+		failed.findViewById(R.id.put_into_shopcar).performClick();
+		waitUntil(() -> failed.isFinishing());
+		assertEquals("4=1", serverCart());
+		ShopcartActivity cart = start(failed, ShopcartActivity.class);
+		waitUntil(() -> cart.cartAdapter.getGroupCount() == 1);
+	}
+
+	@Test
+	public void paidAlipayOrderShowsTheSuccessScreen() throws Exception {
+		b_2.setPaid(true);
+		SubmitOrderActivity submit = submitOrder();
+		submit.findViewById(R.id.submit_order_exit).performClick();
+		SuccessfulOrderFragmentActivity success = waitForStart(submit, SuccessfulOrderFragmentActivity.class);
+		assertEquals(list("users/order/list").getJSONObject(0).getString("order_num"), text(success, R.id.order_number));
+		success.findViewById(R.id.keep_shopping).performClick();
+		Intent main = shadowOf(success).getNextStartedActivity();
+		assertEquals(SSWineActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals(0, main.getIntExtra("index", -1));
+	}
+
+	@Test
+	public void orderingWithNothingSelectedIsRefused() throws Exception {
+		ShopcartFragment cart = loggedInCart("4", "1");
+		cart.getView().findViewById(R.id.order).performClick();
+		assertEquals("您还未选择商品", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(cart.getActivity()).getNextStartedActivity());
+	}
+
+	// ---- rules and branches
+
+	@Test
+	public void orderingNeedsALoginAndABoundPhone() throws Exception {
+		CartStore.addToCart(SSWineApplication.appContext, "201", "川府浓香 52度 500ml", "", "659", "1", "酒香小铺", "4");
+		ShopcartFragment guest = cartTab(mainAtCart());
+		guest.getView().findViewById(R.id.order).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(guest.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+		login("newbie", "abc123");
+		ShopcartFragment cart = cartTab(mainAtCart());
+		waitUntil(() -> cart.adapter.getGroupCount() == 1 && ShopDatabase.loadCartItems(cart.getActivity()).isEmpty());
+		tap(cart.orderList, 0, 0);
+		cart.getView().findViewById(R.id.order).performClick();
+		Intent bind = waitForIntent(cart.getActivity());
+		assertEquals(BindMobilephone.class.getName(), bind.getComponent().getClassName());
+		assertEquals("", bind.getStringExtra("bindphone"));
+	}
+
+	@Test
+	public void standAloneCartUploadsTheGuestCartAfterTheLoginItAskedFor() throws Exception {
+		CartStore.addToCart(SSWineApplication.appContext, "201", "川府浓香 52度 500ml", "", "659", "1", "酒香小铺", "4");
+		ShopcartActivity cart = Robolectric.buildActivity(ShopcartActivity.class).setup().get();
+		assertEquals(1, cart.cartAdapter.getGroupCount());
+		cart.findViewById(R.id.order).performClick();
+		Intent login = shadowOf(cart).getNextStartedActivityForResult().intent;
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+		login("winelover", "123456");
+		shadowOf(cart).receiveResult(login, 200, new Intent());
+		waitUntil(() -> ShopDatabase.loadCartItems(cart).isEmpty() && cart.cartLoader != null
+				&& cart.cartLoader.items.size() == 1);
+		assertEquals("4=1", serverCart());
+	}
+
+	@Test
+	public void anOrderAcrossCitiesIsRefused() throws Exception {
+		addressCity = "北京";
+		SubmitOrderActivity submit = submitOrder();
+		submit.findViewById(R.id.submit_order_exit).performClick();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && String.valueOf(
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("不在同一城市"));
+		assertEquals("4=1", serverCart());
+	}
+
+	@Test
+	public void guestEditsStayInTheLocalCart() throws Exception {
+		CartStore.addToCart(SSWineApplication.appContext, "201", "川府浓香 52度 500ml", "", "659", "1", "酒香小铺", "4");
+		CartStore.addToCart(SSWineApplication.appContext, "202", "智利赤霞珠 2019 750ml", "", "69", "1", "陆家嘴酒行", "13");
+		ShopcartFragment cart = cartTab(mainAtCart());
+		row(cart.orderList, 0, 0).findViewById(R.id.num).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.findViewById(R.id.cartedit_add).performClick();
+		dialog.findViewById(R.id.cartedit_btn1).performClick();
+		tap(cart.orderList, 1, 0);
+		cart.getView().findViewById(R.id.delete).performClick();
+		List items = ShopDatabase.loadCartItems(cart.getActivity());
+		assertEquals(1, items.size());
+		assertEquals("4", ((android.content.ContentValues) items.get(0)).get("pid"));
+		assertEquals("2", ((android.content.ContentValues) items.get(0)).get("num"));
+	}
+
+	@Test
+	public void pickupDropsTheFareFromTheScreenAndTheOrder() throws Exception {
+		SubmitOrderActivity submit = submitOrder("12", "1");
+		assertEquals("¥ 89.00", text(orderRow(submit), R.id.submit_item_total));
+		assertEquals("¥89.00", submit.realCostText.getText().toString());
+		submit.findViewById(R.id.submit_order_delivery).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		assertEquals("到店自取", submit.deliveryModeText.getText().toString());
+		assertEquals("¥79.0", submit.realCostText.getText().toString());
+
+		submit.findViewById(R.id.submit_order_exit).performClick();
+		waitForStart(submit, PaymentFiledFragmentActivity.class);
+		assertEquals("79.00", list("users/order/list").getJSONObject(0).getString("total_price"));
+	}
+
+	@Test
+	public void aPickedAddressIsTheOrdersConsignee() throws Exception {
+		SubmitOrderActivity submit = submitOrder();
+		replies.clear();
+		ApiClient.addAddress("世纪大道1号", "200120", "0", "", "上海", "浦东新区", "李四", "13800000002", handler);
+		waitUntil(() -> replies.size() == 1);
+		submit.findViewById(R.id.submit_order_consignee).performClick();
+		Intent pick = shadowOf(submit).peekNextStartedActivityForResult().intent;
+		DeliveryAddressManagement addresses = start(submit, DeliveryAddressManagement.class);
+		waitUntil(() -> DeliveryAddressManagement.addressLoader.items.size() == 2);
+		((android.widget.ListView) addresses.findViewById(R.id.address_management_listView)).performItemClick(null, 1, 1);
+		shadowOf(submit).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+		assertEquals("李四", submit.consigneeNameText.getText().toString());
+
+		submit.findViewById(R.id.submit_order_exit).performClick();
+		waitForStart(submit, PaymentFiledFragmentActivity.class);
+		assertEquals(list("users/addr/list").getJSONObject(1).getString("id"), server.lastRequest("users/order/create").get("addrid"));
+	}
+
+	@Test
+	public void payingAgainAfterAFailureCanSucceed() throws Exception {
+		PaymentFiledFragmentActivity failed = unpaidOrder();
+		b_2.setPaid(true);
+		failed.findViewById(R.id.back_repay).performClick();
+		SuccessfulOrderFragmentActivity success = start(failed, SuccessfulOrderFragmentActivity.class);
+		assertEquals(list("users/order/list").getJSONObject(0).getString("order_num"), text(success, R.id.order_number));
+	}
+
+	// ---- helpers
+
+	private void login(String user, String password) throws Exception {
+		replies.clear();
+		ApiClient.login(user, password, handler);
+		waitUntil(() -> replies.size() == 1);
+		SSWineApplication.loggedIn = true;
+		PrefsUtil.putString(SSWineApplication.appContext, "userid", replies.get(0).getString("extra"));
+	}
+
+	/** Puts each product id / count pair in the server cart, one after the other. */
+	private void addToServerCart(String... idsAndNums) throws Exception {
+		for (int i = 0; i < idsAndNums.length; i += 2) {
+			replies.clear();
+			ApiClient.addToCart(idsAndNums[i], idsAndNums[i + 1], handler);
+			waitUntil(() -> replies.size() == 1);
+		}
+	}
+
+	private ActivityController<SSWineActivity> mainAtCart() {
+		ActivityController<SSWineActivity> main = Robolectric.buildActivity(SSWineActivity.class,
+				new Intent().putExtra("index", 2)).setup();
+		mains.add(main);
+		return main;
+	}
+
+	private static ShopcartFragment cartTab(ActivityController<SSWineActivity> main) {
+		return (ShopcartFragment) main.get().fragments.get(2);
+	}
+
+	/** winelover's cart tab once it shows the server cart filled with the pairs. */
+	private ShopcartFragment loggedInCart(String... idsAndNums) throws Exception {
+		login("winelover", "123456");
+		addToServerCart(idsAndNums);
+		ShopcartFragment cart = cartTab(mainAtCart());
+		waitUntil(() -> cart.adapter.getGroupCount() > 0);
+		return cart;
+	}
+
+	/** The server cart as "id=num" pairs in its order. */
+	private static String serverCart() throws Exception {
+		StringBuilder s = new StringBuilder();
+		JSONArray shops = list("users/carts/list");
+		for (int i = 0; i < shops.length(); i++) {
+			JSONArray products = shops.getJSONObject(i).getJSONArray("products");
+			for (int j = 0; j < products.length(); j++) {
+				s.append(s.length() > 0 ? "," : "").append(products.getJSONObject(j).getString("id")).append('=')
+						.append(products.getJSONObject(j).getString("num"));
+			}
+		}
+		return s.toString();
+	}
+
+	private static String sorted(String pairs) {
+		String[] each = pairs.split(",");
+		java.util.Arrays.sort(each);
+		return String.join(",", each);
+	}
+
+	private static JSONArray list(String path) throws Exception {
+		return new JSONObject(ApiClient.postForm(path, new ArrayList<Object>())).getJSONArray("result");
+	}
+
+	private static View row(ExpandableListView list, int group, int child) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View v = list.getChildAt(i);
+			if (Integer.valueOf(group).equals(v.getTag(R.id.check_box)) && Integer.valueOf(child).equals(v.getTag(R.id.name))) {
+				return v;
+			}
+		}
+		throw new AssertionError("no row " + group + "/" + child);
+	}
+
+	private static void tap(ExpandableListView list, int group, int child) {
+		View row = row(list, group, child);
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** winelover with a default address orders product 4 from the cart tab: the order screen. */
+	private SubmitOrderActivity submitOrder(String... idAndNum) throws Exception {
+		ShopcartFragment cart = loggedInCart(idAndNum.length > 0 ? idAndNum : new String[] { "4", "1" });
+		replies.clear();
+		ApiClient.addAddress("南京东路1号", "200001", "1", "", addressCity, "黄浦区", "张三", "13800000001", handler);
+		waitUntil(() -> replies.size() == 1);
+		tap(cart.orderList, 0, 0);
+		cart.getView().findViewById(R.id.order).performClick();
+		SubmitOrderActivity submit = waitForStart(cart.getActivity(), SubmitOrderActivity.class);
+		waitUntil(() -> submit.consigneeNameText.getText().toString().equals("张三"));
+		return submit;
+	}
+
+	private PaymentFiledFragmentActivity unpaidOrder() throws Exception {
+		SubmitOrderActivity submit = submitOrder();
+		submit.findViewById(R.id.submit_order_exit).performClick();
+		return waitForStart(submit, PaymentFiledFragmentActivity.class);
+	}
+
+	/** Builds the activity that from started last, checking its class. */
+	private static <T extends Activity> T start(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private static <T extends Activity> T waitForStart(Activity from, Class<T> type) throws Exception {
+		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return start(from, type);
+	}
+
+	private static Intent waitForIntent(Activity from) throws Exception {
+		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static View orderRow(SubmitOrderActivity submit) {
+		return ((android.widget.ListView) submit.findViewById(R.id.submit_order_listview)).getChildAt(0);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+}
