@@ -1,6 +1,7 @@
 package com.dallelin.consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.alipay.android.a.a.b_2;
-import com.dallelin.cart.CartStore;
 import com.dallelin.cart.ShopDatabase;
 import com.dallelin.consumer.utils.ApiClient;
 import com.dallelin.consumer.utils.PrefsUtil;
@@ -59,16 +59,14 @@ public class CartCheckoutTest extends AppTestBase {
 	@Before
 	public void resetCheckout() {
 		SSWineApplication.payChannel = "支付宝支付";
-		PrefsUtil.putString(SSWineApplication.appContext, "bind_phone", "");
-		PrefsUtil.putString(SSWineApplication.appContext, "consigneeid", "");
 	}
 
 	// ---- jobs
 
 	@Test
 	public void guestCartIsUploadedAfterLogin() throws Exception {
-		CartStore.addToCart(SSWineApplication.appContext, "201", "赤水酱香 53度 500ml", "", "899", "1", "酒香小铺", "1");
-		CartStore.addToCart(SSWineApplication.appContext, "202", "赤水酱香 53度 500ml", "", "869", "2", "陆家嘴酒行", "2");
+		addOnProductPage("1");
+		addOnProductPage("2");
 		ActivityController<SSWineActivity> main = mainAtCart();
 		ShopcartFragment cart = cartTab(main);
 		assertEquals(2, cart.adapter.getGroupCount());
@@ -76,7 +74,7 @@ public class CartCheckoutTest extends AppTestBase {
 		login("winelover", "123456");
 		main.pause().resume();
 		waitUntil(() -> ShopDatabase.loadCartItems(main.get()).isEmpty() && cart.adapter.getGroupCount() == 2);
-		assertEquals("1=1,2=2", sorted(serverCart()));
+		assertEquals("1=1,2=1", sorted(serverCart()));
 	}
 
 	@Test
@@ -152,6 +150,7 @@ public class CartCheckoutTest extends AppTestBase {
 		PaymentFiledFragmentActivity failed = unpaidOrder();
 		failed.findViewById(R.id.product_abandonment).performClick();
 		waitUntil(() -> failed.isFinishing());
+		assertTrue(SubmitOrderActivity.instance.isFinishing());
 		assertEquals("-1", list("users/order/list").getJSONObject(0).getString("status"));
 		assertEquals("", serverCart());
 	}
@@ -184,14 +183,14 @@ public class CartCheckoutTest extends AppTestBase {
 		ShopcartFragment cart = loggedInCart("4", "1");
 		cart.getView().findViewById(R.id.order).performClick();
 		assertEquals("您还未选择商品", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, shadowOf(cart.getActivity()).getNextStartedActivity());
+		assertNull(shadowOf(cart.getActivity()).getNextStartedActivity());
 	}
 
 	// ---- rules and branches
 
 	@Test
 	public void orderingNeedsALoginAndABoundPhone() throws Exception {
-		CartStore.addToCart(SSWineApplication.appContext, "201", "川府浓香 52度 500ml", "", "659", "1", "酒香小铺", "4");
+		addOnProductPage("4");
 		ShopcartFragment guest = cartTab(mainAtCart());
 		guest.getView().findViewById(R.id.order).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(guest.getActivity()).getNextStartedActivity().getComponent().getClassName());
@@ -208,7 +207,7 @@ public class CartCheckoutTest extends AppTestBase {
 
 	@Test
 	public void standAloneCartUploadsTheGuestCartAfterTheLoginItAskedFor() throws Exception {
-		CartStore.addToCart(SSWineApplication.appContext, "201", "川府浓香 52度 500ml", "", "659", "1", "酒香小铺", "4");
+		addOnProductPage("4");
 		ShopcartActivity cart = Robolectric.buildActivity(ShopcartActivity.class).setup().get();
 		assertEquals(1, cart.cartAdapter.getGroupCount());
 		cart.findViewById(R.id.order).performClick();
@@ -234,8 +233,8 @@ public class CartCheckoutTest extends AppTestBase {
 
 	@Test
 	public void guestEditsStayInTheLocalCart() throws Exception {
-		CartStore.addToCart(SSWineApplication.appContext, "201", "川府浓香 52度 500ml", "", "659", "1", "酒香小铺", "4");
-		CartStore.addToCart(SSWineApplication.appContext, "202", "智利赤霞珠 2019 750ml", "", "69", "1", "陆家嘴酒行", "13");
+		addOnProductPage("4");
+		addOnProductPage("13");
 		ShopcartFragment cart = cartTab(mainAtCart());
 		row(cart.orderList, 0, 0).findViewById(R.id.num).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -267,9 +266,7 @@ public class CartCheckoutTest extends AppTestBase {
 	@Test
 	public void aPickedAddressIsTheOrdersConsignee() throws Exception {
 		SubmitOrderActivity submit = submitOrder();
-		replies.clear();
-		ApiClient.addAddress("世纪大道1号", "200120", "0", "", "上海", "浦东新区", "李四", "13800000002", handler);
-		waitUntil(() -> replies.size() == 1);
+		addAddress("李四", "上海", "0");
 		submit.findViewById(R.id.submit_order_consignee).performClick();
 		Intent pick = shadowOf(submit).peekNextStartedActivityForResult().intent;
 		DeliveryAddressManagement addresses = start(submit, DeliveryAddressManagement.class);
@@ -284,6 +281,24 @@ public class CartCheckoutTest extends AppTestBase {
 	}
 
 	@Test
+	public void buyingFromTheProductPageOrdersThatProduct() throws Exception {
+		login("winelover", "123456");
+		addAddress("张三", "上海", "1");
+		ProductsDetailActivity page = Robolectric.buildActivity(ProductsDetailActivity.class,
+				new Intent().putExtra("id", "12")).setup().get();
+		waitUntil(() -> page.loader.details.size() > 0);
+		page.findViewById(R.id.basic_information_buy).performClick();
+		SubmitOrderActivity submit = waitForStart(page, SubmitOrderActivity.class);
+		waitUntil(() -> submit.consigneeNameText.getText().toString().equals("张三"));
+		assertEquals("¥89.0", submit.realCostText.getText().toString());
+		submit.findViewById(R.id.submit_order_exit).performClick();
+		waitForStart(submit, PaymentFiledFragmentActivity.class);
+		JSONObject order = list("users/order/list").getJSONObject(0);
+		assertEquals("12", order.getJSONArray("products").getJSONObject(0).getString("id"));
+		assertEquals("89.00", order.getString("total_price"));
+	}
+
+	@Test
 	public void payingAgainAfterAFailureCanSucceed() throws Exception {
 		PaymentFiledFragmentActivity failed = unpaidOrder();
 		b_2.setPaid(true);
@@ -293,6 +308,15 @@ public class CartCheckoutTest extends AppTestBase {
 	}
 
 	// ---- helpers
+
+	/** A guest puts one of the product into the cart from its page. */
+	private static void addOnProductPage(String id) throws Exception {
+		ProductsDetailActivity page = Robolectric.buildActivity(ProductsDetailActivity.class,
+				new Intent().putExtra("id", id)).setup().get();
+		waitUntil(() -> page.loader.details.size() > 0);
+		page.findViewById(R.id.put_into_shopcart).performClick();
+		assertEquals("已成功加入购物车！", ShadowToast.getTextOfLatestToast());
+	}
 
 	private void login(String user, String password) throws Exception {
 		replies.clear();
@@ -309,6 +333,12 @@ public class CartCheckoutTest extends AppTestBase {
 			ApiClient.addToCart(idsAndNums[i], idsAndNums[i + 1], handler);
 			waitUntil(() -> replies.size() == 1);
 		}
+	}
+
+	private void addAddress(String linkman, String city, String isDefault) throws Exception {
+		replies.clear();
+		ApiClient.addAddress("人民路1号", "200001", isDefault, "", city, "黄浦区", linkman, "13800000001", handler);
+		waitUntil(() -> replies.size() == 1);
 	}
 
 	private ActivityController<SSWineActivity> mainAtCart() {
@@ -377,9 +407,7 @@ public class CartCheckoutTest extends AppTestBase {
 	/** winelover with a default address orders product 4 from the cart tab: the order screen. */
 	private SubmitOrderActivity submitOrder(String... idAndNum) throws Exception {
 		ShopcartFragment cart = loggedInCart(idAndNum.length > 0 ? idAndNum : new String[] { "4", "1" });
-		replies.clear();
-		ApiClient.addAddress("南京东路1号", "200001", "1", "", addressCity, "黄浦区", "张三", "13800000001", handler);
-		waitUntil(() -> replies.size() == 1);
+		addAddress("张三", addressCity, "1");
 		tap(cart.orderList, 0, 0);
 		cart.getView().findViewById(R.id.order).performClick();
 		SubmitOrderActivity submit = waitForStart(cart.getActivity(), SubmitOrderActivity.class);
