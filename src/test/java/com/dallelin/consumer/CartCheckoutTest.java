@@ -280,22 +280,23 @@ public class CartCheckoutTest extends AppTestBase {
 		assertEquals(list("users/addr/list").getJSONObject(1).getString("id"), server.lastRequest("users/order/create").get("addrid"));
 	}
 
+	/** Product 8's shop delivers free, whatever the amount. */
 	@Test
 	public void buyingFromTheProductPageOrdersThatProduct() throws Exception {
 		login("winelover", "123456");
 		addAddress("张三", "上海", "1");
 		ProductsDetailActivity page = Robolectric.buildActivity(ProductsDetailActivity.class,
-				new Intent().putExtra("id", "12")).setup().get();
+				new Intent().putExtra("id", "8")).setup().get();
 		waitUntil(() -> page.loader.details.size() > 0);
 		page.findViewById(R.id.basic_information_buy).performClick();
 		SubmitOrderActivity submit = waitForStart(page, SubmitOrderActivity.class);
 		waitUntil(() -> submit.consigneeNameText.getText().toString().equals("张三"));
-		assertEquals("¥89.0", submit.realCostText.getText().toString());
+		assertEquals("¥158.0", submit.realCostText.getText().toString());
 		submit.findViewById(R.id.submit_order_exit).performClick();
 		waitForStart(submit, PaymentFiledFragmentActivity.class);
 		JSONObject order = list("users/order/list").getJSONObject(0);
-		assertEquals("12", order.getJSONArray("products").getJSONObject(0).getString("id"));
-		assertEquals("89.00", order.getString("total_price"));
+		assertEquals("8", order.getJSONArray("products").getJSONObject(0).getString("id"));
+		assertEquals("158.00", order.getString("total_price"));
 	}
 
 	@Test
