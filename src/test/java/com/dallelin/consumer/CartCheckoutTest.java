@@ -310,7 +310,7 @@ public class CartCheckoutTest extends AppTestBase {
 
 	// ---- helpers
 
-	/** A guest puts one of the product into the cart from its page. */
+	/** A guest puts one of this product into the cart from its page. */
 	private static void addOnProductPage(String id) throws Exception {
 		ProductsDetailActivity page = Robolectric.buildActivity(ProductsDetailActivity.class,
 				new Intent().putExtra("id", id)).setup().get();
@@ -405,7 +405,7 @@ public class CartCheckoutTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** winelover with a default address orders product 4 from the cart tab: the order screen. */
+	/** winelover, with a default address, orders the pair (product 4 by default) from the cart tab: the order screen. */
 	private SubmitOrderActivity submitOrder(String... idAndNum) throws Exception {
 		ShopcartFragment cart = loggedInCart(idAndNum.length > 0 ? idAndNum : new String[] { "4", "1" });
 		addAddress("张三", addressCity, "1");
@@ -422,7 +422,7 @@ public class CartCheckoutTest extends AppTestBase {
 		return waitForStart(submit, PaymentFiledFragmentActivity.class);
 	}
 
-	/** Builds the activity that from started last, checking its class. */
+	/** Builds the activity that from started last, after checking its class. */
 	private static <T extends Activity> T start(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
