@@ -37,10 +37,7 @@ import com.dallelin.consumer.utils.PrefsUtil;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,21 +48,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8, the account: login, registration, passwords, the profile and logout. */
 public class AccountTest extends AppTestBase {
-	private final List<ActivityController<SSWineActivity>> mainScreens = new ArrayList<ActivityController<SSWineActivity>>();
-
-	/** Pauses the main screens, so that the home tab's banner thread ends before the next test. */
-	@After
-	public void closeMainScreens() {
-		for (ActivityController<SSWineActivity> c : mainScreens) {
-			c.pause().stop().destroy();
-		}
-	}
 
 	/** The main screen opened at a tab, as ActivityLauncher.startMain opens it. */
 	private SSWineActivity mainScreen(int index) {
 		ActivityController<SSWineActivity> c = Robolectric.buildActivity(SSWineActivity.class,
 				new Intent().putExtra("index", index));
-		mainScreens.add(c);
 		return c.setup().get();
 	}
 

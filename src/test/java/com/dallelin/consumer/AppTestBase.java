@@ -33,6 +33,8 @@ public abstract class AppTestBase {
 		SSWineApplication.loggedIn = false;
 		SSWineApplication.cartItems = null;
 		SSWineApplication.currentCity = "上海";
+		SSWineApplication.selectedLat = SSWineApplication.selectedLng = 0;
+		SSWineApplication.currentLocation = "";
 		SSWineApplication.historyItems.clear();
 		SSWineApplication.mainActivityStarted = false;
 		com.baidu.location.LocationClient.clearFix();

@@ -26,7 +26,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,15 +45,6 @@ public class CartCheckoutTest extends AppTestBase {
 
 	/** The city of the default address that submitOrder gives winelover. */
 	private String addressCity = "上海";
-	private final List<ActivityController<SSWineActivity>> mains = new ArrayList<ActivityController<SSWineActivity>>();
-
-	/** Stops the main screens, whose home tab rotates its banner until paused. */
-	@After
-	public void closeMain() {
-		for (ActivityController<SSWineActivity> main : mains) {
-			main.pause().stop().destroy();
-		}
-	}
 
 	@Before
 	public void resetCheckout() {
@@ -345,7 +335,6 @@ public class CartCheckoutTest extends AppTestBase {
 	private ActivityController<SSWineActivity> mainAtCart() {
 		ActivityController<SSWineActivity> main = Robolectric.buildActivity(SSWineActivity.class,
 				new Intent().putExtra("index", 2)).setup();
-		mains.add(main);
 		return main;
 	}
 

@@ -27,7 +27,6 @@ import com.dallelin.consumer.utils.ApiClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -37,14 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Catalogue: a category's product list, the product page, its reviews and its other shops. */
 public class CatalogueTest extends AppTestBase {
 	private ActivityController<SSWineActivity> mainScreen;
-
-	/** Closes the main screen, so that the home tab's banner rotation stops with its test. */
-	@After
-	public void closeMain() {
-		if (mainScreen != null) {
-			mainScreen.pause().stop().destroy();
-		}
-	}
 
 	@Test
 	public void listsCategoryAndLoadsNextPage() throws Exception {

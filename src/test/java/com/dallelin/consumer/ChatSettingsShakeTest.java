@@ -48,7 +48,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,7 +63,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class ChatSettingsShakeTest extends AppTestBase {
 	private Application app;
-	private final List<ActivityController<SSWineActivity>> mains = new ArrayList<ActivityController<SSWineActivity>>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -79,17 +77,8 @@ public class ChatSettingsShakeTest extends AppTestBase {
 		}
 	}
 
-	/** The home tab's banner thread runs while the main screen is shown: it is paused after each test. */
-	@After
-	public void pauseMainScreens() {
-		for (ActivityController<SSWineActivity> main : mains) {
-			main.pause();
-		}
-	}
-
 	private SSWineActivity openMain() {
 		ActivityController<SSWineActivity> main = Robolectric.buildActivity(SSWineActivity.class).setup();
-		mains.add(main);
 		return main.get();
 	}
 

@@ -40,7 +40,6 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,13 +67,6 @@ public class MainScreenTest extends AppTestBase {
 	private SSWineActivity buildMain(Intent intent) {
 		controllers.add(Robolectric.buildActivity(SSWineActivity.class, intent).setup());
 		return main = controllers.get(controllers.size() - 1).get();
-	}
-
-	@After
-	public void closeMain() {
-		for (ActivityController<SSWineActivity> controller : controllers) {
-			controller.pause().stop().destroy();
-		}
 	}
 
 	private Fragment tab(SSWineActivity activity, int index) {

@@ -42,7 +42,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,14 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PointsBidsTest extends AppTestBase {
 	private static final String PRODUCT = "赤水酱香 53度 500ml";
 	private ActivityController<SSWineActivity> mainScreen;
-
-	/** Pauses the main screen a test started, which ends its banner rotation. */
-	@After
-	public void closeMainScreen() {
-		if (mainScreen != null) {
-			mainScreen.pause().stop().destroy();
-		}
-	}
 
 	private SSWineActivity startMain(Intent intent) {
 		mainScreen = Robolectric.buildActivity(SSWineActivity.class, intent).setup();

@@ -17,7 +17,6 @@ import com.baidu.location.LocationClient;
 import com.dallelin.consumer.model.ProductSummary;
 import com.dallelin.consumer.utils.AppHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -119,8 +118,8 @@ public class SearchTest extends AppTestBase {
 		LocationClient.setFix(31.2377, 121.4837, "上海", "上海市", "黄浦区", "南京东路100号");
 		search.findViewById(R.id.location_layout).performClick();
 		waitUntil(() -> "南京东路100号".equals(search.locationText.getText().toString()));
+		waitUntil(() -> "121.4837,31.2377".equals(server.lastRequest("products/get/list").get("point")));
 		waitUntil(() -> !((ProductSummary) search.resultList.get(0)).distance.isEmpty());
-		assertEquals("121.4837,31.2377", server.lastRequest("products/get/list").get("point"));
 		((ListView) search.findViewById(R.id.merch_listview)).performItemClick(null, 1, 1);
 		Intent next = shadowOf(search).getNextStartedActivity();
 		assertEquals(ProductsDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -134,14 +133,6 @@ public class SearchTest extends AppTestBase {
 	private SSWineActivity openSearchTab() {
 		mainScreen = Robolectric.buildActivity(SSWineActivity.class, new Intent().putExtra("index", 1)).setup();
 		return mainScreen.get();
-	}
-
-	/** Closes the main screen, so that the home tab's banner rotation stops with its test. */
-	@After
-	public void closeMain() {
-		if (mainScreen != null) {
-			mainScreen.pause().stop().destroy();
-		}
 	}
 
 	private static SearchFragment searchTab(SSWineActivity main) {
