@@ -378,7 +378,7 @@ public class ChatSettingsShakeTest extends AppTestBase {
 		});
 		assertEquals("白酒", server.lastRequest("products/shake").get("cate"));
 		ShakeProduct found = (ShakeProduct) shake.shakeRequest.items.get(0);
-		assertTrue(found.name.matches(".*(酱香|浓香|清香|兼香).*"));
+		assertTrue(found.type.matches("酱香|浓香|清香|其他"));
 		assertEquals(found.name, shake.itemNameText.getText().toString());
 
 		shake.resultLayout.performClick();
