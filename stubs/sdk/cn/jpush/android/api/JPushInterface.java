@@ -17,10 +17,6 @@ public class JPushInterface {
 	public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
 	/** Extra: the message text. */
 	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-	/** Extra: the message title. */
-	public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
-	/** Extra: the message's extra fields, a JSON object. */
-	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 	/** Extra: the message id. */
 	public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
 

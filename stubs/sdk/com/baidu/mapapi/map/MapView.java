@@ -22,10 +22,6 @@ public class MapView extends FrameLayout {
 	/** The map service's street level. */
 	private static final int ZOOM = 14;
 
-	public MapView(Context context) {
-		super(context);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
