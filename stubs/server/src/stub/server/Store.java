@@ -441,10 +441,7 @@ final class Store {
 		}
 		Map<String, String> s = shop(p.get("shop"));
 		String pic = img("product", p.get("id")) + "@" + img("product", p.get("id") + "b");
-		int shopCount = 0;
-		for (Map<String, String> other : filter(s.get("city"), "", "", "", "", "", "", "")) {
-			shopCount += other.get("name").equals(p.get("name")) ? 1 : 0;
-		}
+		int shopCount = namesakes(s.get("city"), p.get("name")).size();
 		String fav = r.user != null && set(favProducts, r.user).contains(p.get("id")) ? "1" : "0";
 		return list(Collections.singletonList(Json.map("id", p.get("id"), "productid", p.get("id"), "productname",
 				p.get("name"), "pic", pic, "freight", s.get("freight"), "freefreight", s.get("freefreight"),
@@ -497,7 +494,7 @@ final class Store {
 				found.add(s);
 			}
 		}
-		nearestFirst(found, from);
+		nearestFirst(found, "id", from);
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map<String, String> s : found) {
 			list.add(Json.map("id", s.get("id"), "name", s.get("name"), "pic", img("shop", s.get("id")), "star",
@@ -542,21 +539,8 @@ final class Store {
 			return fail("没有这个商品");
 		}
 		double[] from = point(r.get("coordinate"));
-		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
-		for (Map<String, String> other : filter(r.get("city"), "", "", "", "", "", "", "")) {
-			if (other.get("name").equals(p.get("name"))) {
-				found.add(other);
-			}
-		}
-		final Map<Map<String, String>, Double> km = new HashMap<Map<String, String>, Double>();
-		for (Map<String, String> other : found) {
-			km.put(other, from == null ? 0 : km(from, shop(other.get("shop"))));
-		}
-		Collections.sort(found, new Comparator<Map<String, String>>() {
-			public int compare(Map<String, String> a, Map<String, String> b) {
-				return Double.compare(km.get(a), km.get(b));
-			}
-		});
+		List<Map<String, String>> found = namesakes(r.get("city"), p.get("name"));
+		nearestFirst(found, "shop", from);
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map<String, String> other : found) {
 			Map<String, String> s = shop(other.get("shop"));
@@ -568,11 +552,23 @@ final class Store {
 		return page(list, r);
 	}
 
-	private void nearestFirst(List<Map<String, String>> shopList, final double[] from) {
+	/** The city's products (any city's when it is empty) that bear the name. */
+	private List<Map<String, String>> namesakes(String city, String name) {
+		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+		for (Map<String, String> p : filter(city, "", "", "", "", "", "", "")) {
+			if (p.get("name").equals(name)) {
+				found.add(p);
+			}
+		}
+		return found;
+	}
+
+	/** Sorts the rows by the distance from the point to the shop whose id is in the column; no point, no sort. */
+	private void nearestFirst(List<Map<String, String>> rows, final String shopColumn, final double[] from) {
 		if (from != null) {
-			Collections.sort(shopList, new Comparator<Map<String, String>>() {
+			Collections.sort(rows, new Comparator<Map<String, String>>() {
 				public int compare(Map<String, String> a, Map<String, String> b) {
-					return Double.compare(km(from, a), km(from, b));
+					return Double.compare(km(from, shop(a.get(shopColumn))), km(from, shop(b.get(shopColumn))));
 				}
 			});
 		}

@@ -5,10 +5,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -114,7 +112,7 @@ public final class StubServer implements HttpHandler {
 			}
 			Store.Req r = new Store.Req();
 			parse(exchange.getRequestURI().getRawQuery(), r);
-			parse(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8), r);
+			parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), r);
 			Object reply;
 			synchronized (this) {
 				r.user = store.user(cookie(exchange.getRequestHeaders().getFirst("Cookie")));
@@ -187,15 +185,6 @@ public final class StubServer implements HttpHandler {
 			}
 		}
 		return null;
-	}
-
-	private static byte[] read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
