@@ -32,12 +32,15 @@ import java.util.TreeMap;
 public final class StubServer implements HttpHandler {
 	private final HttpServer http;
 	private final File data = new File(System.getProperty("sswine.data", "stubs/server/data"));
+	/** The one image served for every picture. */
+	private final byte[] placeholder;
 	private Store store;
 	private final Map<String, Map<String, String>> lastRequests = new HashMap<String, Map<String, String>>();
 
 	private StubServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this);
+		placeholder = Files.readAllBytes(new File(data, "placeholder.png").toPath());
 		reset();
 		http.start();
 	}
@@ -103,7 +106,7 @@ public final class StubServer implements HttpHandler {
 		try {
 			String path = exchange.getRequestURI().getPath().substring(1);
 			if (path.startsWith("img/")) {
-				send(exchange, 200, "image/png", Files.readAllBytes(new File(data, "placeholder.png").toPath()));
+				send(exchange, 200, "image/png", placeholder);
 				return;
 			} else if (path.startsWith("download/")) {
 				send(exchange, 200, "application/vnd.android.package-archive",
