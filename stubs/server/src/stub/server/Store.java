@@ -920,9 +920,12 @@ final class Store {
 		return page(list, r);
 	}
 
-	/** An order from the shops' products, with each shop's fare; the first product's shop takes it. */
+	/**
+	 * An order from the shops' products, with each shop's fare unless it is picked up at the shop;
+	 * the first product's shop takes it.
+	 */
 	private Map<String, Object> newOrder(String user, List<Map<String, String>> lines, List<Integer> nums,
-			List<Double> prices, Map<String, String> consignee) {
+			List<Double> prices, Map<String, String> consignee, boolean pickUp) {
 		Map<String, String> s = shop(lines.get(0).get("shop"));
 		double goods = 0;
 		int count = 0;
@@ -944,7 +947,7 @@ final class Store {
 		}
 		double freight = 0;
 		for (Map.Entry<String, Double> e : byShop.entrySet()) {
-			freight += fare(shop(e.getKey()), e.getValue());
+			freight += pickUp ? 0 : fare(shop(e.getKey()), e.getValue());
 		}
 		String id = id();
 		String time = now();
@@ -1000,19 +1003,11 @@ final class Store {
 				return reply("105", "商家与收货地址不在同一城市", "");
 			}
 		}
-		Map<String, Object> o = newOrder(r.user, lines, nums, prices, consignee);
+		Map<String, Object> o = newOrder(r.user, lines, nums, prices, consignee, r.get("delivery").equals("到店自取"));
 		o.put("order_msg", r.get("leaves").replace("|", " ").trim());
 		o.put("order_pay", r.get("paytype").equals("1") ? "支付宝支付" : "货到付款");
 		o.put("order_delivery", r.get("delivery"));
 		o.put("deliverystyle", r.get("delivery"));
-		if (r.get("delivery").equals("到店自取")) {
-			// Picked up at the shop: no fare.
-			String goods = money(Double.parseDouble((String) o.get("total_price")) - Double.parseDouble((String) o.get("freight")));
-			o.put("freight", money(0));
-			o.put("total_price", goods);
-			o.put("totalprice", goods);
-			o.put("freightstyle", "包邮");
-		}
 		cart(r.user).keySet().removeAll(ids);
 		String subject = lines.get(0).get("name") + (lines.size() > 1 ? "等" + lines.size() + "件商品" : "");
 		return ok("下单成功", o.get("id") + "," + o.get("order_num") + "," + o.get("total_num") + ","
@@ -1197,7 +1192,7 @@ final class Store {
 				consignee.put("dist", "");
 				consignee.put("address", (String) t.get("address"));
 				Map<String, Object> order = newOrder(r.user, Collections.singletonList(p), Arrays.asList(n),
-						Arrays.asList(Double.valueOf((String) offer.get("offerprice"))), consignee);
+						Arrays.asList(Double.valueOf((String) offer.get("offerprice"))), consignee, false);
 				offer.put("taskcomp", "1");
 				t.put("state", "1");
 				t.put("shopname", offer.get("shopname"));
