@@ -12,9 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.InputType;
@@ -159,14 +157,7 @@ public class AccountTest extends AppTestBase {
 		waitUntil(() -> "winelover".equals(name.getText().toString()));
 		assertEquals("积分:120分", ((TextView) main.findViewById(R.id.personal_value)).getText().toString());
 
-		final boolean[] renamed = new boolean[1];
-		ApiClient.setUsername("winefan88", new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				renamed[0] = msg.what == 100;
-			}
-		});
-		waitUntil(() -> renamed[0]);
+		assertEquals(100, call(h -> ApiClient.setUsername("winefan88", h)).getInt("what"));
 		pull(main.findViewById(R.id.refresh_view));
 		waitUntil(() -> "winefan88".equals(name.getText().toString()));
 	}

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -19,9 +16,7 @@ import android.widget.TextView;
 import com.alipay.android.a.a.b_2;
 import com.dallelin.cart.ShopDatabase;
 import com.dallelin.consumer.utils.ApiClient;
-import com.dallelin.consumer.utils.PrefsUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -35,14 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Cart and checkout: the cart tab, the stand-alone cart, order submission and payment. */
 public class CartCheckoutTest extends AppTestBase {
-	private final List<Bundle> replies = new ArrayList<Bundle>();
-	private final Handler handler = new Handler(Looper.getMainLooper()) {
-		@Override
-		public void handleMessage(Message msg) {
-			replies.add(msg.getData());
-		}
-	};
-
 	/** The city of the default address that submitOrder gives winelover. */
 	private String addressCity = "上海";
 
@@ -61,7 +48,7 @@ public class CartCheckoutTest extends AppTestBase {
 		ShopcartFragment cart = cartTab(main);
 		assertEquals(2, cart.adapter.getGroupCount());
 
-		login("winelover", "123456");
+		logInOnServer("winelover", "123456");
 		main.pause().resume();
 		waitUntil(() -> ShopDatabase.loadCartItems(main.get()).isEmpty() && cart.adapter.getGroupCount() == 2);
 		assertEquals("1=1,2=1", sorted(serverCart()));
@@ -185,7 +172,7 @@ public class CartCheckoutTest extends AppTestBase {
 		guest.getView().findViewById(R.id.order).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(guest.getActivity()).getNextStartedActivity().getComponent().getClassName());
 
-		login("newbie", "abc123");
+		logInOnServer("newbie", "abc123");
 		ShopcartFragment cart = cartTab(mainAtCart());
 		waitUntil(() -> cart.adapter.getGroupCount() == 1 && ShopDatabase.loadCartItems(cart.getActivity()).isEmpty());
 		tap(cart.orderList, 0, 0);
@@ -204,7 +191,7 @@ public class CartCheckoutTest extends AppTestBase {
 		Intent login = shadowOf(cart).getNextStartedActivityForResult().intent;
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-		login("winelover", "123456");
+		logInOnServer("winelover", "123456");
 		shadowOf(cart).receiveResult(login, 200, new Intent());
 		waitUntil(() -> ShopDatabase.loadCartItems(cart).isEmpty() && cart.cartLoader != null
 				&& cart.cartLoader.items.size() == 1);
@@ -273,7 +260,7 @@ public class CartCheckoutTest extends AppTestBase {
 	/** Product 8's shop delivers free, whatever the amount. */
 	@Test
 	public void buyingFromTheProductPageOrdersThatProduct() throws Exception {
-		login("winelover", "123456");
+		logInOnServer("winelover", "123456");
 		addAddress("张三", "上海", "1");
 		ProductsDetailActivity page = Robolectric.buildActivity(ProductsDetailActivity.class,
 				new Intent().putExtra("id", "8")).setup().get();
@@ -309,27 +296,17 @@ public class CartCheckoutTest extends AppTestBase {
 		assertEquals("已成功加入购物车！", ShadowToast.getTextOfLatestToast());
 	}
 
-	private void login(String user, String password) throws Exception {
-		replies.clear();
-		ApiClient.login(user, password, handler);
-		waitUntil(() -> replies.size() == 1);
-		SSWineApplication.loggedIn = true;
-		PrefsUtil.putString(SSWineApplication.appContext, "userid", replies.get(0).getString("extra"));
-	}
-
 	/** Puts each product id / count pair in the server cart, one after the other. */
 	private void addToServerCart(String... idsAndNums) throws Exception {
 		for (int i = 0; i < idsAndNums.length; i += 2) {
-			replies.clear();
-			ApiClient.addToCart(idsAndNums[i], idsAndNums[i + 1], handler);
-			waitUntil(() -> replies.size() == 1);
+			String id = idsAndNums[i];
+			String num = idsAndNums[i + 1];
+			call(h -> ApiClient.addToCart(id, num, h));
 		}
 	}
 
 	private void addAddress(String linkman, String city, String isDefault) throws Exception {
-		replies.clear();
-		ApiClient.addAddress("人民路1号", "200001", isDefault, "", city, "黄浦区", linkman, "13800000001", handler);
-		waitUntil(() -> replies.size() == 1);
+		call(h -> ApiClient.addAddress("人民路1号", "200001", isDefault, "", city, "黄浦区", linkman, "13800000001", h));
 	}
 
 	private ActivityController<SSWineActivity> mainAtCart() {
@@ -344,7 +321,7 @@ public class CartCheckoutTest extends AppTestBase {
 
 	/** winelover's cart tab once it shows the server cart filled with the pairs. */
 	private ShopcartFragment loggedInCart(String... idsAndNums) throws Exception {
-		login("winelover", "123456");
+		logInOnServer("winelover", "123456");
 		addToServerCart(idsAndNums);
 		ShopcartFragment cart = cartTab(mainAtCart());
 		waitUntil(() -> cart.adapter.getGroupCount() > 0);
@@ -369,10 +346,6 @@ public class CartCheckoutTest extends AppTestBase {
 		String[] each = pairs.split(",");
 		java.util.Arrays.sort(each);
 		return String.join(",", each);
-	}
-
-	private static JSONArray list(String path) throws Exception {
-		return new JSONObject(ApiClient.postForm(path, new ArrayList<Object>())).getJSONArray("result");
 	}
 
 	private static View row(ExpandableListView list, int group, int child) {
@@ -428,15 +401,7 @@ public class CartCheckoutTest extends AppTestBase {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static View orderRow(SubmitOrderActivity submit) {
 		return ((android.widget.ListView) submit.findViewById(R.id.submit_order_listview)).getChildAt(0);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -110,7 +107,7 @@ public class CatalogueTest extends AppTestBase {
 
 	@Test
 	public void loggedInAddsToServerCart() throws Exception {
-		logIn("winelover", "123456");
+		logInOnServer("winelover", "123456");
 		ProductsDetailActivity page = openProduct("4");
 		page.findViewById(R.id.put_into_shopcart).performClick();
 		waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -142,14 +139,14 @@ public class CatalogueTest extends AppTestBase {
 
 	@Test
 	public void buyNowChecksThePhoneBinding() throws Exception {
-		logIn("winelover", "123456");
+		logInOnServer("winelover", "123456");
 		ProductsDetailActivity page = openProduct("1");
 		page.findViewById(R.id.basic_information_buy).performClick();
 		waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
 		Intent order = shadowOf(page).getNextStartedActivity();
 		assertEquals(SubmitOrderActivity.class.getName(), order.getComponent().getClassName());
 		assertEquals("1", order.getStringExtra("num"));
-		logIn("newbie", "abc123");
+		logInOnServer("newbie", "abc123");
 		page.findViewById(R.id.basic_information_buy).performClick();
 		waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
 		assertEquals(BindMobilephone.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -206,19 +203,5 @@ public class CatalogueTest extends AppTestBase {
 		final TextView name = (TextView) page.findViewById(R.id.basic_information_productname);
 		waitUntil(() -> name.getText().length() > 0);
 		return page;
-	}
-
-	/** Logs in through the server's replacement and sets what LoginHandler sets. */
-	private void logIn(String user, String password) throws Exception {
-		final int[] code = { 0 };
-		ApiClient.login(user, password, new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				code[0] = msg.what;
-			}
-		});
-		waitUntil(() -> code[0] != 0);
-		assertEquals(100, code[0]);
-		SSWineApplication.loggedIn = true;
 	}
 }

@@ -15,9 +15,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.SoundPool;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,7 +37,6 @@ import com.dallelin.chat.ChatMessage;
 import com.dallelin.chat.ContactRecord;
 import com.dallelin.consumer.model.ShakeProduct;
 import com.dallelin.consumer.push.MsgReceiver;
-import com.dallelin.consumer.utils.ApiClient;
 import com.dallelin.consumer.utils.PrefsUtil;
 
 import java.io.File;
@@ -84,17 +81,7 @@ public class ChatSettingsShakeTest extends AppTestBase {
 
 	/** Signs the seeded user in as LoginHandler does. */
 	private void logIn() throws Exception {
-		final int[] code = { 0 };
-		ApiClient.login("winelover", "123456", new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				code[0] = msg.what;
-			}
-		});
-		waitUntil(() -> code[0] == 100);
-		SSWineApplication.loggedIn = true;
-		PrefsUtil.putString(app, "userid", "1001");
-		PrefsUtil.putString(app, "username", "winelover");
+		logInOnServer("winelover", "123456");
 	}
 
 	/** The chat with shop 201, opened as the product page's "contact the seller" opens it. */
@@ -222,11 +209,6 @@ public class ChatSettingsShakeTest extends AppTestBase {
 		return main;
 	}
 
-	private Intent clickAndGetNext(SSWineActivity main, int viewId) {
-		main.findViewById(viewId).performClick();
-		return shadowOf(main).getNextStartedActivity();
-	}
-
 	@Test
 	public void turningAPushSwitchOffKeepsTheUserLoggedIn() throws Exception {
 		logIn();
@@ -245,7 +227,7 @@ public class ChatSettingsShakeTest extends AppTestBase {
 
 	@Test
 	public void theChatSoundSwitchSilencesThePushInTheOpenChat() throws Exception {
-		Intent intent = clickAndGetNext(openSettingsTab(), R.id.more_layout_lin_chatsetting);
+		Intent intent = clickAndGetStarted(openSettingsTab(), R.id.more_layout_lin_chatsetting);
 		ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, intent).setup().get();
 		settings.findViewById(R.id.ltsz_sytx).performClick();
 
@@ -261,7 +243,7 @@ public class ChatSettingsShakeTest extends AppTestBase {
 		logIn();
 		SSWineActivity.hasNewVersion = false;
 		SSWineActivity main = openSettingsTab();
-		Intent password = clickAndGetNext(main, R.id.more_layout_lin_setsafe);
+		Intent password = clickAndGetStarted(main, R.id.more_layout_lin_setsafe);
 		assertEquals(UserModeifyPassword.class.getName(), password.getComponent().getClassName());
 		assertEquals("true", password.getStringExtra("type"));
 		main.findViewById(R.id.more_layout_lin_update).performClick();
@@ -293,7 +275,7 @@ public class ChatSettingsShakeTest extends AppTestBase {
 
 	@Test
 	public void feedbackIsSentAndAnEmptyOneRefused() throws Exception {
-		Intent intent = clickAndGetNext(openSettingsTab(), R.id.more_layout_lin_feedback);
+		Intent intent = clickAndGetStarted(openSettingsTab(), R.id.more_layout_lin_feedback);
 		FaceBackActivity feedback = Robolectric.buildActivity(FaceBackActivity.class, intent).setup().get();
 		feedback.findViewById(R.id.suggest_btn).performClick();
 		assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -309,17 +291,17 @@ public class ChatSettingsShakeTest extends AppTestBase {
 	public void aboutAndFaqPagesOpen() throws Exception {
 		SSWineActivity main = openSettingsTab();
 		AboutOurActivity about = Robolectric.buildActivity(AboutOurActivity.class,
-				clickAndGetNext(main, R.id.more_layout_aboutour)).setup().get();
+				clickAndGetStarted(main, R.id.more_layout_aboutour)).setup().get();
 		assertEquals("版本：1.0", ((TextView) about.findViewById(R.id.aboutour_versionname)).getText().toString());
 
 		CommonProblemActivity faq = Robolectric.buildActivity(CommonProblemActivity.class,
-				clickAndGetNext(main, R.id.more_layout_lin_commonproblems)).setup().get();
+				clickAndGetStarted(main, R.id.more_layout_lin_commonproblems)).setup().get();
 		assertNotNull(shadowOf((WebView) faq.findViewById(R.id.commonproble_webview)).getLastLoadedUrl());
 	}
 
 	@Test
 	public void aShareAccountIsBoundThroughTheStandIn() throws Exception {
-		Intent intent = clickAndGetNext(openSettingsTab(), R.id.more_layout_lin_sharesetting);
+		Intent intent = clickAndGetStarted(openSettingsTab(), R.id.more_layout_lin_sharesetting);
 		AuthPage page = Robolectric.buildActivity(AuthPage.class, intent).setup().get();
 		ShareSDK.setAccount(SinaWeibo.NAME, "9001", "酒友小王");
 		ListView platforms = (ListView) page.findViewById(R.id.lvPlats);

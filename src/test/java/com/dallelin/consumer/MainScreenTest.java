@@ -93,10 +93,6 @@ public class MainScreenTest extends AppTestBase {
 		return (LinearLayout) home.getView().findViewById(R.id.indicator_dot);
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void startOpensMainScreenWithBannerAndHotProducts() throws Exception {
 		PrefsUtil.putBoolean(RuntimeEnvironment.getApplication(), "first", false);

@@ -11,9 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -22,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.dallelin.cart.CartStore;
 import com.dallelin.consumer.model.OrderInfo;
@@ -31,10 +28,7 @@ import com.dallelin.consumer.utils.PopupMenuHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.function.Consumer;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -52,14 +46,6 @@ import stub.server.Routes;
  * the delivery addresses and the favourites.
  */
 public class OrdersAddressesTest extends AppTestBase {
-	private final List<Bundle> replies = new ArrayList<Bundle>();
-	private final Handler handler = new Handler(Looper.getMainLooper()) {
-		@Override
-		public void handleMessage(Message msg) {
-			msg.getData().putInt("what", msg.what);
-			replies.add(msg.getData());
-		}
-	};
 	private SSWineActivity main;
 
 	@Before
@@ -67,27 +53,9 @@ public class OrdersAddressesTest extends AppTestBase {
 		PopupMenuHelper.sharedPopup = null;
 	}
 
-	/** Runs one ApiClient action and waits for its reply. */
-	private Bundle call(Consumer<Handler> action) throws Exception {
-		int n = replies.size();
-		action.accept(handler);
-		waitUntil(() -> replies.size() > n);
-		return replies.get(n);
-	}
-
-	/** The server's list for the signed-in user, as the app's list tasks fetch it. */
-	private static JSONArray list(String path, String... keysAndValues) throws Exception {
-		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		for (int i = 0; i < keysAndValues.length; i += 2) {
-			params.add(new BasicNameValuePair(keysAndValues[i], keysAndValues[i + 1]));
-		}
-		return new JSONObject(ApiClient.postForm(path, params)).getJSONArray("result");
-	}
-
 	/** Logs in as the seeded user, as LoginHandler does, with one delivery address. */
 	private void login() throws Exception {
-		assertEquals(100, call(h -> ApiClient.login("winelover", "123456", h)).getInt("what"));
-		SSWineApplication.loggedIn = true;
+		logInOnServer("winelover", "123456");
 		call(h -> ApiClient.addAddress("人民路1号", "", "1", "", "上海", "浦东新区", "张三", "13800000002", h));
 	}
 
@@ -127,14 +95,6 @@ public class OrdersAddressesTest extends AppTestBase {
 	private static View row(ListView list, int position) throws Exception {
 		waitUntil(() -> list.getChildCount() > position);
 		return list.getChildAt(position);
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The city list, as the main screen keeps it in city.db from the server's cities. */

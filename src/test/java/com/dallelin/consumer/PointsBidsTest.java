@@ -9,9 +9,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -28,7 +26,6 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.dallelin.consumer.utils.ApiClient;
-import com.dallelin.consumer.utils.PrefsUtil;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -40,7 +37,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,36 +56,8 @@ public class PointsBidsTest extends AppTestBase {
 		return mainScreen.get();
 	}
 
-	/** Runs an ApiClient action and waits for its reply code 100. */
-	private static void call(Consumer<Handler> action) throws Exception {
-		final int[] code = { 0 };
-		action.accept(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				code[0] = msg.what;
-			}
-		});
-		waitUntil(() -> code[0] == 100);
-	}
-
-	/** Logs a seeded user in and sets what the login screen's handler sets. */
-	private static void login(String user, String password, String id) throws Exception {
-		call(h -> ApiClient.login(user, password, h));
-		SSWineApplication.loggedIn = true;
-		PrefsUtil.putString(SSWineApplication.appContext, "userid", id);
-	}
-
 	private static void login() throws Exception {
-		login("winelover", "123456", "1001");
-	}
-
-	private static Intent clickAndGetStarted(SSWineActivity main, int id) {
-		main.findViewById(id).performClick();
-		return shadowOf(main).getNextStartedActivity();
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
+		logInOnServer("winelover", "123456");
 	}
 
 	private static void clickPositive() {
@@ -114,7 +82,7 @@ public class PointsBidsTest extends AppTestBase {
 
 	@Test
 	public void pointsPageWithoutHistoryCloses() throws Exception {
-		login("newbie", "abc123", "1002");
+		logInOnServer("newbie", "abc123");
 		MyMarksActivity marks = Robolectric.buildActivity(MyMarksActivity.class).setup().get();
 		waitUntil(() -> marks.isFinishing());
 		assertEquals("数据获取失败", ShadowToast.getTextOfLatestToast());
@@ -203,7 +171,8 @@ public class PointsBidsTest extends AppTestBase {
 	@Test
 	public void publishBidShowsItInTheOngoingTab() throws Exception {
 		login();
-		call(h -> ApiClient.addAddress("南京东路1号", "200001", "1", "上海", "上海", "黄浦区", "张三", "13800000001", h));
+		assertEquals(100, call(h -> ApiClient.addAddress("南京东路1号", "200001", "1", "上海", "上海", "黄浦区", "张三",
+				"13800000001", h)).getInt("what"));
 		SSWineActivity main = startMain(null);
 		CallBidActivity form = Robolectric.buildActivity(CallBidActivity.class, clickAndGetStarted(main, R.id.call_bid)).setup().get();
 		View root = form.getWindow().getDecorView();
@@ -258,7 +227,7 @@ public class PointsBidsTest extends AppTestBase {
 		bid.put("linkman", "张三");
 		bid.put("mobile", "13800000001");
 		bid.put("endtime", new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(new Date(System.currentTimeMillis() + 5 * 3600 * 1000L)));
-		call(h -> ApiClient.getInstance().addTask(Collections.singletonList(bid), h));
+		assertEquals(100, call(h -> ApiClient.getInstance().addTask(Collections.singletonList(bid), h)).getInt("what"));
 	}
 
 	/** Opens the bid list and the first ongoing bid; the caller destroys it, which ends its countdown. */

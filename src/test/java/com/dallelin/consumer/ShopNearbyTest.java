@@ -7,10 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,7 +17,6 @@ import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
-import com.dallelin.consumer.utils.ApiClient;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -43,9 +38,6 @@ public class ShopNearbyTest extends AppTestBase {
 
 	@Before
 	public void resetState() {
-		SSWineApplication.selectedLat = 0;
-		SSWineApplication.selectedLng = 0;
-		SSWineApplication.currentLocation = "";
 		SearchFragment2.wineType = "0";
 		SearchFragment2.priceRange = "1";
 	}
@@ -83,10 +75,6 @@ public class ShopNearbyTest extends AppTestBase {
 		return names;
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	/** Types the query in the nearby search box and releases Enter. */
 	private static void searchPlaces(ShopNearbyActivity nearby, String query) {
 		EditText edit = (EditText) nearby.findViewById(R.id.auto_edit_view);
@@ -115,18 +103,6 @@ public class ShopNearbyTest extends AppTestBase {
 			rows.add(text(row, R.id.shop_list_item_name) + "|" + text(row, R.id.shop_list_item_price));
 		}
 		return rows;
-	}
-
-	private static void login() throws Exception {
-		final Bundle[] reply = new Bundle[1];
-		ApiClient.login("winelover", "123456", new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				reply[0] = msg.getData();
-			}
-		});
-		waitUntil(() -> reply[0] != null);
-		SSWineApplication.loggedIn = true;
 	}
 
 	@Test
@@ -235,7 +211,7 @@ public class ShopNearbyTest extends AppTestBase {
 
 	@Test
 	public void favouritesTheShopSeesItInTheFavouritesThenRemovesIt() throws Exception {
-		login();
+		logInOnServer("winelover", "123456");
 		ShopDetailActivity shop = openNearestShop();
 		TextView collect = (TextView) shop.findViewById(R.id.shop_collect);
 		collect.performClick();

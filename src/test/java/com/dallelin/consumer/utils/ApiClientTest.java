@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -26,7 +25,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stub.server.StubServer;
 
@@ -45,7 +43,6 @@ public class ApiClientTest extends AppTestBase {
 
 	@Before
 	public void setUp() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
 	}
 
