@@ -29,10 +29,11 @@ import java.util.Map;
  */
 public class ShopDetailActivity extends BaseFragmentActivity implements View.OnClickListener {
 	String shopId;
-	/** What the favourite button does next: "1" adds the shop, anything else removes it. */
+	/**
+	 * What the favourite button does next: "1" adds the shop, anything else removes it; so the shop
+	 * is a favourite while it is not "1".
+	 */
 	String sortType = "1";
-	/** "1" while the shop is in the user's favourites. */
-	String favFlag = "0";
 	boolean searchOpen;
 	View netErrorLayout;
 	View toTopButton;
@@ -112,8 +113,6 @@ public class ShopDetailActivity extends BaseFragmentActivity implements View.OnC
 	/** Merges the filter into the request (earlier filters stay) and loads the shop again. */
 	public final void applyFilter(Map filter) {
 		requestParams.putAll(filter);
-		requestList.clear();
-		requestList.add(requestParams);
 		detailRequest.execute(requestList);
 	}
 
@@ -136,15 +135,15 @@ public class ShopDetailActivity extends BaseFragmentActivity implements View.OnC
 		adapter.setShops(detail.products);
 	}
 
-	/** Keeps the favourite state ("1" = a favourite) and makes the button's next tap the opposite. */
+	/** Takes the favourite state ("1" = a favourite): the button's next tap does the opposite. */
 	public final void showDialog(String flag) {
-		favFlag = flag;
 		sortType = "1".equals(flag) ? "0" : "1";
 	}
 
 	public final void refreshFlag() {
-		collectButton.setText("1".equals(favFlag) ? "已收藏" : "收藏");
-		collectButton.setSelected("1".equals(favFlag));
+		boolean favourite = !"1".equals(sortType);
+		collectButton.setText(favourite ? "已收藏" : "收藏");
+		collectButton.setSelected(favourite);
 	}
 
 	final void openSearch() {

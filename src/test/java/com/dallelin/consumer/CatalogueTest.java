@@ -26,13 +26,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Catalogue: a category's product list, the product page, its reviews and its other shops. */
 public class CatalogueTest extends AppTestBase {
-	private ActivityController<SSWineActivity> mainScreen;
 
 	@Test
 	public void listsCategoryAndLoadsNextPage() throws Exception {
@@ -67,9 +65,9 @@ public class CatalogueTest extends AppTestBase {
 
 	@Test
 	public void homeOtherButtonListsYellowWineByProvince() throws Exception {
-		mainScreen = Robolectric.buildActivity(SSWineActivity.class).setup();
-		mainScreen.get().findViewById(R.id.other).performClick();
-		Intent intent = shadowOf(mainScreen.get()).getNextStartedActivity();
+		SSWineActivity main = Robolectric.buildActivity(SSWineActivity.class).setup().get();
+		main.findViewById(R.id.other).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals("5", intent.getStringExtra("id"));
 		final ProductsListActivity list = Robolectric.buildActivity(ProductsListActivity.class, intent).setup().get();
 		waitUntil(() -> list.productList.size() == 4);

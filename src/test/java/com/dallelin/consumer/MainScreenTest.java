@@ -35,10 +35,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +52,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 /** Issue 5: the main screen, its start-up work and the home tab. */
 public class MainScreenTest extends AppTestBase {
 
-	private final List<ActivityController<SSWineActivity>> controllers = new ArrayList<ActivityController<SSWineActivity>>();
+	private ActivityController<SSWineActivity> controller;
 	private SSWineActivity main;
 
 	@Before
@@ -63,10 +61,10 @@ public class MainScreenTest extends AppTestBase {
 		SSWineActivity.hasNewVersion = false;
 	}
 
-	/** Builds the main screen as the app starts it; the test ends it, which stops the banner's rotation. */
+	/** Builds the main screen as the app starts it. */
 	private SSWineActivity buildMain(Intent intent) {
-		controllers.add(Robolectric.buildActivity(SSWineActivity.class, intent).setup());
-		return main = controllers.get(controllers.size() - 1).get();
+		controller = Robolectric.buildActivity(SSWineActivity.class, intent).setup();
+		return main = controller.get();
 	}
 
 	private Fragment tab(SSWineActivity activity, int index) {
@@ -152,7 +150,7 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals("北京", PrefsUtil.getString2(cityList, "city", ""));
 
 		shadowOf(main).receiveResult(opened.intent, 201, null);
-		controllers.get(0).pause().stop().restart().resume();
+		controller.pause().stop().restart().resume();
 		ShopFragment home = (ShopFragment) main.fragments.get(0);
 		waitUntil(() -> "北京".equals(server.lastRequest("products/get/toplist").get("city"))
 				&& SSWineApplication.cartItems.size() == 2 && products(home).getChildCount() > 0);

@@ -49,11 +49,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Points, sign-in, invitation and bids ("买酒令"), through their screens against the server's replacement. */
 public class PointsBidsTest extends AppTestBase {
 	private static final String PRODUCT = "赤水酱香 53度 500ml";
-	private ActivityController<SSWineActivity> mainScreen;
 
 	private SSWineActivity startMain(Intent intent) {
-		mainScreen = Robolectric.buildActivity(SSWineActivity.class, intent).setup();
-		return mainScreen.get();
+		return Robolectric.buildActivity(SSWineActivity.class, intent).setup().get();
 	}
 
 	private static void login() throws Exception {

@@ -20,12 +20,10 @@ import com.dallelin.consumer.utils.AppHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Search: the search tab (hot words, suggestions, recent searches) and the product search screen. */
 public class SearchTest extends AppTestBase {
-	private ActivityController<SSWineActivity> mainScreen;
 
 	@Test
 	public void hotWordAndSuggestionLeadToSearch() throws Exception {
@@ -131,8 +129,7 @@ public class SearchTest extends AppTestBase {
 	}
 
 	private SSWineActivity openSearchTab() {
-		mainScreen = Robolectric.buildActivity(SSWineActivity.class, new Intent().putExtra("index", 1)).setup();
-		return mainScreen.get();
+		return Robolectric.buildActivity(SSWineActivity.class, new Intent().putExtra("index", 1)).setup().get();
 	}
 
 	private static SearchFragment searchTab(SSWineActivity main) {
