@@ -45,6 +45,7 @@ public class SSWineActivity extends BaseFragmentActivity {
 	LocationHelper locationHelper;
 	List cityParams = new ArrayList();
 	CityArrayRequest cityRequest;
+	/** Open on the first main screen only, whose location fixes bring the city list. */
 	SQLiteDatabase cityDatabase;
 	/** Opens the city picker when the located city differs from the last one it showed. */
 	boolean promptCitySelection = true;
@@ -64,7 +65,6 @@ public class SSWineActivity extends BaseFragmentActivity {
 		boolean firstStart = !SSWineApplication.mainActivityStarted;
 		SSWineApplication.mainActivityStarted = true;
 		globalHandler = new UpdateServiceHandler(this);
-		cityDatabase = new AppDatabaseHelper(this, "city.db").getWritableDatabase();
 
 		// Same order as the buttons in tabs_radio_group.
 		fragments.add(new ShopFragment());
@@ -82,6 +82,7 @@ public class SSWineActivity extends BaseFragmentActivity {
 			if (!SSWineApplication.loggedIn && PrefsUtil.getBoolean2(this, "automaticLogonStates", false)) {
 				new AutoLoginThread(this).start();
 			}
+			cityDatabase = new AppDatabaseHelper(this, "city.db").getWritableDatabase();
 			locationHelper = new LocationHelper(this, mainHandler);
 			locationHelper.start();
 			List params = new ArrayList();
@@ -96,7 +97,9 @@ public class SSWineActivity extends BaseFragmentActivity {
 			locationHelper.stop();
 		}
 		super.onDestroy();
-		cityDatabase.close();
+		if (cityDatabase != null) {
+			cityDatabase.close();
+		}
 	}
 
 	/** Shows the tab at index, as a tap on its button does. */
