@@ -54,6 +54,8 @@ public abstract class AppTestBase {
 		SSWineApplication.currentLocation = "";
 		SSWineApplication.historyItems.clear();
 		SSWineApplication.mainActivityStarted = false;
+		SSWineActivity.hasNewVersion = false;
+		SSWineActivity.sdkReady = false;
 		com.baidu.location.LocationClient.clearFix();
 		com.alipay.android.a.a.b_2.setPaid(false);
 		cn.sharesdk.framework.ShareSDK.setAccount(cn.sharesdk.sina.weibo.SinaWeibo.NAME, null, null);

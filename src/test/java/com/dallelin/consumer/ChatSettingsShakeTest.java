@@ -241,7 +241,6 @@ public class ChatSettingsShakeTest extends AppTestBase {
 	@Test
 	public void theSettingsRowsOpenTheirScreensAndLogoutEndsTheSession() throws Exception {
 		logIn();
-		SSWineActivity.hasNewVersion = false;
 		SSWineActivity main = openSettingsTab();
 		Intent password = clickAndGetStarted(main, R.id.more_layout_lin_setsafe);
 		assertEquals(UserModeifyPassword.class.getName(), password.getComponent().getClassName());

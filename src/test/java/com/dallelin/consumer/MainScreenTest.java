@@ -38,7 +38,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,12 +53,6 @@ public class MainScreenTest extends AppTestBase {
 
 	private ActivityController<SSWineActivity> controller;
 	private SSWineActivity main;
-
-	@Before
-	public void resetMainState() {
-		SSWineActivity.sdkReady = false;
-		SSWineActivity.hasNewVersion = false;
-	}
 
 	/** Builds the main screen as the app starts it. */
 	private SSWineActivity buildMain(Intent intent) {
