@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -29,13 +26,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Catalogue: a category's product list, the product page, its reviews and its other shops. */
 public class CatalogueTest extends AppTestBase {
-	private ActivityController<SSWineActivity> mainScreen;
 
 	@Test
 	public void listsCategoryAndLoadsNextPage() throws Exception {
@@ -70,9 +65,9 @@ public class CatalogueTest extends AppTestBase {
 
 	@Test
 	public void homeOtherButtonListsYellowWineByProvince() throws Exception {
-		mainScreen = Robolectric.buildActivity(SSWineActivity.class).setup();
-		mainScreen.get().findViewById(R.id.other).performClick();
-		Intent intent = shadowOf(mainScreen.get()).getNextStartedActivity();
+		SSWineActivity main = Robolectric.buildActivity(SSWineActivity.class).setup().get();
+		main.findViewById(R.id.other).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals("5", intent.getStringExtra("id"));
 		final ProductsListActivity list = Robolectric.buildActivity(ProductsListActivity.class, intent).setup().get();
 		waitUntil(() -> list.productList.size() == 4);
@@ -110,7 +105,7 @@ public class CatalogueTest extends AppTestBase {
 
 	@Test
 	public void loggedInAddsToServerCart() throws Exception {
-		logIn("winelover", "123456");
+		logInOnServer("winelover", "123456");
 		ProductsDetailActivity page = openProduct("4");
 		page.findViewById(R.id.put_into_shopcart).performClick();
 		waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -142,14 +137,14 @@ public class CatalogueTest extends AppTestBase {
 
 	@Test
 	public void buyNowChecksThePhoneBinding() throws Exception {
-		logIn("winelover", "123456");
+		logInOnServer("winelover", "123456");
 		ProductsDetailActivity page = openProduct("1");
 		page.findViewById(R.id.basic_information_buy).performClick();
 		waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
 		Intent order = shadowOf(page).getNextStartedActivity();
 		assertEquals(SubmitOrderActivity.class.getName(), order.getComponent().getClassName());
 		assertEquals("1", order.getStringExtra("num"));
-		logIn("newbie", "abc123");
+		logInOnServer("newbie", "abc123");
 		page.findViewById(R.id.basic_information_buy).performClick();
 		waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
 		assertEquals(BindMobilephone.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -206,19 +201,5 @@ public class CatalogueTest extends AppTestBase {
 		final TextView name = (TextView) page.findViewById(R.id.basic_information_productname);
 		waitUntil(() -> name.getText().length() > 0);
 		return page;
-	}
-
-	/** Logs in through the server's replacement and sets what LoginHandler sets. */
-	private void logIn(String user, String password) throws Exception {
-		final int[] code = { 0 };
-		ApiClient.login(user, password, new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				code[0] = msg.what;
-			}
-		});
-		waitUntil(() -> code[0] != 0);
-		assertEquals(100, code[0]);
-		SSWineApplication.loggedIn = true;
 	}
 }

@@ -35,12 +35,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
-import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,19 +51,13 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 /** Issue 5: the main screen, its start-up work and the home tab. */
 public class MainScreenTest extends AppTestBase {
 
-	private final List<ActivityController<SSWineActivity>> controllers = new ArrayList<ActivityController<SSWineActivity>>();
+	private ActivityController<SSWineActivity> controller;
 	private SSWineActivity main;
 
-	@Before
-	public void resetMainState() {
-		SSWineActivity.sdkReady = false;
-		SSWineActivity.hasNewVersion = false;
-	}
-
-	/** Builds the main screen as the app starts it; the test ends it, which stops the banner's rotation. */
+	/** Builds the main screen as the app starts it. */
 	private SSWineActivity buildMain(Intent intent) {
-		controllers.add(Robolectric.buildActivity(SSWineActivity.class, intent).setup());
-		return main = controllers.get(controllers.size() - 1).get();
+		controller = Robolectric.buildActivity(SSWineActivity.class, intent).setup();
+		return main = controller.get();
 	}
 
 	private Fragment tab(SSWineActivity activity, int index) {
@@ -91,10 +82,6 @@ public class MainScreenTest extends AppTestBase {
 
 	private static LinearLayout dots(ShopFragment home) {
 		return (LinearLayout) home.getView().findViewById(R.id.indicator_dot);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -156,7 +143,7 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals("北京", PrefsUtil.getString2(cityList, "city", ""));
 
 		shadowOf(main).receiveResult(opened.intent, 201, null);
-		controllers.get(0).pause().stop().restart().resume();
+		controller.pause().stop().restart().resume();
 		ShopFragment home = (ShopFragment) main.fragments.get(0);
 		waitUntil(() -> "北京".equals(server.lastRequest("products/get/toplist").get("city"))
 				&& SSWineApplication.cartItems.size() == 2 && products(home).getChildCount() > 0);
