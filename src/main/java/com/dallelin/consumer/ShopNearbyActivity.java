@@ -136,11 +136,10 @@ public class ShopNearbyActivity extends BaseFragmentActivity implements
 
 	public final void reloadShops(Map params) {
 		// The list is cleared and the same map re-added, so it always holds exactly one entry.
-		// putAll merges over earlier keys rather than replacing the map. Null params only refresh
-		// city and point.
+		// putAll merges over earlier keys rather than replacing the map, so later pages keep the
+		// point of the listed shops. Null params only refresh the city.
 		requestList.clear();
 		requestParams.put("city", SSWineApplication.currentCity);
-		requestParams.put("point",SSWineApplication.selectedLng + "," + SSWineApplication.selectedLat);		
 		if (params != null) {
 			requestParams.putAll(params);
 		}

@@ -28,8 +28,10 @@ final class ShopNearbySearchKeyListener
       if (paramKeyEvent.getAction() == 1)
       {
         this.activity.searchView.hideSoftInput(this.activity);
-        // Suggestions are cleared first because the page handler appends to them.
+        // Suggestions are cleared first because the page handler appends to them; the popup's
+        // rows go with them.
         this.activity.suggestionData.clear();
+        this.activity.listView.setAdapter(null);
         // A new query starts again at the first page.
         this.activity.loadCount = 0;
         ApiClient.fetchPage(this.activity.searchView.getQuery().trim(), this.activity.loadCount, this.activity.handler21);

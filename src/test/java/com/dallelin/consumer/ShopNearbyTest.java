@@ -170,6 +170,11 @@ public class ShopNearbyTest extends AppTestBase {
 		nearby.findViewById(R.id.location_layout).performClick();
 		waitUntil(() -> nearby.pois.size() > 0 && nearby.pois.get(0).name.equals("陆家嘴酒行"));
 		assertEquals("1", server.lastRequest("merchants/list").get("page"));
+		// and their later pages follow the new point
+		more.performClick();
+		waitUntil(() -> nearby.pois.size() > 10);
+		assertEquals("121.5064,31.245", server.lastRequest("merchants/list").get("point"));
+		assertEquals(11, new java.util.HashSet<String>(names(shops(nearby))).size());
 	}
 
 	@Test
@@ -239,10 +244,21 @@ public class ShopNearbyTest extends AppTestBase {
 		searchPlaces(nearby, "   ");
 		nearby.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		searchPlaces(nearby, "外滩");
-		waitUntil(() -> nearby.listView.getAdapter().getCount() > 0);
+		waitUntil(() -> nearby.listView.getAdapter() != null && nearby.listView.getAdapter().getCount() > 0);
 		// A sent empty query would have matched every place of the city.
 		assertEquals(1, nearby.suggestionData.size());
 		assertEquals("外滩", server.lastRequest(Routes.PLACE_SEARCH).get("q"));
+	}
+
+	@Test
+	public void aBlankPlaceSearchAfterARealOneShowsNoOldSuggestions() throws Exception {
+		ShopNearbyActivity nearby = openNearby();
+		searchPlaces(nearby, "世纪");
+		waitUntil(() -> nearby.listView.getAdapter().getCount() > 0);
+		nearby.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		searchPlaces(nearby, "   ");
+		assertTrue(nearby.popupWindow.isShowing());
+		assertTrue(nearby.listView.getAdapter() == null || nearby.listView.getAdapter().getCount() == 0);
 	}
 
 	@Test
