@@ -84,7 +84,7 @@ public class StubServerTest extends AppTestBase {
 		assertEquals("100", code(post(Routes.CART_ADD, "pid", "12", "num", "2")));
 		assertEquals("104", code(post(Routes.CART_ADD, "pid", "3", "num", "1")));
 		JSONObject shop = post("users/carts/list").getJSONArray("result").getJSONObject(0);
-		assertEquals("168.00", shop.getString("total_price")); // 2 × 79 and the shop's fare of 10
+		assertEquals("158.00", shop.getString("total_price")); // the goods: 2 × 79
 
 		session = null;
 		post(Routes.LOGIN, "username", "newbie", "password", "abc123");

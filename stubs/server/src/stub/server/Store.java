@@ -833,9 +833,7 @@ final class Store {
 			items.add(item(p, e.getValue()));
 		}
 		for (Map<String, Object> group : byShop.values()) {
-			// A shop's total holds its fare while the goods are below its free-delivery amount.
-			double goods = (Double) group.get("total_price");
-			group.put("total_price", money(goods + fare(shop((String) group.get("id")), goods)));
+			group.put("total_price", money((Double) group.get("total_price")));
 			group.put("total_num", String.valueOf(group.get("total_num")));
 		}
 		return list(new ArrayList<Object>(byShop.values()));

@@ -37,9 +37,9 @@ final class CollectProductHandler extends Handler {
                 // hidden.
                 case 1701:
                     this.fragment.activity.dismissDialog();
+                    this.fragment.adapter.setProducts(CollectProductFragment.request.favorites);
                     if (CollectProductFragment.request.favorites.size() > 0) {
                         this.fragment.emptyLayout.setVisibility(8);
-                        this.fragment.adapter.setProducts(CollectProductFragment.request.favorites);
                         return;
                     }
                     this.fragment.emptyLayout.setVisibility(0);

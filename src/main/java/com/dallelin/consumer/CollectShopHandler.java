@@ -35,9 +35,9 @@ final class CollectShopHandler extends Handler {
                 // When the list is empty, the empty layout shows and the error layout is hidden.
                 case 1601:
                     this.fragment.activity.dismissDialog();
+                    this.fragment.adapter.setProducts(CollectShopFragment.request.items);
                     if (CollectShopFragment.request.items.size() > 0) {
                         this.fragment.emptyLayout.setVisibility(8);
-                        this.fragment.adapter.setProducts(CollectShopFragment.request.items);
                         return;
                     }
                     this.fragment.emptyLayout.setVisibility(0);

@@ -282,9 +282,10 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 				this.primaryButton.setVisibility(8);
 				this.secondaryButton.setVisibility(8);
 			} else if (status
-					.equals("4"))
+					.equals("4") || status.equals("-1") || status.equals("-2"))
 			{
-				// Status 4 (closed) hides the payment and delivery rows and both buttons.
+				// A closed order (4, or -1/-2 as the server closes it) hides the payment and delivery
+				// rows and both buttons.
 				this.closingDateLabel.setText("关闭时间");
 				this.closingDateView
 						.setText(adapter.orders

@@ -79,6 +79,19 @@ public class CartCheckoutTest extends AppTestBase {
 	}
 
 	@Test
+	public void shopSubtotalShowsItsGoodsBelowTheFreeDeliveryAmount() throws Exception {
+		// 酒香小铺: fare 10, free delivery from 199; 长城干红 79 ×2 and 皮尔森啤酒 18 ×2
+		ShopcartFragment cart = loggedInCart("12", "2", "21", "2");
+		assertEquals("¥ 194.00", text(row(cart.orderList, 0, 1), R.id.total_price));
+		row(cart.orderList, 0, 1).findViewById(R.id.num).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.findViewById(R.id.cartedit_cut).performClick();
+		dialog.findViewById(R.id.cartedit_btn1).performClick();
+		waitUntil(() -> "12=2,21=1".equals(serverCart()));
+		waitUntil(() -> text(row(cart.orderList, 0, 1), R.id.total_price).equals("¥ 176.00"));
+	}
+
+	@Test
 	public void deletingARowRemovesItFromTheServerCart() throws Exception {
 		ShopcartFragment cart = loggedInCart("1", "2", "4", "1");
 		tap(cart.orderList, 0, 0);

@@ -211,6 +211,11 @@ public class OrdersAddressesTest extends AppTestBase {
 		waitUntil(() -> detail.isFinishing());
 		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
 		assertEquals("-2", status(o[1]));
+		OrderDetailActivity closed = detail();
+		assertEquals("已关闭", text(closed, R.id.order_status));
+		assertEquals("关闭时间", text(closed, R.id.order_closing_date_q));
+		assertEquals(View.GONE, closed.findViewById(R.id.orders_detail_btn1).getVisibility());
+		assertEquals(View.GONE, closed.findViewById(R.id.orders_detail_btn2).getVisibility());
 	}
 
 	@Test
@@ -425,6 +430,9 @@ public class OrdersAddressesTest extends AppTestBase {
 		assertEquals("203", shop.getStringExtra("id"));
 		shops.getChildAt(0).findViewById(R.id.search_item_collect).performClick();
 		waitUntil(() -> list("users/fav/shops").length() == 0);
+		favourites.findViewById(R.id.title_bar).findViewById(R.id.right_button).performClick();
+		waitUntil(() -> favourites.favoriteShopFragment.emptyLayout.isShown());
+		assertEquals(0, shops.getCount());
 	}
 
 	@Test

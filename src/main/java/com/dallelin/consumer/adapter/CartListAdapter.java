@@ -153,18 +153,12 @@ public final class CartListAdapter extends BaseExpandableListAdapter {
 				item.pic + SSWineApplication.getImageSuffix());
 		holder.price.setText("¥ " + item.price);
 		holder.num.setText(item.num);
-		// The summary row with the shop's totals is shown only under the shop's last product.
-		// totalPrice must parse as a float, and an empty freeFreight or freight counts as 0.
+		// The summary row with the shop's totals (its goods, as recalcTotals counts them) is shown
+		// only under the shop's last product. totalPrice must parse as a float.
 		if (childPosition == ((CartShop) groups.get(groupPosition)).products
 				.size() - 1) {
 			holder.layout.setVisibility(View.VISIBLE);
-			float v = Float.parseFloat(((CartShop) groups.get(groupPosition)).totalPrice) 
-					>= (((CartShop) groups.get(groupPosition)).freeFreight.equals("") ? 0
-							: Float.parseFloat(((CartShop) groups.get(groupPosition)).freeFreight)) ?
-					Float.parseFloat(((CartShop) groups.get(groupPosition)).totalPrice) :
-					Float.parseFloat(((CartShop) groups.get(groupPosition)).totalPrice) 
-					- (((CartShop) groups.get(groupPosition)).freight.equals("") ? 0
-							: Float.parseFloat(((CartShop) groups.get(groupPosition)).freight));
+			float v = Float.parseFloat(((CartShop) groups.get(groupPosition)).totalPrice);
 			holder.totalPrice
 					.setText("¥ " + String.format("%.2f", v));
 			holder.totalNum
