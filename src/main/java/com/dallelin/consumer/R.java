@@ -1135,6 +1135,7 @@ public final class R {
 		public static final int more_layout_lin_close = 0x7f090145;
 		public static final int more_layout_lin_commonproblems = 0x7f09014d;
 		public static final int more_layout_lin_consignment = 0x7f09013c;
+		public static final int more_layout_lin_contacthistory = 0x7f09036c;
 		public static final int more_layout_lin_evaluate = 0x7f090142;
 		public static final int more_layout_lin_feedback = 0x7f090150;
 		public static final int more_layout_lin_promotion = 0x7f09013f;
@@ -1168,6 +1169,7 @@ public final class R {
 		public static final int mymarks_circle_light = 0x7f090160;
 		public static final int mymarks_circle_light2 = 0x7f090161;
 		public static final int mymarks_count = 0x7f090162;
+		public static final int mymarks_sign_in = 0x7f09036d;
 		public static final int name = 0x7f09004c;
 		public static final int nearby = 0x7f090114;
 		public static final int neterror = 0x7f090028;
@@ -1495,6 +1497,7 @@ public final class R {
 		public static final int submit_order_realcost = 0x7f090333;
 		public static final int submit_order_totalfare = 0x7f090334;
 		public static final int submit_order_totalnum = 0x7f090335;
+		public static final int subtitleText = 0x7f09036e;
 		public static final int success_time = 0x7f090064;
 		public static final int suggest_btn = 0x7f0900ee;
 		public static final int suggest_yijian = 0x7f0900ed;
