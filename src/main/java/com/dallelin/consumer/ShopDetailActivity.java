@@ -1,5 +1,6 @@
 package com.dallelin.consumer;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -25,7 +26,7 @@ import java.util.Map;
 /**
  * A shop's page: the shop from merchants/get/detail as the list header over its products, the
  * tabs (ShopDetailRadioListener) and the side panel SearchFragment2 that filter the products, and
- * the favourite button. Extra "id": the shop.
+ * the favourite button; the info row opens the loaded shop's ShopInfoActivity. Extra "id": the shop.
  */
 public class ShopDetailActivity extends BaseFragmentActivity implements View.OnClickListener {
 	String shopId;
@@ -92,6 +93,7 @@ public class ShopDetailActivity extends BaseFragmentActivity implements View.OnC
 		((RadioGroup) findViewById(R.id.shop_radiogroup)).setOnCheckedChangeListener(new ShopDetailRadioListener(this));
 		netErrorLayout = findViewById(R.id.neterror);
 		netErrorLayout.setOnClickListener(this);
+		findViewById(R.id.shop_detail_info).setOnClickListener(this);
 		shadeView = findViewById(R.id.sliding_menu_view);
 		shadeView.setOnTouchListener(new ShopDetailTouchListener(this));
 		panelLayout = findViewById(R.id.sliding_body);
@@ -194,6 +196,11 @@ public class ShopDetailActivity extends BaseFragmentActivity implements View.OnC
 			break;
 		case R.id.neterror:
 			detailRequest.execute(requestList);
+			break;
+		case R.id.shop_detail_info:
+			if (detail != null) {
+				startActivity(new Intent(this, ShopInfoActivity.class).putExtra("detail", detail));
+			}
 			break;
 		default:
 			break;

@@ -190,6 +190,26 @@ public class ShopNearbyTest extends AppTestBase {
 	}
 
 	@Test
+	public void theShopsInfoPageShowsItsRatingsAndContactsTheShop() throws Exception {
+		ShopDetailActivity shop = openNearestShop();
+		ShopInfoActivity info = Robolectric.buildActivity(ShopInfoActivity.class,
+				clickAndGetStarted(shop, R.id.shop_detail_info)).setup().get();
+		assertEquals("酒香小铺", text(info, R.id.titleText));
+		assertEquals(View.VISIBLE, info.findViewById(R.id.auth).getVisibility());
+		assertEquals("好评数 3", text(info, R.id.shop_info_goodNum));
+		assertEquals("好评率 98%", text(info, R.id.shop_info_rate));
+		assertEquals("发货速度 98%", text(info, R.id.shop_kdfs));
+		assertEquals("南京东路100号", text(info, R.id.shop_merchantaddress));
+		MapView map = (MapView) info.findViewById(R.id.shop_info_mapView);
+		assertEquals("酒香小铺", ((TextView) map.getChildAt(0)).getText().toString());
+
+		Intent chat = clickAndGetStarted(info, R.id.shop_detail_contact);
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("201", chat.getStringExtra("merchant_id"));
+		assertEquals("酒香小铺", chat.getStringExtra("shop_name"));
+	}
+
+	@Test
 	public void filtersTheShopsProductsByPriceAndKeyword() throws Exception {
 		ShopDetailActivity shop = openNearestShop();
 		shop.findViewById(R.id.right_button).performClick();
