@@ -16,13 +16,15 @@ import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import com.dallelin.consumer.lib.FragmentListPagerAdapter;
+import com.dallelin.consumer.utils.ActivityLauncher;
 import com.dallelin.consumer.utils.FileUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Points screen with a count-up animation and a drawer that explains how to earn more points.
+ * Points screen with a count-up animation and a drawer that explains how to earn more points; its
+ * sign-in button opens the sign-in calendar (SignInFragment).
  */
 public class MyMarksActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -71,6 +73,7 @@ public class MyMarksActivity extends BaseFragmentActivity implements View.OnClic
 		alphaAnimation.setInterpolator(new LinearInterpolator());
 		
 		backImage.setOnClickListener(this);
+		findViewById(R.id.mymarks_sign_in).setOnClickListener(this);
 		
 		// The pager holds a single PointFragment and starts on page 0.
 		this.fragments.add(new PointFragment());
@@ -99,6 +102,9 @@ public class MyMarksActivity extends BaseFragmentActivity implements View.OnClic
 		switch (v.getId()) {
 		case R.id.mymarks_back:
 			finish();
+			break;
+		case R.id.mymarks_sign_in:
+			ActivityLauncher.startActivity(this, SignInFragment.class);
 			break;
 
 		default:

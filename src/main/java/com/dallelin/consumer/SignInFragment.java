@@ -65,7 +65,7 @@ public class SignInFragment extends BaseFragmentActivity {
 		todayCalendar = Calendar.getInstance();
 		titleBar = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.title_bar);
 		titleBar.setTitle("签到");
-		titleBar.setTitle(new StringBuilder()
+		titleBar.setSubtitle(new StringBuilder()
 				.append(todayCalendar.get(Calendar.YEAR)).append("年")
 				.append(todayCalendar.get(Calendar.MONTH) + 1).append("月")
 				.toString());

@@ -63,13 +63,23 @@ public class PointsBidsTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The points page, as the home tab's "my points" opens it for the signed-in user. */
+	private MyMarksActivity openPoints() throws Exception {
+		login();
+		Intent next = clickAndGetStarted(startMain(null), R.id.my_point);
+		assertEquals(MyMarksActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(MyMarksActivity.class, next).setup().get();
+	}
+
+	/** The sign-in calendar, as the points page's sign-in button opens it. */
+	private SignInFragment openSignIn() throws Exception {
+		Intent next = clickAndGetStarted(openPoints(), R.id.mymarks_sign_in);
+		return Robolectric.buildActivity(SignInFragment.class, next).setup().get();
+	}
+
 	@Test
 	public void pointsPageShowsTotalAndHistory() throws Exception {
-		login();
-		SSWineActivity main = startMain(null);
-		Intent next = clickAndGetStarted(main, R.id.my_point);
-		assertEquals(MyMarksActivity.class.getName(), next.getComponent().getClassName());
-		MyMarksActivity marks = Robolectric.buildActivity(MyMarksActivity.class, next).setup().get();
+		MyMarksActivity marks = openPoints();
 		View root = marks.getWindow().getDecorView();
 		waitUntil(() -> "120".equals(text(root, R.id.mymarks_count)));
 		assertEquals("打败100%的人，继续努力！", text(root, R.id.mymarks_bg_info));
@@ -88,14 +98,15 @@ public class PointsBidsTest extends AppTestBase {
 
 	@Test
 	public void signInMarksTodayAndRefusesASecondTime() throws Exception {
-		login();
-		SignInFragment page = Robolectric.buildActivity(SignInFragment.class).setup().get();
+		SignInFragment page = openSignIn();
+		Calendar today = Calendar.getInstance();
+		assertEquals("签到", text(page, R.id.titleText));
+		assertEquals(today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月", text(page, R.id.subtitleText));
 		TextView button = (TextView) page.findViewById(R.id.sign_in_btn);
 		button.performClick();
 		waitUntil(() -> "今日已签到".equals(button.getText().toString()) && page.signedDays.size() == 1);
 		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
 		GridView grid = (GridView) page.findViewById(R.id.gridview2);
-		Calendar today = Calendar.getInstance();
 		int cell = 0;
 		while (((Date) grid.getAdapter().getItem(cell)).getMonth() != today.get(Calendar.MONTH)
 				|| ((Date) grid.getAdapter().getItem(cell)).getDate() != today.get(Calendar.DAY_OF_MONTH)) {
@@ -109,7 +120,9 @@ public class PointsBidsTest extends AppTestBase {
 
 	@Test
 	public void signInWhenLoggedOutAsksForTheLogin() throws Exception {
-		SignInFragment page = Robolectric.buildActivity(SignInFragment.class).setup().get();
+		SignInFragment page = openSignIn();
+		// the session ended while the calendar was open
+		SSWineApplication.loggedIn = false;
 		page.findViewById(R.id.sign_in_btn).performClick();
 		ShadowActivity.IntentForResult next = shadowOf(page).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), next.intent.getComponent().getClassName());

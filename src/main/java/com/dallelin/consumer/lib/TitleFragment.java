@@ -11,13 +11,14 @@ import android.widget.TextView;
 import com.dallelin.consumer.R;
 
 /**
- * The title bar that most screens hold under R.id.title_bar: a left (back) button, the title,
- * and a right button that shows once it gets a listener.
+ * The title bar that most screens hold under R.id.title_bar: a left (back) button, the title with
+ * a subtitle below it once one is set, and a right button that shows once it gets a listener.
  */
 public class TitleFragment extends Fragment {
 	public Button leftButton;
 	public Button rightButton;
 	private TextView titleText;
+	private TextView subtitleText;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -25,11 +26,17 @@ public class TitleFragment extends Fragment {
 		leftButton = (Button) view.findViewById(R.id.left_button);
 		rightButton = (Button) view.findViewById(R.id.right_button);
 		titleText = (TextView) view.findViewById(R.id.titleText);
+		subtitleText = (TextView) view.findViewById(R.id.subtitleText);
 		return view;
 	}
 
 	public void setTitle(String title) {
 		titleText.setText(title);
+	}
+
+	public void setSubtitle(String subtitle) {
+		subtitleText.setText(subtitle);
+		subtitleText.setVisibility(View.VISIBLE);
 	}
 
 	public void setLeftClickListener(View.OnClickListener listener) {
