@@ -176,6 +176,7 @@ public class AWaveFragment extends BaseFragmentActivity implements ShakeDetector
 
 		shakeButton.setOnClickListener(new WaveFragmentClickListener(this));
 		resultLayout.setOnClickListener(new ShakeResultClickListener(this));
+		findViewById(R.id.shake_a).setOnClickListener(new ShakeAllClickListener(this));
 
 		screenLayout.setOnClickListener(new AWaveClickListener(this));
 

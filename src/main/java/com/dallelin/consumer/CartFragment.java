@@ -152,6 +152,7 @@ public final class CartFragment extends Fragment implements View.OnClickListener
 		downSwitch.setOnClickListener(this);
 		exitButton.setOnClickListener(this);
 		chatSettingLayout.setOnClickListener(this);
+		getView().findViewById(R.id.more_layout_lin_contacthistory).setOnClickListener(this);
 		feedbackText.setOnClickListener(this);
 		updateLayout.setOnClickListener(this);
 		aboutOurText.setOnClickListener(this);
@@ -276,6 +277,9 @@ public final class CartFragment extends Fragment implements View.OnClickListener
 			break;
 		case R.id.more_layout_lin_chatsetting:
 			ActivityLauncher.startActivity(getActivity(), ChatSettingActivity.class);
+			break;
+		case R.id.more_layout_lin_contacthistory:
+			ActivityLauncher.startActivity(getActivity(), ContactHistoryActivity.class);
 			break;
 		// Stored locally only. This switch triggers no server sync.
 		case R.id.more_layout_two_iv:

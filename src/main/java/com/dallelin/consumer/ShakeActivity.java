@@ -14,9 +14,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Every product that a shake finds, as a list; a row opens the product. Extras "cate" and "price"
- * are the shake screen's filters, sent as AWaveFragment.onShake sends them. Nothing in the app
- * starts it.
+ * Every product that a shake finds, as a list; a row opens the product. The shake screen's
+ * "查看全部" (ShakeAllClickListener) opens it with its filters as extras "cate" and "price", as
+ * AWaveFragment.onShake sends them.
  */
 public class ShakeActivity extends BaseFragmentActivity {
 	ShakeProductsRequest dataAdapter;

@@ -43,6 +43,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -162,6 +164,12 @@ public class ChatSettingsShakeTest extends AppTestBase {
 		assertEquals(0, notifications());
 	}
 
+	/** The recent contacts, as the settings tab's row beside the chat settings opens them. */
+	private ContactHistoryActivity openContacts() throws Exception {
+		Intent intent = clickAndGetStarted(openSettingsTab(), R.id.more_layout_lin_contacthistory);
+		return Robolectric.buildActivity(ContactHistoryActivity.class, intent).setup().get();
+	}
+
 	@Test
 	public void aPushFromAnotherShopNotifiesAndCountsAsUnread() throws Exception {
 		ActivityController<ChatActivity> chat = openChat();
@@ -169,7 +177,7 @@ public class ChatSettingsShakeTest extends AppTestBase {
 		assertEquals(1, notifications());
 		chat.pause();
 
-		ContactHistoryActivity contacts = Robolectric.buildActivity(ContactHistoryActivity.class).setup().get();
+		ContactHistoryActivity contacts = openContacts();
 		ListView list = (ListView) contacts.findViewById(R.id.contact_history_listview);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("陆家嘴酒行", ((TextView) row.findViewById(R.id.history_list_item_name)).getText().toString());
@@ -180,7 +188,7 @@ public class ChatSettingsShakeTest extends AppTestBase {
 	public void theContactsListTakesPushesOpensAChatAndDeletesAContact() throws Exception {
 		logIn();
 		push("203", "徐汇名酒坊", "你好");
-		ContactHistoryActivity contacts = Robolectric.buildActivity(ContactHistoryActivity.class).setup().get();
+		ContactHistoryActivity contacts = openContacts();
 		ListView list = (ListView) contacts.findViewById(R.id.contact_history_listview);
 		push("204", "静安葡萄酒窖", "欢迎");
 		assertEquals(2, list.getAdapter().getCount());
@@ -366,6 +374,31 @@ public class ChatSettingsShakeTest extends AppTestBase {
 		Intent next = shadowOf(shake).getNextStartedActivity();
 		assertEquals(ProductsDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(found.itemId, next.getStringExtra("id"));
+	}
+
+	@Test
+	public void seeAllListsEveryProductOfTheChosenFilters() throws Exception {
+		AWaveFragment shake = openShake().get();
+		shake.findViewById(R.id.shake_layout_screen).performClick();
+		shake.popupText2.performClick();
+		shake.popupText9.performClick();
+		shake.findViewById(R.id.shake_layout_shakebtn).performClick();
+		waitUntil(() -> shake.resultLayout.getVisibility() == View.VISIBLE);
+
+		Intent intent = clickAndGetStarted(shake, R.id.shake_a);
+		assertEquals("白酒", intent.getStringExtra("cate"));
+		assertEquals("100-299", intent.getStringExtra("price"));
+		ShakeActivity all = Robolectric.buildActivity(ShakeActivity.class, intent).setup().get();
+		ListView list = (ListView) all.findViewById(R.id.shake_list_layout_lv);
+		waitUntil(() -> list.getAdapter().getCount() == 3);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < 3; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(((TextView) row.findViewById(R.id.new_shakelayout_item_name)).getText() + "|"
+					+ ((TextView) row.findViewById(R.id.new_shakelayout_item_shopname)).getText());
+		}
+		Collections.sort(rows);
+		assertEquals(Arrays.asList("古井年份 42度 500ml|徐汇名酒坊", "汾阳清香 42度 475ml|陆家嘴酒行", "老窖浓香 38度 480ml|徐汇名酒坊"), rows);
 	}
 
 	@Test
