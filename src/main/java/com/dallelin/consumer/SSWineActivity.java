@@ -162,18 +162,21 @@ public class SSWineActivity extends BaseFragmentActivity {
 		}
 	}
 
-	/** Shows the picked picture, or the camera's file, in the personal center's avatar. */
+	/**
+	 * Keeps the picked picture where the camera puts its photo, myface<userid>.jpg, and shows that
+	 * file in the personal center's avatar.
+	 */
 	private void showAvatar(android.net.Uri picked) {
 		try {
-			Bitmap bitmap;
+			String face = SSWineApplication.storageDir + "myface" + PrefsUtil.getString2(this, "userid", "") + ".jpg";
 			if (picked != null) {
 				InputStream in = getContentResolver().openInputStream(picked);
-				bitmap = BitmapFactory.decodeStream(in);
+				java.io.OutputStream out = new java.io.FileOutputStream(face);
+				BitmapFactory.decodeStream(in).compress(Bitmap.CompressFormat.JPEG, 90, out);
 				in.close();
-			} else {
-				bitmap = BitmapFactory.decodeFile(SSWineApplication.storageDir + "myface"
-						+ PrefsUtil.getString2(this, "userid", "") + ".jpg");
+				out.close();
 			}
+			Bitmap bitmap = BitmapFactory.decodeFile(face);
 			if (bitmap != null && PersonalCenterFragment.avatarImage != null) {
 				PersonalCenterFragment.avatarImage.setImageBitmap(AppHelper.toCircleBitmap(bitmap));
 			}

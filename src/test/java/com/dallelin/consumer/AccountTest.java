@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -33,6 +35,7 @@ import com.dallelin.consumer.utils.ApiClient;
 import com.dallelin.consumer.utils.AppHelper;
 import com.dallelin.consumer.utils.PrefsUtil;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -93,6 +96,10 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void registerByPhone() throws Exception {
+		logIn("winelover", "123456");
+		View exit = mainScreen(4).findViewById(R.id.more_layout_exit);
+		exit.performClick();
+		waitUntil(() -> exit.getVisibility() == View.GONE);
 		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, new Intent()).setup().get();
 		type(reg, R.id.register_phone, "13900000009");
 		reg.findViewById(R.id.register_phone_get_code).performClick();
@@ -113,6 +120,9 @@ public class AccountTest extends AppTestBase {
 		waitUntil(() -> reg.isFinishing());
 		assertTrue(SSWineApplication.loggedIn);
 		assertEquals(SSWineActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
+		String id = list("users/get/userinfo").getJSONObject(0).getString("id");
+		assertEquals(id, PrefsUtil.getString2(reg, "userid", ""));
+		assertEquals(id, JPushInterface.getAlias());
 	}
 
 	@Test
@@ -359,6 +369,36 @@ public class AccountTest extends AppTestBase {
 		shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		ImageView avatar = (ImageView) main.findViewById(R.id.personal_image);
 		assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void avatarFromGalleryIsKept() throws Exception {
+		logIn("winelover", "123456");
+		ActivityController<SSWineActivity> c = Robolectric.buildActivity(SSWineActivity.class,
+				new Intent().putExtra("index", 3)).setup();
+		SSWineActivity main = c.get();
+		TextView name = (TextView) main.findViewById(R.id.personal_name);
+		waitUntil(() -> "winelover".equals(name.getText().toString()));
+		main.findViewById(R.id.personal_image).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+		File picked = new File(main.getCacheDir(), "picked.png");
+		FileOutputStream out = new FileOutputStream(picked);
+		Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		red.eraseColor(Color.RED);
+		red.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		c.pause();
+		shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		name.setText("");
+		c.resume();
+		waitUntil(() -> "winelover".equals(name.getText().toString()));
+		String face = SSWineApplication.storageDir + "myface1001.jpg";
+		int pixel = BitmapFactory.decodeFile(face).getPixel(4, 4);
+		assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 50);
+		Bitmap shown = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.personal_image)).getDrawable()).getBitmap();
+		assertTrue(shadowOf(shown).getDescription().contains("myface1001.jpg"));
 	}
 
 	/** Logs in and opens the account page, as the personal tab's profile row does, once it has loaded. */

@@ -38,6 +38,7 @@ public class StartTest extends AppTestBase {
 		pager.setCurrentItem(2, false);
 		assertEquals(2, (int) ReflectionHelpers.getField(guide.findViewById(R.id.indicator), "currentPage"));
 
+		assertEquals("登录 / 注册", text(guide, R.id.start_item_btn));
 		guide.findViewById(R.id.start_item_btn).performClick();
 		Intent login = shadowOf(guide).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -46,6 +47,7 @@ public class StartTest extends AppTestBase {
 
 		IntroduceActivity again = Robolectric.buildActivity(IntroduceActivity.class).setup().get();
 		((ViewPager) again.findViewById(R.id.start_viewpager)).setCurrentItem(2, false);
+		assertEquals("立即体验", text(again, R.id.regist_btn));
 		again.findViewById(R.id.regist_btn).performClick();
 		assertEquals(SSWineActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
