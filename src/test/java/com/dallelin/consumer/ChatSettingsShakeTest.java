@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -236,6 +237,24 @@ public class ChatSettingsShakeTest extends AppTestBase {
 		Field pool = ChatActivity.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
 		assertFalse(shadowOf((SoundPool) pool.get(chat)).wasResourcePlayed(R.raw.chord));
+	}
+
+	@Test
+	public void theChatSettingsLeaveThePushedTextOutThenTheNotification() throws Exception {
+		logIn();
+		Intent intent = clickAndGetStarted(openSettingsTab(), R.id.more_layout_lin_chatsetting);
+		ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, intent).setup().get();
+		settings.findViewById(R.id.ltsz_jsxx).performClick();
+		push("203", "徐汇名酒坊", "你好");
+		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().get(0);
+		assertEquals("徐汇名酒坊", shown.tickerText.toString());
+		assertEquals("徐汇名酒坊", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+		settings.findViewById(R.id.ltsz_tz).performClick();
+		push("204", "静安葡萄酒窖", "欢迎");
+		assertEquals(1, notifications());
+		assertEquals(1, SSWineApplication.getInstance().getChatHistoryStore().countUnread("204"));
 	}
 
 	@Test

@@ -298,9 +298,12 @@ public final class AppHelper {
     }
     
     public static void showChatNotification(Context context, ChatMessage2 chatMessage, int count){
+    	if(!PrefsUtil.getBoolean2(context, "xxtzStates", true)){
+    		return;
+    	}
     	NotificationManager mNotificationManager = null;
 		int smallIcon = R.drawable.logo;
-		String ticker = chatMessage.getSenderName() + ":" + chatMessage.getMessage();
+		String ticker = chatMessage.getSenderName() + (PrefsUtil.getBoolean2(context, "jsxxStates", true) ? ":" + chatMessage.getMessage() : "");
 		long when = System.currentTimeMillis();
 		Notification notification = new Notification(smallIcon, ticker, when);
 		notification.flags = Notification.FLAG_NO_CLEAR;
