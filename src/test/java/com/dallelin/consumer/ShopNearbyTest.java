@@ -82,6 +82,11 @@ public class ShopNearbyTest extends AppTestBase {
 		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 	}
 
+	/** How many place suggestions the popup lists: none while a search waits for its reply. */
+	private static int suggestions(ShopNearbyActivity nearby) {
+		return nearby.listView.getAdapter() == null ? 0 : nearby.listView.getAdapter().getCount();
+	}
+
 	/** Taps the nearest shop in the nearby list and opens the page that the tap starts. */
 	private ShopDetailActivity openNearestShop() throws Exception {
 		ShopNearbyActivity nearby = openNearby();
@@ -138,7 +143,7 @@ public class ShopNearbyTest extends AppTestBase {
 	public void searchesAPlaceByNameAndListsTheShopsNearIt() throws Exception {
 		ShopNearbyActivity nearby = openNearby();
 		searchPlaces(nearby, "陆家嘴");
-		waitUntil(() -> nearby.listView.getAdapter().getCount() > 0);
+		waitUntil(() -> suggestions(nearby) > 0);
 		assertTrue(nearby.popupWindow.isShowing());
 		View suggestion = nearby.listView.getAdapter().getView(0, null, nearby.listView);
 		assertEquals("陆家嘴", text(suggestion, R.id.name));
@@ -264,7 +269,7 @@ public class ShopNearbyTest extends AppTestBase {
 		searchPlaces(nearby, "   ");
 		nearby.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		searchPlaces(nearby, "外滩");
-		waitUntil(() -> nearby.listView.getAdapter() != null && nearby.listView.getAdapter().getCount() > 0);
+		waitUntil(() -> suggestions(nearby) > 0);
 		// A sent empty query would have matched every place of the city.
 		assertEquals(1, nearby.suggestionData.size());
 		assertEquals("外滩", server.lastRequest(Routes.PLACE_SEARCH).get("q"));
@@ -274,11 +279,11 @@ public class ShopNearbyTest extends AppTestBase {
 	public void aBlankPlaceSearchAfterARealOneShowsNoOldSuggestions() throws Exception {
 		ShopNearbyActivity nearby = openNearby();
 		searchPlaces(nearby, "世纪");
-		waitUntil(() -> nearby.listView.getAdapter().getCount() > 0);
+		waitUntil(() -> suggestions(nearby) > 0);
 		nearby.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		searchPlaces(nearby, "   ");
 		assertTrue(nearby.popupWindow.isShowing());
-		assertTrue(nearby.listView.getAdapter() == null || nearby.listView.getAdapter().getCount() == 0);
+		assertEquals(0, suggestions(nearby));
 	}
 
 	@Test
