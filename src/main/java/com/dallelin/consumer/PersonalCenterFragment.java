@@ -172,10 +172,13 @@ public final class PersonalCenterFragment extends Fragment implements android.vi
         // URL suffix appended. A picture kept as myface<userid>.jpg (picked or taken here) is shown
         // instead: as a placeholder under its path, which the loader doesn't fetch.
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), com.dallelin.consumer.R.drawable.personal_photograph);
+        String url = (new StringBuilder(String.valueOf(((UserInfo)userInfoLoader.items.get(0)).pic))).append(SSWineApplication.getImageSuffix()).toString();
         java.io.File face = new java.io.File(SSWineApplication.storageDir + "myface" + PrefsUtil.getString2(getActivity(), "userid", "") + ".jpg");
-        if (face.exists())
+        if (face.exists()) {
             bitmap = AppHelper.toCircleBitmap(BitmapFactory.decodeFile(face.getPath()));
-        SSWineApplication.getImageLoader().displayImage(avatarImage, face.exists() ? face.getPath() : (new StringBuilder(String.valueOf(((UserInfo)userInfoLoader.items.get(0)).pic))).append(SSWineApplication.getImageSuffix()).toString(), bitmap, 1);
+            url = face.getPath();
+        }
+        SSWineApplication.getImageLoader().displayImage(avatarImage, url, bitmap, 1);
         // rank must parse as an int, or this throws NumberFormatException. Values 0 to 4 pick the
         // level 1 to 5 icons, and any other value keeps the current icon.
         switch (Integer.parseInt(((UserInfo)userInfoLoader.items.get(0)).rank))
