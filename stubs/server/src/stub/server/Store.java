@@ -527,7 +527,7 @@ final class Store {
 				img("shop", s.get("id")), "fav", fav, "address", s.get("address"), "star", s.get("star"), "auth", "1",
 				"license", "1", "desc_percent", s.get("rate"), "serve_percent", s.get("rate"), "express_percent",
 				s.get("rate"), "distance", distance(point(r.get("point")), s), "cardno", "", "domain", "", "prov", "",
-				"city", s.get("city"), "rate", s.get("rate") + "%", "goodnum", String.valueOf(good), "longitude",
+				"city", s.get("city"), "rate", s.get("rate"), "goodnum", String.valueOf(good), "longitude",
 				Double.valueOf(s.get("lng")), "latitude", Double.valueOf(s.get("lat")), "products",
 				((Map<?, ?>) page(items, r)).get("result"))));
 	}
@@ -1127,7 +1127,7 @@ final class Store {
 				offers.add(Json.map("id", id(), "shopname", s.get("name"), "shopid", s.get("id"), "productname",
 						p.get("name"), "productid", p.get("id"), "num", r.get("amount"), "originprice", p.get("price"),
 						"offerprice", money(Double.parseDouble(p.get("price")) * 0.95), "star", s.get("star"), "rate",
-						s.get("rate") + "%", "taskcomp", "0"));
+						s.get("rate"), "taskcomp", "0"));
 			} else if (!title.isEmpty() && p.get("name").contains(title) && names.size() < PAGE) {
 				names.add(p.get("name"));
 			}

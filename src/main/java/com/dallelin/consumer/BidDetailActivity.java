@@ -150,9 +150,9 @@ public class BidDetailActivity extends BaseFragmentActivity implements View.OnCl
 			try {
 				SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
 				Calendar cal = Calendar.getInstance();
-				// endTime has no year, so the current year is prepended to fit the pattern. If
+				// endTime has no year, so the deadline's year is prepended to fit the pattern. If
 				// parsing fails, endTime keeps its previous value.
-				Date date = df.parse(cal.get(Calendar.YEAR) + "年" + ((ClaimRecord) bidTask.tasks.get(0)).endTime);
+				Date date = df.parse(CallBidActivity.deadlineYear(cal, ((ClaimRecord) bidTask.tasks.get(0)).endTime) + "年" + ((ClaimRecord) bidTask.tasks.get(0)).endTime);
 				endTime = date.getTime();
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -141,6 +141,15 @@ public class CallBidActivity extends BaseFragmentActivity implements OnClickList
 		return d.getTime();
 	}
 
+	/**
+	 * The year of a year-less "MM月dd日 HH:mm" deadline, leading blanks allowed: the deadline wheel
+	 * offers the next 30 days, so a day before today's is in the next year.
+	 */
+	static int deadlineYear(Calendar now, String monthDayTime) {
+		String today = new SimpleDateFormat("MM月dd日").format(now.getTime());
+		return now.get(Calendar.YEAR) + (monthDayTime.trim().compareTo(today) < 0 ? 1 : 0);
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch(resultCode) {
@@ -256,7 +265,7 @@ public class CallBidActivity extends BaseFragmentActivity implements OnClickList
 				goodsMap.put("address", address);
 
 				Calendar c2 = Calendar.getInstance();
-				int year = c2.get(Calendar.YEAR);
+				int year = deadlineYear(c2, timeView2.substring(2));
 				goodsMap.put("endtime", year+"年"+timeView2.substring(2));
 				goodsMap.put("city", city);
 				goodsMap.put("dist", district);

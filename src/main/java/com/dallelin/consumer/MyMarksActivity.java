@@ -44,7 +44,7 @@ public class MyMarksActivity extends BaseFragmentActivity implements View.OnClic
    private TextView howToText;
 	int targetPoints;
 	int currentPoints;
-	private boolean	running			= true;
+	private boolean	running;
 	
 	private ArrayList fragments = new ArrayList();
 	private Handler handler12 = new MyMarksHandler(this);
@@ -118,11 +118,13 @@ public class MyMarksActivity extends BaseFragmentActivity implements View.OnClic
 				while (running == true) {
 					try {
 						Thread.sleep(1L); // 时间
-						if (currentPoints >= targetPoints) {
-							running = false;
-							return;
+						synchronized (MyMarksActivity.this) {
+							if (currentPoints == targetPoints) {
+								running = false;
+								return;
+							}
+							currentPoints += currentPoints < targetPoints ? 1 : -1;
 						}
-						++currentPoints;
 
 					} catch (InterruptedException localInterruptedException) {
 						localInterruptedException.printStackTrace();
@@ -135,12 +137,15 @@ public class MyMarksActivity extends BaseFragmentActivity implements View.OnClic
 		}
 
 	/**
-	 * Each call sets a new target and starts a new counting thread.
+	 * Each call sets a new target; a counting thread is started only when none is running, and it
+	 * counts up or down to the latest target.
 	 */
-	public final void animateToPoints(int paramInt) {
+	public final synchronized void animateToPoints(int paramInt) {
 		this.targetPoints = paramInt;// 设置目标积分
-		this.running = true;
-		new Thread(new CountUpRunnable()).start();// 让currentPoints逐步增加到targetPoints
+		if (!running) {
+			this.running = true;
+			new Thread(new CountUpRunnable()).start();// 让currentPoints逐步增加到targetPoints
+		}
 	}
 	
 	/**

@@ -130,7 +130,7 @@ public class ShopDetailActivity extends BaseFragmentActivity implements View.OnC
 		ratingBar.setRating(detail.star.equals("") ? 0 : Float.parseFloat(detail.star));
 		addressText.setText(detail.address);
 		distanceText.setText(detail.distance + "km");
-		rateText.setText("好评率 " + detail.rate);
+		rateText.setText("好评率 " + detail.rate + "%");
 		showDialog(detail.favCount);
 		refreshFlag();
 		productList = detail.products;

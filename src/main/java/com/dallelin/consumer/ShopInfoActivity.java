@@ -56,7 +56,7 @@ public class ShopInfoActivity extends BaseFragmentActivity {
 		findViewById(R.id.auth).setVisibility("1".equals(detail.auth) ? View.VISIBLE : View.GONE);
 		findViewById(R.id.lisence).setVisibility("1".equals(detail.license) ? View.VISIBLE : View.GONE);
 		((TextView) findViewById(R.id.shop_info_goodNum)).setText("好评数 " + detail.goodNum);
-		((TextView) findViewById(R.id.shop_info_rate)).setText("好评率 " + detail.rate);
+		((TextView) findViewById(R.id.shop_info_rate)).setText("好评率 " + detail.rate + "%");
 		((TextView) findViewById(R.id.shop_xgfs)).setText("描述相符 " + detail.descPercent + "%");
 		((TextView) findViewById(R.id.shop_fufs)).setText("服务态度 " + detail.servePercent + "%");
 		((TextView) findViewById(R.id.shop_kdfs)).setText("发货速度 " + detail.expressPercent + "%");

@@ -25,9 +25,9 @@ final class TimePickConfirmListener implements DialogInterface.OnClickListener {
 
         String str = wheelPicker.getSelectedTime();
 
-        // Replaces the first two characters of the picker text with the current year. The rest
+        // Replaces the first two characters of the picker text with the deadline's year. The rest
         // must match MM月dd日 HH:mm or parsing fails.
-        str = calendar.get(Calendar.YEAR) + "年" + str.substring(2);
+        str = CallBidActivity.deadlineYear(calendar, str.substring(2)) + "年" + str.substring(2);
 
         try {
             // Past times are rejected. Times less than 10 minutes (600000 ms) ahead are accepted,

@@ -86,6 +86,17 @@ public class PointsBidsTest extends AppTestBase {
 		ListView list = (ListView) marks.findViewById(R.id.list);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("每日签到", text(list.getAdapter().getView(0, null, list), R.id.tv_list_name));
+		assertTrue(text(root, R.id.tv).startsWith("1. 每日签到可获得积分。"));
+
+		// the next user's page starts from the previous user's cached reply and ends on its own total
+		logInOnServer("newbie", "abc123");
+		assertEquals(100, call(h -> ApiClient.getInstance().addSignIn(h)).getInt("what"));
+		final MyMarksActivity next;
+		synchronized (server) { // holds the server's reply until the cached count has passed 5
+			next = Robolectric.buildActivity(MyMarksActivity.class).setup().get();
+			waitUntil(() -> next.currentPoints > 5);
+		}
+		waitUntil(() -> next.targetPoints == 5 && next.currentPoints == 5 && "5".equals(text(next, R.id.mymarks_count)));
 	}
 
 	@Test
@@ -211,6 +222,16 @@ public class PointsBidsTest extends AppTestBase {
 		clickPositive();
 		assertEquals("不能选择以前的时间", ShadowToast.getTextOfLatestToast());
 		assertEquals(deadline, text(root, R.id.product_time));
+		// the wheel's last day, 29 days on, goes through as that date, in the next year if it comes to that
+		form.findViewById(R.id.call_bid_timer).performClick();
+		AlertDialog last = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		((NumberPicker) last.findViewById(R.id.date)).setValue(29);
+		((NumberPicker) last.findViewById(R.id.hour)).setValue(23);
+		((NumberPicker) last.findViewById(R.id.min)).setValue(59);
+		clickPositive();
+		Calendar due = Calendar.getInstance();
+		due.add(Calendar.DAY_OF_MONTH, 29);
+		assertTrue(text(root, R.id.product_time).endsWith(new SimpleDateFormat("MM月dd日").format(due.getTime()) + " 23:59"));
 
 		name.setText(PRODUCT);
 		form.findViewById(R.id.call_bid_go_imageview).performClick();
@@ -225,6 +246,11 @@ public class PointsBidsTest extends AppTestBase {
 		View row = ongoing.getAdapter().getView(0, null, ongoing);
 		assertEquals(PRODUCT, text(row, R.id.name));
 		assertEquals("×2", text(row, R.id.product_num));
+		ongoing.performItemClick(row, 0, 0);
+		ActivityController<BidDetailActivity> controller = Robolectric
+				.buildActivity(BidDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+		waitUntil(() -> "29".equals(text(controller.get(), R.id.bid_detail_distanceDate)));
+		controller.destroy();
 	}
 
 	/** Publishes a bid for one bottle in Shanghai, due in five hours, with the fields the form sends. */
@@ -261,6 +287,7 @@ public class PointsBidsTest extends AppTestBase {
 		waitUntil(() -> offers.getAdapter().getCount() == 2 && "04".equals(text(root, R.id.bid_detail_hours)));
 		View offer = offers.getAdapter().getView(0, null, offers);
 		assertEquals("酒香小铺", text(offer, R.id.bid_detail_item_merchant));
+		assertEquals("98%", text(offer, R.id.bid_detail_item_merchant_haoping));
 		offer.findViewById(R.id.image_button).performClick();
 		clickPositive();
 		waitUntil(() -> detail.isFinishing());

@@ -202,6 +202,8 @@ public class ShopNearbyTest extends AppTestBase {
 	@Test
 	public void theShopsInfoPageShowsItsRatingsAndContactsTheShop() throws Exception {
 		ShopDetailActivity shop = openNearestShop();
+		ListView list = (ListView) shop.findViewById(R.id.shop_listview);
+		assertEquals("好评率 98%", text(list.getAdapter().getView(0, null, list), R.id.shop_layout_hpl));
 		ShopInfoActivity info = Robolectric.buildActivity(ShopInfoActivity.class,
 				clickAndGetStarted(shop, R.id.shop_detail_info)).setup().get();
 		assertEquals("酒香小铺", text(info, R.id.titleText));
