@@ -16,15 +16,13 @@ import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import com.dallelin.consumer.lib.FragmentListPagerAdapter;
-import com.dallelin.consumer.utils.ActivityLauncher;
 import com.dallelin.consumer.utils.FileUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Points screen with a count-up animation and a drawer that explains how to earn more points; its
- * sign-in button opens the sign-in calendar (SignInFragment).
+ * Points screen with a count-up animation and a drawer that explains how to earn more points.
  */
 public class MyMarksActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -73,7 +71,6 @@ public class MyMarksActivity extends BaseFragmentActivity implements View.OnClic
 		alphaAnimation.setInterpolator(new LinearInterpolator());
 		
 		backImage.setOnClickListener(this);
-		findViewById(R.id.mymarks_sign_in).setOnClickListener(this);
 		
 		// The pager holds a single PointFragment and starts on page 0.
 		this.fragments.add(new PointFragment());
@@ -102,9 +99,6 @@ public class MyMarksActivity extends BaseFragmentActivity implements View.OnClic
 		switch (v.getId()) {
 		case R.id.mymarks_back:
 			finish();
-			break;
-		case R.id.mymarks_sign_in:
-			ActivityLauncher.startActivity(this, SignInFragment.class);
 			break;
 
 		default:

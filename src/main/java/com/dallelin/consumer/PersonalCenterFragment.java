@@ -66,6 +66,7 @@ public final class PersonalCenterFragment extends Fragment implements android.vi
         nextLayout = (LinearLayout)view.findViewById(com.dallelin.consumer.R.id.personal_next);
         nickText = (TextView)view.findViewById(com.dallelin.consumer.R.id.personal_name);
         pointsText = (TextView)view.findViewById(com.dallelin.consumer.R.id.personal_value);
+        signInIcon = (ImageView)view.findViewById(com.dallelin.consumer.R.id.personal_sign_in);
         dueOutGoodsNumText = (TextView)view.findViewById(com.dallelin.consumer.R.id.personal_due_out_goods_num);
         dueInGoodsNumText = (TextView)view.findViewById(com.dallelin.consumer.R.id.personal_due_in_goods_num);
         needCommentaryNumText = (TextView)view.findViewById(com.dallelin.consumer.R.id.personal_Need_commentary_num);
@@ -105,6 +106,7 @@ public final class PersonalCenterFragment extends Fragment implements android.vi
         nonEvaluateButton.setOnClickListener(this);
         addressManageIcon.setOnClickListener(this);
         countIcon.setOnClickListener(this);
+        signInIcon.setOnClickListener(this);
         collectsIcon.setOnClickListener(this);
         // Touch listeners only recolor a tile. They return false, so the same touch still reaches
         // onClick.
@@ -232,6 +234,9 @@ public final class PersonalCenterFragment extends Fragment implements android.vi
             return;
         case com.dallelin.consumer.R.id.personal_count:
             ActivityLauncher.startActivity(getActivity(), MyMarksActivity.class);
+            return;
+        case com.dallelin.consumer.R.id.personal_sign_in:
+            ActivityLauncher.startActivity(getActivity(), SignInFragment.class);
             return;
         case com.dallelin.consumer.R.id.personal_all_orders:
             ActivityLauncher.startActivity(getActivity(), AllordersFragment.class);
@@ -452,6 +457,7 @@ public final class PersonalCenterFragment extends Fragment implements android.vi
     private TextView nickText;
     private TextView pointsText;
     private TextView qrcodeText;
+    private ImageView signInIcon;
     private TextView registerView;
     RefreshableView refreshView;
 }

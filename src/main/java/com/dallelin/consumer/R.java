@@ -1169,7 +1169,6 @@ public final class R {
 		public static final int mymarks_circle_light = 0x7f090160;
 		public static final int mymarks_circle_light2 = 0x7f090161;
 		public static final int mymarks_count = 0x7f090162;
-		public static final int mymarks_sign_in = 0x7f09036d;
 		public static final int name = 0x7f09004c;
 		public static final int nearby = 0x7f090114;
 		public static final int neterror = 0x7f090028;
@@ -1273,6 +1272,7 @@ public final class R {
 		public static final int personal_next = 0x7f0901c0;
 		public static final int personal_noLogin_bg = 0x7f0901ca;
 		public static final int personal_regist = 0x7f0901cb;
+		public static final int personal_sign_in = 0x7f09036d;
 		public static final int personal_value = 0x7f0901bf;
 		public static final int personalcenter_non_delivery = 0x7f0901c1;
 		public static final int personalcenter_non_evaluate = 0x7f0901c7;

@@ -71,9 +71,13 @@ public class PointsBidsTest extends AppTestBase {
 		return Robolectric.buildActivity(MyMarksActivity.class, next).setup().get();
 	}
 
-	/** The sign-in calendar, as the points page's sign-in button opens it. */
+	/** The sign-in calendar, as the personal tab's sign-in icon opens it for newbie, who has no points records. */
 	private SignInFragment openSignIn() throws Exception {
-		Intent next = clickAndGetStarted(openPoints(), R.id.mymarks_sign_in);
+		logInOnServer("newbie", "abc123");
+		SSWineActivity main = startMain(new Intent().putExtra("index", 3));
+		waitUntil(() -> "newbie".equals(text(main, R.id.personal_name)));
+		Intent next = clickAndGetStarted(main, R.id.personal_sign_in);
+		assertEquals(SignInFragment.class.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(SignInFragment.class, next).setup().get();
 	}
 
@@ -127,6 +131,14 @@ public class PointsBidsTest extends AppTestBase {
 		assertEquals(R.drawable.sign_in_cell_today, shadowOf(day.getBackground()).getCreatedFromResId());
 		button.performClick();
 		waitUntil(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+
+		// the points page now stays open with that record
+		MyMarksActivity marks = Robolectric.buildActivity(MyMarksActivity.class).setup().get();
+		waitUntil(() -> "5".equals(text(marks, R.id.mymarks_count)));
+		ListView list = (ListView) marks.findViewById(R.id.list);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("每日签到", text(list.getAdapter().getView(0, null, list), R.id.tv_list_name));
+		assertTrue(!marks.isFinishing());
 	}
 
 	@Test
