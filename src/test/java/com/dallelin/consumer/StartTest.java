@@ -69,8 +69,7 @@ public class StartTest extends AppTestBase {
 		PrefsUtil.putBoolean(RuntimeEnvironment.getApplication(), "first", false);
 		final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		assertEquals(null, shadowOf(welcome).peekNextStartedActivity());
-		waitUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+		waitUntil(() -> welcome.isFinishing());
 		assertEquals(SSWineActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(welcome.isFinishing());
 	}
 }
