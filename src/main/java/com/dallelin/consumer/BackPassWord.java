@@ -42,6 +42,7 @@ public class BackPassWord extends BaseFragmentActivity {
 		titleBar.setTitle("找回密码");
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		titleBar.rightButton.setBackgroundResource(R.drawable.ic_map_refresh);
+		titleBar.rightButton.setText("重置");
 		titleBar.setLeftClickListener(new BackPasswordCloseListener(this));
 		titleBar.setRightClickListener(new BackPasswordResetListener(this));
 		

@@ -20,6 +20,8 @@ public class CallBidHelpActivity extends BaseFragmentActivity {
   		titleBar.setTitle("买酒令介绍");
 
   		titleBar.setRightClickListener(new CallBidHelpCloseListener(this));
+  		titleBar.rightButton.setText("关闭");
+  		titleBar.rightButton.setBackgroundResource(R.drawable.btn_bg);
   		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
   		titleBar.setLeftClickListener(new CallBidHelpBackListener(this));
     }

@@ -52,6 +52,7 @@ public class CollectActivity extends BaseFragmentActivity {
 		this.titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		
 		this.titleBar.rightButton.setBackgroundResource(R.drawable.refresh_selector);
+		this.titleBar.rightButton.setText("刷新");
 		
 		this.titleBar.setLeftClickListener(new CollectDoneClickListener(this));
 		

@@ -89,6 +89,8 @@ public class EvaluateActivity extends BaseFragmentActivity {
 		titleBar = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.title_bar);
 		titleBar.setTitle("发表评价");
 		titleBar.setRightClickListener(new EvaluateBackClickListener(this));
+		titleBar.rightButton.setText("关闭");
+		titleBar.rightButton.setBackgroundResource(R.drawable.btn_bg);
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		titleBar.setLeftClickListener(new EvaluateCancelClickListener(this));
 

@@ -33,9 +33,9 @@ final class HotProductHandler extends Handler {
 			View scroll = (View) msg.obj;
 			if (owner.offset == scroll.getScrollY()) {
 				if (scroll.getScrollY() > 200)
-					owner.toTopButton.setVisibility(View.VISIBLE);
+					((View) owner.toTopButton.getParent()).setVisibility(View.VISIBLE);
 				else
-					owner.toTopButton.setVisibility(View.GONE);
+					((View) owner.toTopButton.getParent()).setVisibility(View.GONE);
 			} else {
 				owner.messageHandler.sendMessageDelayed(owner.messageHandler
 						.obtainMessage(10086, scroll), 10);

@@ -18,9 +18,9 @@ final class HotProductTouchListener implements View.OnTouchListener {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (scroll.getScrollY() > 200)
-				owner.toTopButton.setVisibility(View.VISIBLE);
+				((View) owner.toTopButton.getParent()).setVisibility(View.VISIBLE);
 			else
-				owner.toTopButton.setVisibility(View.GONE);
+				((View) owner.toTopButton.getParent()).setVisibility(View.GONE);
 			break;
 		}
 		return false;

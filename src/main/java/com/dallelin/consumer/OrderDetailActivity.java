@@ -93,6 +93,8 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 		titleBar = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.title_bar);
 		titleBar.setTitle("订单详情");
 		titleBar.setRightClickListener(new BackClickListener(this));
+		titleBar.rightButton.setText("关闭");
+		titleBar.rightButton.setBackgroundResource(R.drawable.btn_bg);
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		titleBar.setLeftClickListener(new CloseClickListener(this));
 
@@ -191,8 +193,8 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 					.get(0).shopMobile))
 			{
 				// 8 is View.GONE and 0 is View.VISIBLE, both here and below. The phone button is
-				// hidden when the shop has no mobile number.
-				this.phoneButton.setVisibility(8);
+				// hidden with its word when the shop has no mobile number.
+				((View) this.phoneButton.getParent()).setVisibility(8);
 			}
 			chatButton
 					.setOnClickListener(new ChatClickListener(this));

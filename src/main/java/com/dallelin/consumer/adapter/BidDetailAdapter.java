@@ -92,12 +92,12 @@ public final class BidDetailAdapter extends BaseAdapter{
 		// highlighted badge. Every other state uses the muted one.
 		if (bids.state.equals("0")) {
 			
-			holder.actionButton.setVisibility(View.VISIBLE);
+			((View) holder.actionButton.getParent()).setVisibility(View.VISIBLE);
 			holder.discount.setBackgroundResource(R.drawable.call_bid_item_cost);
 			
 		} else {
 			
-			holder.actionButton.setVisibility(View.GONE);
+			((View) holder.actionButton.getParent()).setVisibility(View.GONE);
 			
 			if (bids.state.equals("1")) {
 				
