@@ -42,6 +42,7 @@ public class BindMobilephone extends BaseFragmentActivity {
 		titleFragment = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.title_bar);
 		titleFragment.setTitle("绑定手机号");
 		titleFragment.setRightClickListener(new BindPhoneResetListener(this));
+		titleFragment.rightButton.setText("重置");
 		titleFragment.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		
 		lineView = findViewById(R.id.line_view);

@@ -21,7 +21,6 @@ public class CallBidHelpActivity extends BaseFragmentActivity {
 
   		titleBar.setRightClickListener(new CallBidHelpCloseListener(this));
   		titleBar.rightButton.setText("关闭");
-  		titleBar.rightButton.setBackgroundResource(R.drawable.btn_bg);
   		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
   		titleBar.setLeftClickListener(new CallBidHelpBackListener(this));
     }

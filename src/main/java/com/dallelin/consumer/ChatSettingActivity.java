@@ -41,7 +41,6 @@ public class ChatSettingActivity extends FragmentActivity implements OnClickList
 
 		titleBar.setRightClickListener(new ChatSettingCloseListener(ChatSettingActivity.this));
 		titleBar.rightButton.setText("关闭");
-		titleBar.rightButton.setBackgroundResource(R.drawable.btn_bg);
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		titleBar.setLeftClickListener(new ChatSettingBackListener(ChatSettingActivity.this));
 

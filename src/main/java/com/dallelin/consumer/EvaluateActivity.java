@@ -90,7 +90,6 @@ public class EvaluateActivity extends BaseFragmentActivity {
 		titleBar.setTitle("发表评价");
 		titleBar.setRightClickListener(new EvaluateBackClickListener(this));
 		titleBar.rightButton.setText("关闭");
-		titleBar.rightButton.setBackgroundResource(R.drawable.btn_bg);
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		titleBar.setLeftClickListener(new EvaluateCancelClickListener(this));
 

@@ -25,6 +25,7 @@ public class FaceBackActivity extends BaseFragmentActivity {
 				.findFragmentById(R.id.title_bar);
 		titleBar.setTitle("意见反馈");
 		titleBar.setRightClickListener(new FaceBackCloseListener(this));
+		titleBar.rightButton.setText("关闭");
 		
 		// The left button is given the back drawable before its listener is attached.
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);

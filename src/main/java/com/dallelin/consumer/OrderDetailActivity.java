@@ -94,7 +94,6 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 		titleBar.setTitle("订单详情");
 		titleBar.setRightClickListener(new BackClickListener(this));
 		titleBar.rightButton.setText("关闭");
-		titleBar.rightButton.setBackgroundResource(R.drawable.btn_bg);
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		titleBar.setLeftClickListener(new CloseClickListener(this));
 

@@ -47,7 +47,6 @@ public class PaymentFiledFragmentActivity extends BaseFragmentActivity implement
 		titleBar.setTitle("支付失败");
 		titleBar.setRightClickListener(new PaymentSubmitListener(this));
 		titleBar.rightButton.setText("取消支付");
-		titleBar.rightButton.setBackgroundResource(R.drawable.btn_bg);
 		titleBar.leftButton.setBackgroundResource(R.drawable.search_back_selector);
 		titleBar.setLeftClickListener(new PaymentSubmitAltListener(this));
 		intent=getIntent();
