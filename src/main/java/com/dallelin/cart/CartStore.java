@@ -23,12 +23,12 @@ public final class CartStore {
 		AppDatabaseHelper informationHelper = new AppDatabaseHelper(
 				paramContext, "Information.db");
 		SQLiteDatabase informationDB = informationHelper.getWritableDatabase();
-		// LIKE makes this lookup ignore ASCII case, while the summing loop and the update below
-		// match pid exactly.
+		// This lookup matches pid exactly, as the summing loop and the update below
+		// do.
 		Cursor cursor = QueryHelper.query(informationDB, 
 				"Information", // String
 				new String[] { "pid" }, // String[]
-				"pid like ?", // String
+				"pid=?", // String
 				new String[] { pid });
 		boolean isAlreadyInCart = cursor.getCount() != 0;
 		cursor.close();
