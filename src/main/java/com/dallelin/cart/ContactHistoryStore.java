@@ -32,8 +32,11 @@ public final class ContactHistoryStore {
 	 */
 	public final synchronized void saveContact(ContactRecord contactRecord) {
 		String str1 = contactRecord.getUserId();
-		if (this.db.rawQuery("SELECT * FROM contact_history WHERE userId = ?",
-				new String[] { str1 }).moveToFirst()) {
+		Cursor localCursor = this.db.rawQuery("SELECT * FROM contact_history WHERE userId = ?",
+				new String[] { str1 });
+		boolean bool = localCursor.moveToFirst();
+		localCursor.close();
+		if (bool) {
 			ContentValues localContentValues = new ContentValues();
 			localContentValues.put("name", contactRecord.getName());
 			localContentValues.put("img", contactRecord.getImg());
@@ -53,8 +56,9 @@ public final class ContactHistoryStore {
 
 	public final List loadContacts() {
 		ArrayList localArrayList = new ArrayList();
-		for (Cursor cursor = this.db.rawQuery("SELECT * from contact_history",
-				null); cursor.moveToNext();) {
+		Cursor cursor = this.db.rawQuery("SELECT * from contact_history",
+				null);
+		while (cursor.moveToNext()) {
 			String str4 = cursor.getString(cursor.getColumnIndex("userId"));
 			String str1 = cursor.getString(cursor.getColumnIndex("name"));
 			String str2 = cursor.getString(cursor.getColumnIndex("img"));
@@ -63,6 +67,7 @@ public final class ContactHistoryStore {
 			localArrayList
 					.add(new ContactRecord(str4, str1, str2, str3, str5));
 		}
+		cursor.close();
 		return localArrayList;
 	}
 
