@@ -30,13 +30,13 @@ public final class ShopDatabase {
 		Cursor cursor = db.query(true, "Information", new String[] {
 				"shop_name", "shop_id" }, null, null, null, null, null, null);
 		while (cursor.moveToNext()) {
-			// LIKE with no wildcards still ignores ASCII case, so shop names that differ only in
-			// case are merged into one shop.
+			// Items are matched on the exact shop_name and shop_id of this pair, so each item
+			// belongs to one shop only.
 			Cursor cartItemCursor = QueryHelper.query(db, // SQLiteDatabase
 					"Information", // String
 					null, // String[]
-					"shop_name like ?", // like from repeated shop_name
-					new String[] { cursor.getString(0) });
+					"shop_name = ? and shop_id = ?", // exact shop_name and shop_id
+					new String[] { cursor.getString(0), cursor.getString(1) });
 			float totalPrice = 0.0F;
 			int counter = 0;
 			ArrayList<ProductItem> products = new ArrayList<ProductItem>();
