@@ -16,15 +16,18 @@ final class BackPasswordCodeHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		if (message.what == -1)
+		if (message.what == -1) {
+			page.dismissDialog();
 			Logger.showToast(page, "网络连接错误", 0);
-		else {
+		} else {
 			Bundle bundle = message.getData();
 			if (bundle.getString("code").equals("100")) {
 				page.dismissDialog();
 				SSWineApplication.getInstance().displayImage(page.captchaImage,
 						bundle.getString("url"));
 				page.phoneNumber = bundle.getString("authcode");
+			} else {
+				page.dismissDialog();
 			}
 		}
 	}
