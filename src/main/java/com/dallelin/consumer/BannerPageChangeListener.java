@@ -31,10 +31,10 @@ final class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
                     (View) owner.indicatorViews.get(i),
                     R.drawable.round);
         }
-        // The position is mapped onto the dot list by cartItems size, e.g. position 5 with 3 items
+        // The position is mapped onto the dot list by its own size, e.g. position 5 with 3 dots
         // marks dot 2. The list must be non-empty.
         AppHelper.setViewBackground(
-                (View) owner.indicatorViews.get(position % SSWineApplication.cartItems
+                (View) owner.indicatorViews.get(position % owner.indicatorViews
                         .size()), R.drawable.roundred);
 
     }
