@@ -121,8 +121,8 @@ public class BidDetailActivity extends BaseFragmentActivity implements View.OnCl
 		// Until data arrives, all fields are zero, so the views show 0/00/00/00.
 		updateCountdownViews();
 
-		// The thread starts before endTime is parsed, so endTime stays 0 until bindBidData sets
-		// it.
+		// The thread starts before endTime is parsed, so endTime stays 0, and ticks are skipped,
+		// until bindBidData sets it.
 		countdownTask = new CountdownRunnable();
 		timerThread = new Thread(countdownTask);
 		timerThread.start();
@@ -213,6 +213,9 @@ public class BidDetailActivity extends BaseFragmentActivity implements View.OnCl
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+				}
+				if (endTime == 0) {
+					continue;
 				}
 				// This local shadows the seconds field and holds current epoch milliseconds.
 				long seconds = new Date().getTime();

@@ -279,13 +279,21 @@ public class PointsBidsTest extends AppTestBase {
 		assertEquals(100, call(h -> ApiClient.getInstance().addTask(Collections.singletonList(bid), h)).getInt("what"));
 	}
 
-	/** Opens the bid list and the first ongoing bid; the caller destroys it, which ends its countdown. */
+	/**
+	 * Opens the bid list and the first ongoing bid, whose reply comes after the countdown's first
+	 * tick; the caller destroys it, which ends its countdown.
+	 */
 	private static ActivityController<BidDetailActivity> openFirstBid() throws Exception {
 		BidListActivity list = Robolectric.buildActivity(BidListActivity.class).setup().get();
 		ListView ongoing = (ListView) list.findViewById(R.id.listView);
 		waitUntil(() -> ongoing.getAdapter().getCount() == 1);
 		ongoing.performItemClick(ongoing.getAdapter().getView(0, null, ongoing), 0, 0);
-		return Robolectric.buildActivity(BidDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+		synchronized (server) {
+			ActivityController<BidDetailActivity> detail = Robolectric
+					.buildActivity(BidDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+			Thread.sleep(2000);
+			return detail;
+		}
 	}
 
 	@Test
@@ -297,6 +305,8 @@ public class PointsBidsTest extends AppTestBase {
 		View root = detail.getWindow().getDecorView();
 		ListView offers = (ListView) detail.findViewById(R.id.bid_detail_listView);
 		waitUntil(() -> offers.getAdapter().getCount() == 2 && "04".equals(text(root, R.id.bid_detail_hours)));
+		String seconds = text(root, R.id.bid_detail_seconds);
+		waitUntil(() -> !seconds.equals(text(root, R.id.bid_detail_seconds))); // the countdown goes on
 		View offer = offers.getAdapter().getView(0, null, offers);
 		assertEquals("酒香小铺", text(offer, R.id.bid_detail_item_merchant));
 		assertEquals("98%", text(offer, R.id.bid_detail_item_merchant_haoping));
