@@ -55,6 +55,7 @@ final class BidDetailHandler extends Handler {
 			}	
 			break;
 		case 2102:
+			this.activity.dismissDialog();
 			if(activity.bidTask.tasks.size()>0){
 				this.activity.bindBidData();
 			}else{
