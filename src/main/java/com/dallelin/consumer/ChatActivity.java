@@ -233,8 +233,8 @@ public class ChatActivity extends BaseFragmentActivity  implements OnClickListen
 				Logger.showToast(ChatActivity.this, "不能发送空消息！", Toast.LENGTH_SHORT);
 				break;
 			}
-			// "hh" is the 12-hour clock with no AM/PM marker: 14:05 is stored as "02:05".
-			String dateString2 = new SimpleDateFormat("yy-MM-dd hh:mm").format(System.currentTimeMillis());
+			// "HH" is the 24-hour clock: 14:05 is stored as "14:05".
+			String dateString2 = new SimpleDateFormat("yy-MM-dd HH:mm").format(System.currentTimeMillis());
 			// Outgoing messages pass "0" where received messages in onMessageReceived pass "1".
 			ChatMessage chatMessage = new ChatMessage(PrefsUtil.getString2(ChatActivity.this, "username", ""), "", dateString2, msg, "0","0");
 

@@ -111,7 +111,7 @@ public final class ChatAdapter extends BaseAdapter {
 
 		long timemill = 0;
 
-		SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd hh:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd HH:mm");
 
 		try {
 
