@@ -26,15 +26,15 @@ final class ChatEmojiItemClickListener implements AdapterView.OnItemClickListene
             int position, long arg3) {
         // The last cell of each page is the delete key
         if (position == ChatActivity.PAGE_SIZE) {
-            // substring(index - 1) runs to the end of the text, so the "]" branch fires only when
-            // the cursor is at the end. For "hi[smile]" with the cursor at 9, it deletes from the
-            // last "[" (2) to 9, leaving "hi".
+            // The "]" branch fires when the character just before the cursor is "]". For
+            // "hi[smile]" with the cursor at 9, it deletes from the nearest "[" before the cursor
+            // (2) to 9, leaving "hi". Without such a "[", only one character is deleted.
             int index = this.owner.msgInput.getSelectionStart();
             String text = this.owner.msgInput.getText().toString();
             if (index > 0) {
-                if ("]".equals(text.substring(index - 1))) {
-                    int i = text.lastIndexOf("[");
-                    this.owner.msgInput.getText().delete(i, index);
+                if ("]".equals(text.substring(index - 1, index))) {
+                    int i = text.lastIndexOf("[", index - 1);
+                    this.owner.msgInput.getText().delete(i >= 0 ? i : index - 1, index);
                 } else {
                     this.owner.msgInput.getText().delete(index - 1, index);
                 }
