@@ -204,6 +204,8 @@ public class CityList extends BaseFragmentActivity {
 			citys.add(c);
 		}
 		
+		cursor.close();
+		
 		return citys;
 		
 	}
@@ -234,6 +236,8 @@ public class CityList extends BaseFragmentActivity {
 			
 			citys.add(c);
 		}
+		
+		cursor.close();
 		
 		return citys;
 		
