@@ -21,6 +21,7 @@ final class ClassifyHandler extends Handler {
             // On success both placeholder layouts are hidden and the adapter is given the loader's
             // current items.
             case 101:
+                this.activity.dismissDialog();
                 this.activity.emptyLayout.setVisibility(8);
                 this.activity.netErrorLayout.setVisibility(8);
                 this.activity.classifyAdapter.setItems(this.activity.classifyLoader.items);
