@@ -12,20 +12,22 @@ final class ContactDeleteConfirmListener implements DialogInterface.OnClickListe
      * time.
      */
     private final int position;
+    private final ContactRecord contact;
 
     ContactDeleteConfirmListener(ContactHistoryItemLongClickListener contactHistoryItemLongClickListener, int i) {
         this.listener = contactHistoryItemLongClickListener;
         this.position = i;
+        this.contact = (ContactRecord) contactHistoryItemLongClickListener.activity.contacts.get(i);
     }
 
     /**
-     * Both deletes read contacts.get(position) before contacts is replaced. Reloading afterwards
+     * Both deletes use the contact taken from contacts.get(position) at construction. Reloading afterwards
      * keeps the list and adapter in step with the store.
      */
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
-        this.listener.activity.contactDao.deleteContact(((ContactRecord) this.listener.activity.contacts.get(this.position)).getUserId());
-        this.listener.activity.messageStore.dropTable(((ContactRecord) this.listener.activity.contacts.get(this.position)).getUserId());
+        this.listener.activity.contactDao.deleteContact(this.contact.getUserId());
+        this.listener.activity.messageStore.dropTable(this.contact.getUserId());
         this.listener.activity.contacts = this.listener.activity.contactDao.loadContacts();
         this.listener.activity.contactAdapter.setConversations(this.listener.activity.contacts);
         // An empty reloaded list shows the empty layout.
