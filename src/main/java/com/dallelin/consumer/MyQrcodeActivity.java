@@ -82,10 +82,12 @@ public class MyQrcodeActivity extends BaseFragmentActivity implements View.OnCli
 		// btn_take_photo and btn_pick_photo sit in the popup, so sharePopup was already created by
 		// an imagebutton or qr_image click.
 		case R.id.btn_take_photo:
-			// insertImage returns the saved image's content URI string, which is appended to the
-			// broadcast path below.
+			// insertImage returns the saved image's content URI string, which is passed to the
+			// broadcast below.
 			String url = MediaStore.Images.Media.insertImage(getContentResolver(), qrBitmap, "我的二维码", "");
-			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()+url)));
+			if (url != null) {
+				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(url)));
+			}
 			if (!"".equals(url)) {
 				Logger.showToast(this, "保存成功！", 0);
 			}
