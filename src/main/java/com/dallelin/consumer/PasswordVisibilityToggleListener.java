@@ -24,13 +24,16 @@ final class PasswordVisibilityToggleListener implements View.OnClickListener {
 		}
 		if (activity.passwordVisible) {
 			activity.currentPasswordEdit
-					.setInputType(InputType.
+					.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.
 									TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			activity.newPasswordEdit
-					.setInputType(InputType.
+					.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.
 									TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			activity.confirmPasswordEdit
-					.setInputType(InputType.
+					.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.
 									TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			// All three fields share one state, so any new password field must be added to both

@@ -269,7 +269,7 @@ public class AccountTest extends AppTestBase {
 		assertFalse(PrefsUtil.getBoolean2(login, "automaticLogonStates", true));
 		EditText password = (EditText) login.findViewById(R.id.login_password);
 		((CompoundButton) login.findViewById(R.id.password_switch)).setChecked(false);
-		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
 		((CompoundButton) login.findViewById(R.id.password_switch)).setChecked(true);
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
 
