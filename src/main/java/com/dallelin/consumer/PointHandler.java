@@ -47,8 +47,11 @@ final class PointHandler extends Handler
             } else
             {
                 // An empty result shows a toast and closes the host screen.
-                Logger.showToast(fragment.getActivity(), "\u6570\u636E\u83B7\u53D6\u5931\u8D25", 0);
-                activity.finish();
+                if (activity != null)
+                {
+                    Logger.showToast(fragment.getActivity(), "\u6570\u636E\u83B7\u53D6\u5931\u8D25", 0);
+                    activity.finish();
+                }
                 return;
             }
             break;
