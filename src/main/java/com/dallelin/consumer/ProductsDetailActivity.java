@@ -210,6 +210,8 @@ public class ProductsDetailActivity extends BaseFragmentActivity implements
 			storeCountView.setText("库存" + "(" + currDetail.storeNum + ")");
 			addToCartButton.setBackgroundResource(R.drawable.btn_bg_selector1);
 			buyButton.setBackgroundResource(R.drawable.btn_bg_selector2);
+			addToCartButton.setClickable(true);
+			buyButton.setClickable(true);
 		}
 		// 填充商家数量
 		selectShopCountView.setText("选择商家" + "(" + currDetail.shopCount + ")");
@@ -444,6 +446,9 @@ public class ProductsDetailActivity extends BaseFragmentActivity implements
 			loader.execute(items);
 			break;
 		case R.id.basic_information_num_edit:// 点击修改数量
+			if (loader.details.size() == 0) {
+				break;
+			}
 			AlertDialog.Builder showAlterNumberDialog = new AlertDialog.Builder(this);
 
 			showAlterNumberDialog.setInverseBackgroundForced(true);
@@ -472,7 +477,8 @@ public class ProductsDetailActivity extends BaseFragmentActivity implements
 			final AlertDialog dialog = showAlterNumberDialog.show();
 			// The dialog starts from the quantity field, which is 1 by default.
 			numTextView.setText(quantity + "");
-			// Reads the first detail without a size check, and throws if priceNow is not numeric.
+			// Reads the first detail, which the check above makes sure of, and throws if priceNow
+			// is not numeric.
 			float lprice=Float.parseFloat(((ProductDetail) loader.details.get(0)).priceNow);
 			// For example, priceNow "12.5" and quantity 3 give 37.5, shown as "￥37.50".
 			total = lprice * quantity;
