@@ -13,7 +13,8 @@ final class QuantityCancelListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         numberPicker.dismiss();
-        // Resets only the label to "x 1"; owner.quantity keeps whatever the +/- buttons left.
+        // Resets both owner.quantity and the label to 1, discarding what the +/- buttons left.
+        this.owner.quantity = 1;
         this.owner.numView.setText("x 1");
     }
 
