@@ -226,9 +226,11 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 		case R.id.email_register:
 			String emailAdress = emailAddressField.getText().toString();
 			String password = emailPasswordField.getText().toString();
-			// The registration thread starts only when AppHelper.validatePassword accepts the
-			// password.
-			if (AppHelper.validatePassword(this, password, "")){
+			// The registration thread starts only when the terms box is ticked and
+			// AppHelper.validatePassword accepts the password.
+			if (!emailTermsAccepted){
+				Logger.showToast(this, "请认真阅读嘉品汇服务协议", Toast.LENGTH_SHORT);
+			}else if (AppHelper.validatePassword(this, password, "")){
 				new RegisterVerifyCodeThread(this, emailAdress, password).start();
 			}
 			break;

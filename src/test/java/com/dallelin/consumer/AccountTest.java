@@ -131,6 +131,10 @@ public class AccountTest extends AppTestBase {
 		reg.findViewById(R.id.regist_type).performClick();
 		type(reg, R.id.register_email_address, "fan@wine.example");
 		type(reg, R.id.register_email_password, "vino2024");
+		reg.findViewById(R.id.terms_box2).performClick();
+		reg.findViewById(R.id.email_register).performClick();
+		assertEquals("请认真阅读嘉品汇服务协议", ShadowToast.getTextOfLatestToast());
+		reg.findViewById(R.id.terms_box2).performClick();
 		reg.findViewById(R.id.email_register).performClick();
 		waitUntil(() -> reg.isFinishing());
 		assertTrue(SSWineApplication.loggedIn);
