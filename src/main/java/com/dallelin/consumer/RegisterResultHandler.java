@@ -17,10 +17,10 @@ final class RegisterResultHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (msg.what == -1) {
+            activity.dismissDialog();
             Logger.showToast(activity, "网络连接错误", 0);
         } else {
-            // The dialog is dismissed only for replies other than -1; on -1 just the error toast
-            // shows.
+            // The dialog is dismissed for every reply; on -1 it is followed by just the error toast.
             activity.dismissDialog();
             Bundle bundle = msg.getData();
             Logger.showToast(activity, bundle.getString("message"), 0);
