@@ -102,6 +102,8 @@ public class ReviseDeliveryAddress extends BaseFragmentActivity {
 	 */
 	private List loadCityNames(){
 		List resultList = new ArrayList();
+		if (cityCursor != null)
+			cityCursor.close();
 		cityCursor = cityDatabase.rawQuery("SELECT * FROM T_City ORDER BY NameSort", null);
 		 for(int i=0;i<cityCursor.getCount();i++){
 				cityCursor.moveToPosition(i);
