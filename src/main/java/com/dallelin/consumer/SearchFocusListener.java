@@ -42,6 +42,7 @@ final class SearchFocusListener implements View.OnTouchListener {
 			owner.tipsList.setVisibility(View.GONE);
 		} else {
 			owner.emptyText.setVisibility(View.GONE);
+			owner.tipsList.setVisibility(View.VISIBLE);
 			owner.clearText.setVisibility(View.VISIBLE);
 		}
         owner.tipsList.setOnItemClickListener(new TipItemClickListener(this));
