@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import com.dallelin.consumer.utils.Logger;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Tip replies for typed text replace the list adapter and its click listener.
@@ -27,10 +28,11 @@ final class SearchTipHandler extends Handler
     {
       this.fragment.netErrorLayout.setVisibility(8);
       String str = paramMessage.getData().getString("extra");
-      this.fragment.tipList = Arrays.asList(str.split(","));
+      List<String> tips = Arrays.asList(str.split(","));
       // An empty reply splits into [""]; in that case the list is left unchanged.
-      if ((this.fragment.tipList.size() == 1) && (((String)this.fragment.tipList.get(0)).equals("")))
+      if ((tips.size() == 1) && (((String)tips.get(0)).equals("")))
         return;
+      this.fragment.tipList = tips;
       this.fragment.tipAdapter = new ArrayAdapter(this.fragment.getActivity(), R.layout.search_tip_item, this.fragment.tipList);
       this.fragment.listView.setAdapter(this.fragment.tipAdapter);
       this.fragment.tipAdapter.notifyDataSetChanged();
