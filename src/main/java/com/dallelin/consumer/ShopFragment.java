@@ -70,6 +70,11 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
     boolean running;
 
     /**
+     * The rotation thread most recently started, so onResume can tell whether one is still alive.
+     */
+    private Thread rotateThread;
+
+    /**
      * Holds one dot per banner item, in the same order as SSWineApplication.cartItems, so a dot's
      * index matches its page position.
      */
@@ -141,6 +146,7 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
 
         // Banner items are cached in SSWineApplication.cartItems. They are fetched only when the
         // cache is null or empty. Otherwise the banner is rebuilt from the cache with no request.
+        running = true;
         if (SSWineApplication.cartItems == null || 
                 SSWineApplication.cartItems.size() == 0) {
             // get city
@@ -168,7 +174,6 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
         // Products are requested every time, whether or not the banner came from the cache.
         loadProducts();
         
-        running = true;
         cityText.setText(SSWineApplication.currentCity);
         
         cityText.setOnClickListener(this);
@@ -198,6 +203,10 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
 		super.onResume();
 		// Re-reads currentCity so a city changed elsewhere shows up in the label.
 		running = true;
+        if (bannerCount > 0 && (rotateThread == null || !rotateThread.isAlive())) {
+            rotateThread = new Thread(new BannerRotateTask(this, new BannerHandler(this)));
+            rotateThread.start();
+        }
         cityText.setText(SSWineApplication.currentCity);
 	}
 
@@ -315,7 +324,8 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
         // with a non-empty cartItems.
         bannerCount = bannerAdapter.getCount(); 
         // Each call starts one more rotation thread. Each thread ends once running is false.
-        new Thread(new BannerRotateTask(this, netHandler)).start();
+        rotateThread = new Thread(new BannerRotateTask(this, netHandler));
+        rotateThread.start();
     }
 
     @Override
