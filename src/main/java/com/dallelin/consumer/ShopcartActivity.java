@@ -211,16 +211,17 @@ public class ShopcartActivity extends BaseFragmentActivity implements
 				if (totalPriceView.getText().toString().equals("\u00a5 0.00")) {
 					Logger.showToast(ShopcartActivity.this, "您还未选择商品", 0);
 				} else {
-					for (int i = 0; i < cartLoader.items.size(); i++) {
-						if (((CartShop) cartLoader.items.get(i)).onSell
+					ArrayList selected = cartAdapter.getSelectedItems();
+					for (int i = 0; i < selected.size(); i++) {
+						if (((CartShop) selected.get(i)).onSell
 								.equals("0")) {
 							Logger.showToast(ShopcartActivity.this, "您选择商品已下架", 0);
-							break;
+							return;
 						}
-						if (((CartShop) cartLoader.items.get(i)).stock
+						if (((CartShop) selected.get(i)).stock
 								.equals("0")) {
 							Logger.showToast(ShopcartActivity.this, "您选择商品缺货", 0);
-							break;
+							return;
 						}
 					}
 					// Without a stored bind_phone value, a bind check goes through mainHandler
@@ -233,7 +234,7 @@ public class ShopcartActivity extends BaseFragmentActivity implements
 						Intent i = new Intent(ShopcartActivity.this,
 								SubmitOrderActivity.class);
 
-						i.putExtra("data", cartAdapter.getSelectedItems());
+						i.putExtra("data", selected);
 						startActivity(i);
 					}
 				}
