@@ -257,16 +257,17 @@ public final class ShopcartFragment extends Fragment implements View.OnClickList
 					// With no cart request, tapping the order button does nothing.
 					if(cart != null) {
 					
-						// Scans shops in order and shows one toast, for the first shop with onSell
-						// "0" or stock "0", then ends the scan.
-						for(int i = 0; i < cart.items.size(); i++)
+						// Scans the selected shops in order and shows one toast, for the first shop with
+						// onSell "0" or stock "0", then stops without opening the order screen.
+						ArrayList selected = adapter.getSelectedItems();
+						for(int i = 0; i < selected.size(); i++)
 						{
-							if(((CartShop) cart.items.get(i)).onSell.equals("0")) {
+							if(((CartShop) selected.get(i)).onSell.equals("0")) {
 								Logger.showToast(getActivity(), "您选择商品已下架", 0);
-								break;
-							} else if(((CartShop) cart.items.get(i)).stock.equals("0")) {
+								return;
+							} else if(((CartShop) selected.get(i)).stock.equals("0")) {
 								Logger.showToast(getActivity(), "您选择商品缺货", 0);
-								break;
+								return;
 							}
 							
 						}
@@ -279,7 +280,7 @@ public final class ShopcartFragment extends Fragment implements View.OnClickList
 							ApiClient.getInstance().checkBind(cartHandler);
 						} else {
 							Intent orderIntent = new Intent(getActivity(), SubmitOrderActivity.class);
-							orderIntent.putExtra("data", adapter.getSelectedItems());
+							orderIntent.putExtra("data", selected);
 							startActivity(orderIntent);
 						}
 					}
