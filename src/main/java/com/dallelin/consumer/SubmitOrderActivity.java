@@ -208,7 +208,7 @@ public class SubmitOrderActivity extends BaseFragmentActivity {
 				// cart path uses the opposite comparison, so an equal amount ships free there. If
 				// the product's freight is empty, freight stays 0 and the fare text is left
 				// unchanged.
-				if(quantity*unitPrice>Float.parseFloat(p.freeFreight)){ //如果超过免邮费的价格,则运费为0
+				if(!p.freeFreight.equals("") && quantity*unitPrice>Float.parseFloat(p.freeFreight)){ //如果超过免邮费的价格,则运费为0
 					freight=0;
 				}
 				totalFareText.setText("¥"+freight+"）");

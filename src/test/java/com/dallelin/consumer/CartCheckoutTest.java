@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.android.a.a.b_2;
 import com.dallelin.cart.ShopDatabase;
+import com.dallelin.consumer.model.ProductDetail;
 import com.dallelin.consumer.utils.ApiClient;
 
 import java.util.List;
@@ -287,6 +289,24 @@ public class CartCheckoutTest extends AppTestBase {
 		JSONObject order = list("users/order/list").getJSONObject(0);
 		assertEquals("8", order.getJSONArray("products").getJSONObject(0).getString("id"));
 		assertEquals("158.00", order.getString("total_price"));
+	}
+
+	@Test
+	public void buyingFromAShopWithNoFreeDeliveryAmountKeepsItsFare() throws Exception {
+		logInOnServer("winelover", "123456");
+		addAddress("张三", "上海", "1");
+		ProductsDetailActivity page = Robolectric.buildActivity(ProductsDetailActivity.class,
+				new Intent().putExtra("id", "8")).setup().get();
+		waitUntil(() -> page.loader.details.size() > 0);
+		// a shop with no free-delivery amount sends it empty
+		ProductDetail product = (ProductDetail) page.loader.details.get(0);
+		product.freight = "8";
+		product.freeFreight = "";
+		page.findViewById(R.id.basic_information_buy).performClick();
+		SubmitOrderActivity submit = waitForStart(page, SubmitOrderActivity.class);
+		assertEquals("¥166.0", submit.realCostText.getText().toString());
+		ListView rows = (ListView) submit.findViewById(R.id.submit_order_listview);
+		assertEquals("¥ 166.00", text(rows.getAdapter().getView(0, null, rows), R.id.submit_item_total));
 	}
 
 	@Test

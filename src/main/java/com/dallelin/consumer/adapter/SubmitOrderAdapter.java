@@ -101,12 +101,13 @@ public final class SubmitOrderAdapter extends BaseAdapter {
 		}
 		if (this.buyQuantity > 0) {
 			ProductDetail detail = (ProductDetail) this.items.get(0);
-			// These strings must parse as numbers; an empty one throws NumberFormatException.
+			// Price and freight must parse as numbers; an empty one throws NumberFormatException.
+			// An empty freeFreight waives nothing.
 			float priceNow = Float.parseFloat(detail.priceNow);
 			float freight = Float.parseFloat(detail.freight);
 			// Freight is waived only when the total strictly exceeds freeFreight: 3 × 50.00 = 150
 			// > 100 gives fare 0.00, while exactly 100 still pays freight.
-			if (((float) this.buyQuantity) * priceNow > Float.parseFloat(detail.freeFreight)) {
+			if (!"".equals(detail.freeFreight) && ((float) this.buyQuantity) * priceNow > Float.parseFloat(detail.freeFreight)) {
 				freight = 0.0f;
 			}
 			holder.shopName.setText(detail.companyName);
