@@ -120,10 +120,11 @@ public final class BidDetailAdapter extends BaseAdapter{
 		// setFlags replaces all paint flags, leaving only strike-through.
 		holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		String priceText = "";
-		// Both prices must parse as floats here, or parseFloat throws. An offer below the original
+		// Non-empty prices must parse as floats here, or parseFloat throws. An offer below the original
 		// price gets the surprise-price wording, while an equal or higher offer gets the
 		// deal-price wording.
-		if (Float.parseFloat(bid.originPrice) > Float.parseFloat(bid.offerPrice)) {
+		if (!"".equals(bid.originPrice) && !"".equals(bid.offerPrice)
+				&& Float.parseFloat(bid.originPrice) > Float.parseFloat(bid.offerPrice)) {
 			priceText = "商家给出了惊喜价 ¥";
 		} else {
 			priceText = "商家给出了成交价 ¥";
