@@ -7,17 +7,18 @@ final class CancelOrderThread
 extends Thread {
     final CancelOrderDialogListener parent;
     private final int position;
+    private final OrderInfo order;
 
     CancelOrderThread (CancelOrderDialogListener cancelOrderDialogListener, int n) {
         this.parent = cancelOrderDialogListener;
         this.position = n;
+        this.order = (OrderInfo)this.parent.parent.orderAdapter.orders.get(n);
     }
 
     @Override
     public final void run () {
-        // The order is looked up by position only when the thread runs. If setOrders swapped the
-        // list in the meantime, this picks whatever order now sits at that position. The result
-        // goes to cancelHandler.
-        ApiClient.cancelOrder(((OrderInfo)this.parent.parent.orderAdapter.orders.get(this.position)).orderNum, this.parent.parent.orderAdapter.cancelHandler);
+        // The order is taken from the list when the thread is created, so later list changes
+        // do not affect which order is cancelled. The result goes to cancelHandler.
+        ApiClient.cancelOrder(this.order.orderNum, this.parent.parent.orderAdapter.cancelHandler);
     }
 }
