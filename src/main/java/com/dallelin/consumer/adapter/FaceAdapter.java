@@ -57,8 +57,9 @@ public final class FaceAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Indexes faces by the raw position, without the page offset used in getView.
-		return faces.get(position);
+		// Indexes faces with the same page offset used in getView.
+		int i = ChatActivity.PAGE_SIZE * pageIndex + position;
+		return i < faces.size() ? faces.get(i) : null;
 	}
 
 	@Override
