@@ -107,9 +107,11 @@ public final class SearchAdapter extends BaseAdapter
       SSWineApplication.getImageLoader().displayImage(localViewHolder.imageView, (new StringBuilder(String.valueOf(((FavoriteShop)products.get(i)).pic))).append(SSWineApplication.getImageSuffix()).toString());
       localViewHolder.nameView.setText(((FavoriteShop)products.get(i)).name);
 
-      // sale must be non-null. mainSellView is only written when sale is non-empty.
+      // sale must be non-null. mainSellView is cleared when sale is empty.
       if(!((FavoriteShop)products.get(i)).sale.equals("") ){
     	  localViewHolder.mainSellView.setText("主营："+((FavoriteShop)products.get(i)).sale);
+      } else {
+    	  localViewHolder.mainSellView.setText("");
       }
       
       // The icon follows the local flag, which the click listener flips before any reply arrives.
