@@ -146,7 +146,7 @@ public final class SubmitOrderAdapter extends BaseAdapter {
 			holder.fare.setText("¥ 0.00）");
 			return convertView;
 		}
-		holder.total.setText("¥ " + String.format("%.2f", new Object[]{Float.valueOf(Float.parseFloat(shop.totalPrice) + shopTotal)}));
+		holder.total.setText("¥ " + ("".equals(shop.totalPrice) ? shop.totalPrice : String.format("%.2f", new Object[]{Float.valueOf(Float.parseFloat(shop.totalPrice) + shopTotal)})));
 		holder.fare.setText("¥ " + String.format("%.2f", new Object[]{Float.valueOf(shopTotal)}) + "）");
 		return convertView;
 	}
