@@ -16,7 +16,7 @@ final class FileItemLongClickListener implements
 
 	/**
 	 * Only files open the dialog. The index is stored so CopyConfirmListener can find the item,
-	 * and returning false reports the long press as unhandled.
+	 * and returning true reports the long press as handled, so no item click follows.
 	 */
 	public final boolean onItemLongClick(AdapterView paramAdapterView,
 			View paramView, int paramInt, long paramLong) {
@@ -25,6 +25,7 @@ final class FileItemLongClickListener implements
 		if (localFile.isFile()) {
 			activity.selectedIndex = paramInt;
 			activity.showDialog(1);
+			return true;
 		}
 		return false;
 	}
