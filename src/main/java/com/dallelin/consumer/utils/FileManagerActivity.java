@@ -58,6 +58,7 @@ public class FileManagerActivity extends Activity {
 						+ file.getName());
 		if (target.exists())
 			target.delete();
+		target.getParentFile().mkdirs();
 		try {
 			FileInputStream inputStream = new FileInputStream(
 					file);
