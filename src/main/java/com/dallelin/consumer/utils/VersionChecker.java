@@ -42,8 +42,10 @@ public final class VersionChecker {
 	private static int getLocalVersionCode() {
 		int versionCode = 0;
 		try {
-			updateMessage = ((AppVersion) versionInfos.get(0)).info.toString();
-			latestVersionName = ((AppVersion) versionInfos.get(0)).version.toString();
+			if (versionInfos.size() > 0) {
+				updateMessage = ((AppVersion) versionInfos.get(0)).info.toString();
+				latestVersionName = ((AppVersion) versionInfos.get(0)).version.toString();
+			}
 			versionCode = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(),
 					0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
