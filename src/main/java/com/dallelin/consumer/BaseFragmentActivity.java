@@ -51,8 +51,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 		AppHelper.initCachePath();
 		// The contains check keeps each activity in the shared history list only once, even if
 		// onCreate runs again.
-		if (!SSWineApplication.historyItems.contains(this)) {
-			SSWineApplication.historyItems.add(this);
+		if (!SSWineApplication.openActivities.contains(this)) {
+			SSWineApplication.openActivities.add(this);
 		}
 		
 		SSWineApplication.onActivityCreated();

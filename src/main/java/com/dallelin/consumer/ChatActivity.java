@@ -86,14 +86,14 @@ public class ChatActivity extends BaseFragmentActivity  implements OnClickListen
 		productId = intent.getStringExtra("product_id");
 		shopName = intent.getStringExtra("shop_name");
 
-		// The merchant's index in favoriteItems is its notification id. The entry is overwritten
+		// The merchant's index in notificationSlots is its notification id. The entry is overwritten
 		// with "temp" rather than removed, so other entries keep their index and this merchant no
 		// longer matches.
-		if (SSWineApplication.favoriteItems.contains(merchantId)) {
+		if (SSWineApplication.notificationSlots.contains(merchantId)) {
 			NotificationManager notificationManager = (NotificationManager) SSWineApplication.appContext
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			notificationManager.cancel(SSWineApplication.favoriteItems.indexOf(merchantId));
-			SSWineApplication.favoriteItems.set(SSWineApplication.favoriteItems.indexOf(merchantId), "temp");
+			notificationManager.cancel(SSWineApplication.notificationSlots.indexOf(merchantId));
+			SSWineApplication.notificationSlots.set(SSWineApplication.notificationSlots.indexOf(merchantId), "temp");
 		}
 
 		Logger.logDebug("chatactivity:" + merchantId + "," + productId + "," + shopName);

@@ -24,7 +24,7 @@ final class HotDataHandler extends Handler
       return;
     case 2201:
     }
-    SSWineApplication.cartItems = this.activity.hotDataTask.items;
+    SSWineApplication.bannerItems = this.activity.hotDataTask.items;
     // The banner is rebuilt only while the first tab is showing and items are non-empty.
     if ((this.activity.tabPager.getSelectedIndex() == 0) && (this.activity.hotDataTask.items.size() > 0))
     {

@@ -19,7 +19,7 @@ final class MainHandler extends Handler {
         switch (msg.what) {
         case 2201:
             if (owner.bannerLoader.items.size() > 0) {
-                SSWineApplication.cartItems = owner.bannerLoader.items;
+                SSWineApplication.bannerItems = owner.bannerLoader.items;
                 owner.setupBanner();
             }
             break;

@@ -38,10 +38,10 @@ public class SSWineApplication extends Application {
 	public static boolean loggedIn;
 	public static String payChannel = "货到付款";
 	/** The home banner's ads. */
-	public static ArrayList cartItems;
+	public static ArrayList bannerItems;
 	/** Chat notification slots: one merchant id each, "temp" while free. */
-	public static ArrayList<String> favoriteItems = new ArrayList<String>();
-	public static ArrayList historyItems = new ArrayList();
+	public static ArrayList<String> notificationSlots = new ArrayList<String>();
+	public static ArrayList openActivities = new ArrayList();
 	public static boolean mainActivityStarted;
 	public static int lastTabIndex;
 	/** 100 while sharing the invitation. */
@@ -64,8 +64,8 @@ public class SSWineApplication extends Application {
 		super.onCreate();
 		instance = this;
 		appContext = this;
-		for (int i = favoriteItems.size(); i < 5; i++) {
-			favoriteItems.add("temp");
+		for (int i = notificationSlots.size(); i < 5; i++) {
+			notificationSlots.add("temp");
 		}
 		CrashHandler.getInstance().init(this);
 	}
@@ -89,8 +89,8 @@ public class SSWineApplication extends Application {
 
 	/** Leaves the app: what a login or a session holds is dropped. */
 	public static void cleanUp() {
-		historyItems.clear();
-		cartItems = null;
+		openActivities.clear();
+		bannerItems = null;
 		if (instance != null) {
 			instance.images.clear();
 		}

@@ -75,7 +75,7 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
     private Thread rotateThread;
 
     /**
-     * Holds one dot per banner item, in the same order as SSWineApplication.cartItems, so a dot's
+     * Holds one dot per banner item, in the same order as SSWineApplication.bannerItems, so a dot's
      * index matches its page position.
      */
     ArrayList indicatorViews = new ArrayList();
@@ -144,11 +144,11 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Banner items are cached in SSWineApplication.cartItems. They are fetched only when the
+        // Banner items are cached in SSWineApplication.bannerItems. They are fetched only when the
         // cache is null or empty. Otherwise the banner is rebuilt from the cache with no request.
         running = true;
-        if (SSWineApplication.cartItems == null || 
-                SSWineApplication.cartItems.size() == 0) {
+        if (SSWineApplication.bannerItems == null || 
+                SSWineApplication.bannerItems.size() == 0) {
             // get city
             if (!"".equals(PrefsUtil.getString2(getActivity(), "city", "")))
                 SSWineApplication.currentCity = PrefsUtil.getString2(
@@ -290,17 +290,17 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Requires a non-null SSWineApplication.cartItems. It builds the adapter and one indicator dot
+     * Requires a non-null SSWineApplication.bannerItems. It builds the adapter and one indicator dot
      * per item, with the first dot red, and then starts auto-rotation.
      */
     public void setupBanner() {
         bannerAdapter = new com.dallelin.consumer.adapter.AdPagerAdapter(getActivity(),
-                SSWineApplication.cartItems);
+                SSWineApplication.bannerItems);
         bannerPager.setAdapter(bannerAdapter);
 
         indicatorDots.removeAllViews();
         indicatorViews.clear();
-        for (int i = 0; i < SSWineApplication.cartItems.size(); i++) {
+        for (int i = 0; i < SSWineApplication.bannerItems.size(); i++) {
             ImageView imageView = new ImageView(getActivity());
             if (i == 0) {
                 AppHelper.setViewBackground(imageView, R.drawable.roundred);
@@ -321,7 +321,7 @@ public final class ShopFragment extends Fragment implements View.OnClickListener
 
         BannerHandler netHandler = new BannerHandler(this);
         // BannerRotateTask divides by this, so it must be nonzero. Both callers reach here only
-        // with a non-empty cartItems.
+        // with a non-empty bannerItems.
         bannerCount = bannerAdapter.getCount(); 
         // Each call starts one more rotation thread. Each thread ends once running is false.
         rotateThread = new Thread(new BannerRotateTask(this, netHandler));

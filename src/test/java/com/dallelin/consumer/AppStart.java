@@ -31,7 +31,7 @@ public class AppStart extends AppTestBase {
 		guide.findViewById(R.id.regist_btn).performClick();
 		next = shadowOf(guide).getNextStartedActivity();
 		final SSWineActivity main = Robolectric.buildActivity(SSWineActivity.class, next).setup().get();
-		waitUntil(() -> SSWineApplication.cartItems != null && !SSWineApplication.cartItems.isEmpty());
+		waitUntil(() -> SSWineApplication.bannerItems != null && !SSWineApplication.bannerItems.isEmpty());
 		for (int i = 0; i < 25; i++) {
 			shadowOf(android.os.Looper.getMainLooper()).idle();
 			Thread.sleep(20);

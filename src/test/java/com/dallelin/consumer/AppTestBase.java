@@ -48,11 +48,11 @@ public abstract class AppTestBase {
 		server.reset();
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		SSWineApplication.loggedIn = false;
-		SSWineApplication.cartItems = null;
+		SSWineApplication.bannerItems = null;
 		SSWineApplication.currentCity = "上海";
 		SSWineApplication.selectedLat = SSWineApplication.selectedLng = 0;
 		SSWineApplication.currentLocation = "";
-		SSWineApplication.historyItems.clear();
+		SSWineApplication.openActivities.clear();
 		SSWineApplication.mainActivityStarted = false;
 		SSWineActivity.hasNewVersion = false;
 		SSWineActivity.sdkReady = false;
@@ -72,7 +72,7 @@ public abstract class AppTestBase {
 		// the app's crash handler ends the process: it must not outlive the test that set it up
 		Thread.setDefaultUncaughtExceptionHandler(null);
 		android.app.Instrumentation instrumentation = android.app.ActivityThread.currentActivityThread().getInstrumentation();
-		for (Object o : SSWineApplication.historyItems.toArray()) {
+		for (Object o : SSWineApplication.openActivities.toArray()) {
 			android.app.Activity activity = (android.app.Activity) o;
 			if (!activity.isDestroyed()) {
 				try {

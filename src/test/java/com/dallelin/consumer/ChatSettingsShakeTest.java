@@ -71,9 +71,9 @@ public class ChatSettingsShakeTest extends AppTestBase {
 		Field listeners = MsgReceiver.class.getDeclaredField("listeners");
 		listeners.setAccessible(true);
 		((List<?>) listeners.get(null)).clear();
-		SSWineApplication.favoriteItems.clear();
+		SSWineApplication.notificationSlots.clear();
 		for (int i = 0; i < 5; i++) {
-			SSWineApplication.favoriteItems.add("temp");
+			SSWineApplication.notificationSlots.add("temp");
 		}
 	}
 

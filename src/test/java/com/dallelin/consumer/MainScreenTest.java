@@ -95,7 +95,7 @@ public class MainScreenTest extends AppTestBase {
 		buildMain(next);
 		ShopFragment home = (ShopFragment) main.fragments.get(0);
 		waitUntil(() -> products(home).getChildCount() > 0 && dots(home).getChildCount() > 0);
-		assertEquals(3, SSWineApplication.cartItems.size());
+		assertEquals(3, SSWineApplication.bannerItems.size());
 		assertEquals(3, dots(home).getChildCount());
 		// Five hot products of 上海, best sellers first, then the "more" row.
 		assertEquals(6, products(home).getChildCount());
@@ -146,7 +146,7 @@ public class MainScreenTest extends AppTestBase {
 		controller.pause().stop().restart().resume();
 		ShopFragment home = (ShopFragment) main.fragments.get(0);
 		waitUntil(() -> "北京".equals(server.lastRequest("products/get/toplist").get("city"))
-				&& SSWineApplication.cartItems.size() == 2 && products(home).getChildCount() > 0);
+				&& SSWineApplication.bannerItems.size() == 2 && products(home).getChildCount() > 0);
 		assertEquals("北京", text(home.getView(), R.id.city_text));
 		assertEquals(new LinkedHashSet<String>(Arrays.asList("consumer", "北京")),
 				JPushInterface.getTags());

@@ -172,8 +172,8 @@ public final class AppHelper {
 	}
 	
 	public static void exitApp(Activity activity){
-		for(int i=0; i<SSWineApplication.historyItems.size(); i++){
-			((Activity) SSWineApplication.historyItems.get(i)).finish();
+		for(int i=0; i<SSWineApplication.openActivities.size(); i++){
+			((Activity) SSWineApplication.openActivities.get(i)).finish();
 		}
 		SSWineApplication.cleanUp();
 		SSWineApplication.mainActivityStarted = false;
@@ -324,10 +324,10 @@ public final class AppHelper {
     	notification.flags = Notification.FLAG_AUTO_CANCEL;
     	mNotificationManager = (NotificationManager)SSWineApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
     	// a sender without a slot takes over the placeholder slot
-    	if(!SSWineApplication.favoriteItems.contains(chatMessage.getSenderId()) && SSWineApplication.favoriteItems.contains("temp")) {
-    	    SSWineApplication.favoriteItems.set(SSWineApplication.favoriteItems.indexOf("temp"), chatMessage.getSenderId());
+    	if(!SSWineApplication.notificationSlots.contains(chatMessage.getSenderId()) && SSWineApplication.notificationSlots.contains("temp")) {
+    	    SSWineApplication.notificationSlots.set(SSWineApplication.notificationSlots.indexOf("temp"), chatMessage.getSenderId());
     	}
-    	mNotificationManager.notify(SSWineApplication.favoriteItems.indexOf(chatMessage.getSenderId()), notification);
+    	mNotificationManager.notify(SSWineApplication.notificationSlots.indexOf(chatMessage.getSenderId()), notification);
     }
     
     // three days before today, today, then the eight days after it

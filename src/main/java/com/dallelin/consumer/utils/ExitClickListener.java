@@ -14,8 +14,8 @@ final class ExitClickListener implements DialogInterface.OnClickListener{
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-    	for(int i=0; i<SSWineApplication.historyItems.size(); i++){
-			((Activity) SSWineApplication.historyItems.get(i)).finish();
+    	for(int i=0; i<SSWineApplication.openActivities.size(); i++){
+			((Activity) SSWineApplication.openActivities.get(i)).finish();
 		}
     	SSWineApplication.cleanUp();
 		SSWineApplication.mainActivityStarted = false;
