@@ -2,6 +2,7 @@ package com.dallelin.consumer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dallelin.consumer.utils.Logger;
 
@@ -22,8 +23,8 @@ final class ClassifyHandler extends Handler {
             // current items.
             case 101:
                 this.activity.dismissDialog();
-                this.activity.emptyLayout.setVisibility(8);
-                this.activity.netErrorLayout.setVisibility(8);
+                this.activity.emptyLayout.setVisibility(View.GONE);
+                this.activity.netErrorLayout.setVisibility(View.GONE);
                 this.activity.classifyAdapter.setItems(this.activity.classifyLoader.items);
                 this.activity.classifyAdapter.notifyDataSetChanged();
                 return;
@@ -32,8 +33,8 @@ final class ClassifyHandler extends Handler {
                 // The empty and error layouts appear only when nothing was loaded, so a failed
                 // refresh keeps earlier items visible.
                 if (this.activity.classifyLoader.items.size() == 0) {
-                    this.activity.emptyLayout.setVisibility(0);
-                    this.activity.netErrorLayout.setVisibility(0);
+                    this.activity.emptyLayout.setVisibility(View.VISIBLE);
+                    this.activity.netErrorLayout.setVisibility(View.VISIBLE);
                 }
                 Logger.showToast(this.activity, "网络连接错误", 0);
                 return;

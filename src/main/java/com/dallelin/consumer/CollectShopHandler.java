@@ -2,6 +2,7 @@ package com.dallelin.consumer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dallelin.consumer.utils.Logger;
 
@@ -23,8 +24,8 @@ final class CollectShopHandler extends Handler {
                 // layouts show, and a toast appears.
                 case -1:
                     this.fragment.activity.dismissDialog();
-                    this.fragment.emptyLayout.setVisibility(0);
-                    this.fragment.errorLayout.setVisibility(0);
+                    this.fragment.emptyLayout.setVisibility(View.VISIBLE);
+                    this.fragment.errorLayout.setVisibility(View.VISIBLE);
                     Logger.showToast(this.fragment.getActivity(), "网络连接错误", 0);
                     return;
                 // 100 shows the message from the bundle, then repeats the same request.
@@ -37,16 +38,16 @@ final class CollectShopHandler extends Handler {
                     this.fragment.activity.dismissDialog();
                     this.fragment.adapter.setProducts(CollectShopFragment.request.items);
                     if (CollectShopFragment.request.items.size() > 0) {
-                        this.fragment.emptyLayout.setVisibility(8);
+                        this.fragment.emptyLayout.setVisibility(View.GONE);
                         return;
                     }
-                    this.fragment.emptyLayout.setVisibility(0);
-                    this.fragment.errorLayout.setVisibility(8);
+                    this.fragment.emptyLayout.setVisibility(View.VISIBLE);
+                    this.fragment.errorLayout.setVisibility(View.GONE);
                     return;
                 case 1602:
                     this.fragment.activity.dismissDialog();
-                    this.fragment.emptyLayout.setVisibility(0);
-                    this.fragment.errorLayout.setVisibility(0);
+                    this.fragment.emptyLayout.setVisibility(View.VISIBLE);
+                    this.fragment.errorLayout.setVisibility(View.VISIBLE);
                     Logger.showToast(this.fragment.getActivity(), "网络连接错误", 0);
                     return;
                 default:

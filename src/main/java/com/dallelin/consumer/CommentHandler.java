@@ -2,6 +2,7 @@ package com.dallelin.consumer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dallelin.consumer.utils.Logger;
 
@@ -24,22 +25,22 @@ final class CommentHandler extends Handler {
                 case 1801:
                     this.activity.dismissDialog();
                     if (this.activity.evaluateLoader.reviews.size() == 0) {
-                        this.activity.emptyLayout.setVisibility(0);
-                        this.activity.netErrorLayout.setVisibility(8);
-                        this.activity.evaluateList.setVisibility(8);
+                        this.activity.emptyLayout.setVisibility(View.VISIBLE);
+                        this.activity.netErrorLayout.setVisibility(View.GONE);
+                        this.activity.evaluateList.setVisibility(View.GONE);
                         return;
                     }
-                    this.activity.emptyLayout.setVisibility(8);
-                    this.activity.evaluateList.setVisibility(0);
+                    this.activity.emptyLayout.setVisibility(View.GONE);
+                    this.activity.evaluateList.setVisibility(View.VISIBLE);
                     this.activity.evaluateAdapter.setItems(this.activity.evaluateLoader.reviews);
                     this.activity.evaluateAdapter.notifyDataSetChanged();
                     return;
                 // A failure hides the list and shows both the empty and error layouts.
                 case 1802:
                     this.activity.dismissDialog();
-                    this.activity.emptyLayout.setVisibility(0);
-                    this.activity.netErrorLayout.setVisibility(0);
-                    this.activity.evaluateList.setVisibility(8);
+                    this.activity.emptyLayout.setVisibility(View.VISIBLE);
+                    this.activity.netErrorLayout.setVisibility(View.VISIBLE);
+                    this.activity.evaluateList.setVisibility(View.GONE);
                     Logger.showToast(this.activity, "网络连接错误", 0);
                     return;
                 default:

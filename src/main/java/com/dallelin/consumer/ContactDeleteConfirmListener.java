@@ -1,6 +1,7 @@
 package com.dallelin.consumer;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.dallelin.consumer.utils.Logger;
 import com.dallelin.chat.ContactRecord;
@@ -32,9 +33,9 @@ final class ContactDeleteConfirmListener implements DialogInterface.OnClickListe
         this.listener.activity.contactAdapter.setConversations(this.listener.activity.contacts);
         // An empty reloaded list shows the empty layout.
         if (this.listener.activity.contacts.size() == 0) {
-            this.listener.activity.emptyLayout.setVisibility(0);
+            this.listener.activity.emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            this.listener.activity.emptyLayout.setVisibility(8);
+            this.listener.activity.emptyLayout.setVisibility(View.GONE);
         }
         Logger.logDebug("delete success!");
     }

@@ -3,6 +3,7 @@ package com.dallelin.consumer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dallelin.consumer.utils.Logger;
 
@@ -26,7 +27,7 @@ final class HotListHandler extends Handler
   {
     if (paramMessage.what == 100)
     {
-      this.fragment.netErrorLayout.setVisibility(8);
+      this.fragment.netErrorLayout.setVisibility(View.GONE);
       Bundle localBundle = paramMessage.getData();
       // Arrays.asList returns a fixed-size list; add or remove on hotList throws
       // UnsupportedOperationException.
@@ -41,7 +42,7 @@ final class HotListHandler extends Handler
     else
     {
       ((SSWineActivity)this.fragment.getActivity()).dismissDialog();
-      this.fragment.netErrorLayout.setVisibility(0);
+      this.fragment.netErrorLayout.setVisibility(View.VISIBLE);
       Logger.showToast(this.fragment.getActivity(), "网络连接错误", 0);
     }
   }

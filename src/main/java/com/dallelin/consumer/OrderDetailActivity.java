@@ -193,7 +193,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 			{
 				// 8 is View.GONE and 0 is View.VISIBLE, both here and below. The phone button is
 				// hidden with its word when the shop has no mobile number.
-				((View) this.phoneButton.getParent()).setVisibility(8);
+				((View) this.phoneButton.getParent()).setVisibility(View.GONE);
 			}
 			chatButton
 					.setOnClickListener(new ChatClickListener(this));
@@ -226,15 +226,15 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 						.setText(adapter.orders
 								.get(0).orderTime);
 				this.closingDateLabel.setText("下单时间:");
-				paymentModeView.setVisibility(0);
-				deliveryModeView.setVisibility(0);
-				paymentModeLabel.setVisibility(0);
-				deliveryModeLabel.setVisibility(0);
+				paymentModeView.setVisibility(View.VISIBLE);
+				deliveryModeView.setVisibility(View.VISIBLE);
+				paymentModeLabel.setVisibility(View.VISIBLE);
+				deliveryModeLabel.setVisibility(View.VISIBLE);
 				// Awaiting shipment: the secondary button cancels the order and the primary button
 				// urges shipment.
 				this.secondaryButton
 						.setOnClickListener(new CancelOrderClickListener(this));
-				this.primaryButton.setVisibility(0);
+				this.primaryButton.setVisibility(View.VISIBLE);
 				this.primaryButton.setOnClickListener(new UrgeClickListener(
 						this));
 			} else if (status.equals("1"))
@@ -243,16 +243,16 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 						.setText(adapter.orders
 								.get(0).orderTime);
 				this.closingDateLabel.setText("下单时间:");
-				paymentModeView.setVisibility(0);
-				deliveryModeView.setVisibility(0);
-				paymentModeLabel.setVisibility(0);
-				deliveryModeLabel.setVisibility(0);
-				this.primaryButton.setVisibility(0);
+				paymentModeView.setVisibility(View.VISIBLE);
+				deliveryModeView.setVisibility(View.VISIBLE);
+				paymentModeLabel.setVisibility(View.VISIBLE);
+				deliveryModeLabel.setVisibility(View.VISIBLE);
+				this.primaryButton.setVisibility(View.VISIBLE);
 				this.primaryButton.setText("确认收货");
 				this.primaryButton
 						.setOnClickListener(new ConfirmReceiptClickListener(
 								this));
-				this.secondaryButton.setVisibility(8);
+				this.secondaryButton.setVisibility(View.GONE);
 			} else if (status
 					.equals("2"))
 			{
@@ -260,15 +260,15 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 						.setText(adapter.orders
 								.get(0).orderTime);
 				this.closingDateLabel.setText("成交时间:");
-				paymentModeView.setVisibility(0);
-				deliveryModeView.setVisibility(0);
-				paymentModeLabel.setVisibility(0);
-				deliveryModeLabel.setVisibility(0);
-				this.primaryButton.setVisibility(0);
+				paymentModeView.setVisibility(View.VISIBLE);
+				deliveryModeView.setVisibility(View.VISIBLE);
+				paymentModeLabel.setVisibility(View.VISIBLE);
+				deliveryModeLabel.setVisibility(View.VISIBLE);
+				this.primaryButton.setVisibility(View.VISIBLE);
 				this.primaryButton.setText("去评价");
 				this.primaryButton.setOnClickListener(new EvaluateClickListener(
 						this));
-				this.secondaryButton.setVisibility(8);
+				this.secondaryButton.setVisibility(View.GONE);
 			} else if (status
 					.equals("3"))
 			{
@@ -276,12 +276,12 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 						.setText(adapter.orders
 								.get(0).orderTime);
 				this.closingDateLabel.setText("成交时间:");
-				paymentModeView.setVisibility(0);
-				deliveryModeView.setVisibility(0);
-				paymentModeLabel.setVisibility(0);
-				deliveryModeLabel.setVisibility(0);
-				this.primaryButton.setVisibility(8);
-				this.secondaryButton.setVisibility(8);
+				paymentModeView.setVisibility(View.VISIBLE);
+				deliveryModeView.setVisibility(View.VISIBLE);
+				paymentModeLabel.setVisibility(View.VISIBLE);
+				deliveryModeLabel.setVisibility(View.VISIBLE);
+				this.primaryButton.setVisibility(View.GONE);
+				this.secondaryButton.setVisibility(View.GONE);
 			} else if (status
 					.equals("4") || status.equals("-1") || status.equals("-2"))
 			{
@@ -291,12 +291,12 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 				this.closingDateView
 						.setText(adapter.orders
 								.get(0).orderTime);
-				paymentModeView.setVisibility(8);
-				deliveryModeView.setVisibility(8);
-				paymentModeLabel.setVisibility(8);
-				deliveryModeLabel.setVisibility(8);
-				this.primaryButton.setVisibility(8);
-				this.secondaryButton.setVisibility(8);
+				paymentModeView.setVisibility(View.GONE);
+				deliveryModeView.setVisibility(View.GONE);
+				paymentModeLabel.setVisibility(View.GONE);
+				deliveryModeLabel.setVisibility(View.GONE);
+				this.primaryButton.setVisibility(View.GONE);
+				this.secondaryButton.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -361,10 +361,10 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 		{
 			if (views.size() == 1)
 			{
-				image.setVisibility(8);
+				image.setVisibility(View.GONE);
 			} else
 			{
-				image.setVisibility(0);
+				image.setVisibility(View.VISIBLE);
 			}
 			text.setText("共" + views.size() + "件商品");
 		}

@@ -3,6 +3,7 @@ package com.dallelin.consumer;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dallelin.consumer.utils.Logger;
 
@@ -22,7 +23,7 @@ final class ProductsDetailHandler extends Handler {
         switch (msg.what) {
             case 802:
                 // 0 is View.VISIBLE.
-                activity.netErrorLayout.setVisibility(0);
+                activity.netErrorLayout.setVisibility(View.VISIBLE);
                 // falls through to the error toast
             case -1:
                 Logger.showToast(activity, "网络连接错误", 0);
@@ -33,7 +34,7 @@ final class ProductsDetailHandler extends Handler {
             case 801:
                 // 8 is View.GONE. With no product loaded there is nothing to bind, so the screen
                 // shows a toast and closes instead of staying blank.
-                activity.netErrorLayout.setVisibility(8);
+                activity.netErrorLayout.setVisibility(View.GONE);
                 if (activity.loader.details.size() > 0) {
                     activity.bindProduct();
                 } else {

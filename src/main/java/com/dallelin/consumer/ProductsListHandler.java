@@ -2,6 +2,7 @@ package com.dallelin.consumer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dallelin.consumer.utils.Logger;
 
@@ -20,7 +21,7 @@ final class ProductsListHandler extends Handler {
                 activity.refreshProductList();
                 // 8 is View.GONE, so productsLayout is hidden after this refresh; case 203
                 // refreshes without touching it.
-                activity.productsLayout.setVisibility(8);
+                activity.productsLayout.setVisibility(View.GONE);
                 break;
             case 203:
                 activity.refreshProductList();
@@ -31,9 +32,9 @@ final class ProductsListHandler extends Handler {
                 // The empty layout appears (0 is View.VISIBLE) only when no product is loaded; the
                 // error toast shows either way.
                 if (0 == activity.productList.size()) {
-                    activity.emptyLayout.setVisibility(0);
-                    activity.emptyTip.setVisibility(8);
-                    activity.productsLayout.setVisibility(0);;
+                    activity.emptyLayout.setVisibility(View.VISIBLE);
+                    activity.emptyTip.setVisibility(View.GONE);
+                    activity.productsLayout.setVisibility(View.VISIBLE);;
                 }
                 Logger.showToast(activity, "网络连接错误", 0);
                 break;

@@ -25,9 +25,9 @@ final class RecentSearchTouchListener implements View.OnTouchListener
     // move event.
     if (paramMotionEvent.getAction() == 0)
     {
-      this.fragment.netErrorLayout.setVisibility(8);
-      this.fragment.clearFooterView.setVisibility(0);
-      this.fragment.classifyLayout.setVisibility(8);
+      this.fragment.netErrorLayout.setVisibility(View.GONE);
+      this.fragment.clearFooterView.setVisibility(View.VISIBLE);
+      this.fragment.classifyLayout.setVisibility(View.GONE);
       SearchFragment localSearchFragment = this.fragment;
       this.fragment.getActivity();
       // History is reloaded from storage on each touch, so entries saved since the last touch
@@ -36,18 +36,18 @@ final class RecentSearchTouchListener implements View.OnTouchListener
       this.fragment.historyAdapter = new ArrayAdapter(this.fragment.getActivity(), R.layout.search_tip_item, this.fragment.historyList);
       this.fragment.listView.setAdapter(this.fragment.historyAdapter);
       this.fragment.historyAdapter.notifyDataSetChanged();
-      this.fragment.backButton.setVisibility(0);
+      this.fragment.backButton.setVisibility(View.VISIBLE);
       this.fragment.searchTipView.setText("最近搜索");
       // An empty history shows the placeholder and hides the list.
       if (this.fragment.historyList.size() == 0)
       {
-        this.fragment.noSearchView.setVisibility(0);
-        this.fragment.listView.setVisibility(8);
+        this.fragment.noSearchView.setVisibility(View.VISIBLE);
+        this.fragment.listView.setVisibility(View.GONE);
       }
       else
       {
-        this.fragment.noSearchView.setVisibility(8);
-        this.fragment.clearTextView.setVisibility(0);
+        this.fragment.noSearchView.setVisibility(View.GONE);
+        this.fragment.clearTextView.setVisibility(View.VISIBLE);
       }
       this.fragment.listView.setOnItemClickListener(new RecentSearchItemClickListener(this));
     }

@@ -2,6 +2,7 @@ package com.dallelin.consumer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dallelin.consumer.utils.Logger;
 
@@ -20,7 +21,7 @@ final class RecommendShopHandler extends Handler {
                 // On success with no shops, only the dialog closes; the error layout and list stay
                 // as they were.
                 if (activity.shopLoader.merchants.size() > 0) {
-                    activity.errorLayout.setVisibility(8);
+                    activity.errorLayout.setVisibility(View.GONE);
                     activity.refreshShopList();
                 }
 
@@ -32,7 +33,7 @@ final class RecommendShopHandler extends Handler {
             // 2002 shows the error layout (0 is View.VISIBLE) and toasts; -1 only toasts.
             case 2002:
                 activity.dismissDialog();
-                activity.errorLayout.setVisibility(0);
+                activity.errorLayout.setVisibility(View.VISIBLE);
                 Logger.showToast(activity, "网络连接错误", 0);
                 break;
         }

@@ -82,10 +82,10 @@ public final class SearchFragment extends Fragment
     // and hidden.
     this.listView.addFooterView(this.clearFooterView);
     // Throughout this class, 8 is View.GONE and 0 is View.VISIBLE.
-    this.clearFooterView.setVisibility(8);
-    this.clearTextView.setVisibility(8);
+    this.clearFooterView.setVisibility(View.GONE);
+    this.clearTextView.setVisibility(View.GONE);
     this.backButton = ((Button)localView.findViewById(R.id.search_back_btn));
-    this.backButton.setVisibility(8);
+    this.backButton.setVisibility(View.GONE);
     this.shopImageView = ((ImageView)localView.findViewById(R.id.shop_imageview));
     return localView;
   }
@@ -149,15 +149,15 @@ public final class SearchFragment extends Fragment
   private void resetSearchView()
   {
     ApiClient.getInstance().getGoodWord(this.hotHandler);
-    this.clearFooterView.setVisibility(8);
-    this.clearTextView.setVisibility(8);
-    this.classifyLayout.setVisibility(0);
-    this.searchTipView.setVisibility(0);
+    this.clearFooterView.setVisibility(View.GONE);
+    this.clearTextView.setVisibility(View.GONE);
+    this.classifyLayout.setVisibility(View.VISIBLE);
+    this.searchTipView.setVisibility(View.VISIBLE);
     this.searchTipView.setText("热门搜索");
     this.searchEditText.setText("");
-    this.noSearchView.setVisibility(8);
-    this.listView.setVisibility(0);
-    this.backButton.setVisibility(8);
+    this.noSearchView.setVisibility(View.GONE);
+    this.listView.setVisibility(View.VISIBLE);
+    this.backButton.setVisibility(View.GONE);
   }
 
   @Override
@@ -251,12 +251,12 @@ public final class SearchFragment extends Fragment
     // clear link stays visible.
     if (this.historyList.size() == 0)
     {
-      this.noSearchView.setVisibility(0);
-      this.listView.setVisibility(8);
+      this.noSearchView.setVisibility(View.VISIBLE);
+      this.listView.setVisibility(View.GONE);
       return;
     }
-    this.noSearchView.setVisibility(8);
-    this.clearTextView.setVisibility(0);
+    this.noSearchView.setVisibility(View.GONE);
+    this.clearTextView.setVisibility(View.VISIBLE);
   }
 
   /**

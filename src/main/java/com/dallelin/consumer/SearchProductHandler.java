@@ -2,6 +2,7 @@ package com.dallelin.consumer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dallelin.consumer.utils.LocationItem;
 import com.dallelin.consumer.utils.Logger;
@@ -49,13 +50,13 @@ final class SearchProductHandler extends Handler
       this.activity.loadProducts();
       return;
     case 201:
-      this.activity.netErrorLayout.setVisibility(8);
+      this.activity.netErrorLayout.setVisibility(View.GONE);
       this.activity.dismissDialog();
       this.activity.refreshList();
       return;
     case 202:
       this.activity.dismissDialog();
-      this.activity.netErrorLayout.setVisibility(0);
+      this.activity.netErrorLayout.setVisibility(View.VISIBLE);
       Logger.showToast(this.activity, "网络连接错误", 0);
       return;
     case 203:

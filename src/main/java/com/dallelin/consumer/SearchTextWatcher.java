@@ -2,6 +2,7 @@ package com.dallelin.consumer;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.dallelin.consumer.utils.ApiClient;
 
@@ -33,12 +34,12 @@ final class SearchTextWatcher
     // Empty text changes nothing, so the last layout stays as it was.
     if (!"".equals(str))
     {
-      this.fragment.noSearchView.setVisibility(8);
-      this.fragment.listView.setVisibility(0);
-      this.fragment.searchTipView.setVisibility(8);
-      this.fragment.clearFooterView.setVisibility(8);
-      this.fragment.clearTextView.setVisibility(8);
-      this.fragment.backButton.setVisibility(0);
+      this.fragment.noSearchView.setVisibility(View.GONE);
+      this.fragment.listView.setVisibility(View.VISIBLE);
+      this.fragment.searchTipView.setVisibility(View.GONE);
+      this.fragment.clearFooterView.setVisibility(View.GONE);
+      this.fragment.clearTextView.setVisibility(View.GONE);
+      this.fragment.backButton.setVisibility(View.VISIBLE);
       // The activity must be an SSWineActivity, or this cast throws.
       String cityCode = ((SSWineActivity)this.fragment.getActivity()).getCityCode();
       // only request new suggestions for text that the current tips don't cover

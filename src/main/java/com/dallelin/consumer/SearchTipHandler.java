@@ -2,6 +2,7 @@ package com.dallelin.consumer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.dallelin.consumer.utils.Logger;
@@ -26,7 +27,7 @@ final class SearchTipHandler extends Handler
   {
     if (paramMessage.what == 100)
     {
-      this.fragment.netErrorLayout.setVisibility(8);
+      this.fragment.netErrorLayout.setVisibility(View.GONE);
       String str = paramMessage.getData().getString("extra");
       List<String> tips = Arrays.asList(str.split(","));
       // An empty reply splits into [""]; in that case the list is left unchanged.
@@ -40,7 +41,7 @@ final class SearchTipHandler extends Handler
       return;
     }
     ((SSWineActivity)this.fragment.getActivity()).dismissDialog();
-    this.fragment.netErrorLayout.setVisibility(0);
+    this.fragment.netErrorLayout.setVisibility(View.VISIBLE);
     Logger.showToast(this.fragment.getActivity(), "网络连接错误", 0);
   }
 }

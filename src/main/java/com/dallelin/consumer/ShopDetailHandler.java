@@ -3,6 +3,7 @@ package com.dallelin.consumer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dallelin.consumer.utils.Logger;
 
@@ -33,11 +34,11 @@ final class ShopDetailHandler extends Handler
     case 1201:
       this.activity.dismissDialog();
       this.activity.updateHeader();
-      this.activity.netErrorLayout.setVisibility(8);
+      this.activity.netErrorLayout.setVisibility(View.GONE);
       return;
     case 1202:
       this.activity.dismissDialog();
-      this.activity.netErrorLayout.setVisibility(0);
+      this.activity.netErrorLayout.setVisibility(View.VISIBLE);
       Logger.showToast(this.activity, "网络连接错误", 0);
       return;
     default:

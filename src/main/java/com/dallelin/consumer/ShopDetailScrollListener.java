@@ -1,5 +1,6 @@
 package com.dallelin.consumer;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -20,10 +21,10 @@ final class ShopDetailScrollListener
     // A first visible item of 0 means the top row is showing, so the button is hidden.
     if (paramInt1 == 0)
     {
-      this.activity.toTopButton.setVisibility(8);
+      this.activity.toTopButton.setVisibility(View.GONE);
       return;
     }
-    this.activity.toTopButton.setVisibility(0);
+    this.activity.toTopButton.setVisibility(View.VISIBLE);
   }
 
   public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)

@@ -2,6 +2,7 @@ package com.dallelin.consumer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.SimpleAdapter;
 
 import com.dallelin.consumer.model.MerchantSummary;
@@ -74,7 +75,7 @@ final class ShopNearbyHandler extends Handler
       return;
     // Shops loaded.
     case 401:
-      this.activity.netErrorLayout.setVisibility(8);
+      this.activity.netErrorLayout.setVisibility(View.GONE);
       // Map mode replaces pois with the new page and redraws the overlays, hiding any open popup.
       if (this.activity.isMapMode)
       {
@@ -106,7 +107,7 @@ final class ShopNearbyHandler extends Handler
       }
       return;
     case 402:
-      this.activity.netErrorLayout.setVisibility(0);
+      this.activity.netErrorLayout.setVisibility(View.VISIBLE);
       Logger.showToast(this.activity, "网络连接错误", 0);
       return;
     default:

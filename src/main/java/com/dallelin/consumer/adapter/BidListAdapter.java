@@ -141,11 +141,11 @@ public final class BidListAdapter extends BaseAdapter
       // state "3", "2" or "1". Any other value gives an empty string.
       if(state.equals("0"))
       {
-          localViewHolder.successTimeView.setVisibility(8);
+          localViewHolder.successTimeView.setVisibility(View.GONE);
       } else
       if(state.equals("1"))
       {
-          localViewHolder.successTimeView.setVisibility(0);
+          localViewHolder.successTimeView.setVisibility(View.VISIBLE);
           TextView localTextView1 = localViewHolder.successTimeView;
           String s1;
           String s;
@@ -208,21 +208,21 @@ public final class BidListAdapter extends BaseAdapter
       if(notice.state.equals("0"))
       {
           localViewHolder.endTimeView.setTextColor(context.getResources().getColor(R.color.text_color_red));
-          localViewHolder.endTimeView.setVisibility(0);
-          localViewHolder.clockIcon.setVisibility(0);
+          localViewHolder.endTimeView.setVisibility(View.VISIBLE);
+          localViewHolder.clockIcon.setVisibility(View.VISIBLE);
           localViewHolder.itemLayout.setBackgroundResource(R.drawable.bid_list_item_bg);
       } else
       if(notice.state.equals("1"))
       {
           localViewHolder.endTimeView.setTextColor(context.getResources().getColor(R.color.text_gray));
-          localViewHolder.endTimeView.setVisibility(0);
-          localViewHolder.clockIcon.setVisibility(0);
+          localViewHolder.endTimeView.setVisibility(View.VISIBLE);
+          localViewHolder.clockIcon.setVisibility(View.VISIBLE);
           localViewHolder.itemLayout.setBackgroundResource(R.drawable.bid_list_item_bg);
           localViewHolder.dividerView.setBackgroundColor(0xffdcdddd);
       } else
       {
-          localViewHolder.endTimeView.setVisibility(8);
-          localViewHolder.clockIcon.setVisibility(8);
+          localViewHolder.endTimeView.setVisibility(View.GONE);
+          localViewHolder.clockIcon.setVisibility(View.GONE);
           localViewHolder.itemLayout.setBackgroundResource(R.drawable.bid_list_item_bg01);
           localViewHolder.dividerView.setBackgroundColor(0xffefefef);
       }

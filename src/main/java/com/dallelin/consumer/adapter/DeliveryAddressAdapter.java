@@ -94,14 +94,14 @@ public final class DeliveryAddressAdapter extends BaseAdapter
       // bound wins.
       if(((Address)addresses.get(i)).isDefault.equals("1"))
       {
-          localViewHolder.selectIcon.setVisibility(0);
+          localViewHolder.selectIcon.setVisibility(View.VISIBLE);
           PrefsUtil.putString(activity, "consigneename", ((Address)addresses.get(i)).linkman);
           PrefsUtil.putString(activity, "consigneetel", ((Address)addresses.get(i)).mobile);
           PrefsUtil.putString(activity, "consigneeaddress", (new StringBuilder(String.valueOf(((Address)addresses.get(i)).prov))).append(((Address)addresses.get(i)).city).append(((Address)addresses.get(i)).dist).append(((Address)addresses.get(i)).address).toString());
           PrefsUtil.putString(activity, "consigneeid", ((Address)addresses.get(i)).itemId);
       } else
       if(((Address)addresses.get(i)).isDefault.equals("0"))
-          localViewHolder.selectIcon.setVisibility(8);
+          localViewHolder.selectIcon.setVisibility(View.GONE);
       
       return view;
   }

@@ -89,7 +89,7 @@ extends BaseAdapter {
 			this.holder.buttonLayout = ((LinearLayout) convertView
 					.findViewById(R.id.allorders_listview_btn));
 			// 0 is View.VISIBLE and 8 is View.GONE, here and below.
-			this.holder.buttonLayout.setVisibility(0);
+			this.holder.buttonLayout.setVisibility(View.VISIBLE);
 			convertView.setTag(this.holder);
 		} else {
 			this.holder = ((OrderHolder) convertView.getTag());
@@ -106,33 +106,33 @@ extends BaseAdapter {
 		// and returns, so an order with no products shows only the footer.
 		for (int j = 0;; j++) {
 			if (j >= i) {
-				this.holder.topLayout.setVisibility(8);
+				this.holder.topLayout.setVisibility(View.GONE);
 				// "0" gets cancel plus remind, "1" confirms receipt and "2" opens evaluation. Any
 				// other status hides both buttons.
 				if (this.status.equals("0")) {
 					this.holder.cancelButton
 							.setOnClickListener(new CancelOrderClickListener(this,position));
-					this.holder.payButton.setVisibility(0);
+					this.holder.payButton.setVisibility(View.VISIBLE);
 					this.holder.payButton
 							.setOnClickListener(new RemindClickListener(this,
 									position));
 				} else if (this.status.equals("1")) {
-					this.holder.payButton.setVisibility(0);
+					this.holder.payButton.setVisibility(View.VISIBLE);
 					this.holder.payButton.setText("确认收货");
 					this.holder.payButton
 							.setOnClickListener(new ReceiveClickListener(this,
 									position));
-					this.holder.cancelButton.setVisibility(8);
+					this.holder.cancelButton.setVisibility(View.GONE);
 				} else if (this.status.equals("2")) {
-					this.holder.payButton.setVisibility(0);
+					this.holder.payButton.setVisibility(View.VISIBLE);
 					this.holder.payButton.setText("去评价");
 					this.holder.payButton
 							.setOnClickListener(new EvaluateClickListener(this,
 									position));
-					this.holder.cancelButton.setVisibility(8);
+					this.holder.cancelButton.setVisibility(View.GONE);
 				} else {
-					this.holder.payButton.setVisibility(8);
-					this.holder.cancelButton.setVisibility(8);
+					this.holder.payButton.setVisibility(View.GONE);
+					this.holder.cancelButton.setVisibility(View.GONE);
 				}
 				this.holder.totalPrice.setText("¥ "
 						+ ((OrderInfo) this.orders.get(position)).totalPrice);

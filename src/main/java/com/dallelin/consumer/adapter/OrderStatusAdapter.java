@@ -133,14 +133,14 @@ extends BaseAdapter {
 								.equals("-1"))
 						|| (((OrderInfo) this.orders.get(position)).status
 								.equals("-2"))) {
-					holder.payButton.setVisibility(8);
+					holder.payButton.setVisibility(View.GONE);
 				} else {
-					holder.payButton.setVisibility(0);
+					holder.payButton.setVisibility(View.VISIBLE);
 					holder.payButton
 							.setText(this.buttonText);
 				}
 				// The second button is hidden on every row of this list.
-				holder.cancelButton.setVisibility(8);
+				holder.cancelButton.setVisibility(View.GONE);
 				holder.totalPrice.setText("￥"
 						+ ((OrderInfo) this.orders.get(position)).totalPrice);
 				holder.totalNum.setText(((OrderInfo) this.orders

@@ -14,6 +14,6 @@ final class ClearClickListener implements View.OnClickListener {
     */
    public final void onClick(View v) {
       this.searchView.editText.setText("");
-      this.searchView.clearButton.setVisibility(4);
+      this.searchView.clearButton.setVisibility(View.INVISIBLE);
    }
 }

@@ -1,5 +1,6 @@
 package com.dallelin.consumer.lib;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
@@ -54,13 +55,13 @@ public final class ImageFlipper {
          float centerY = (float)ImageFlipper.this.container.getHeight() / 2.0F;
          Rotate3dAnimation rotation;
          if(this.position >= 0) {
-            ImageFlipper.this.frontView.setVisibility(8);
-            ImageFlipper.this.backView.setVisibility(0);
+            ImageFlipper.this.frontView.setVisibility(View.GONE);
+            ImageFlipper.this.backView.setVisibility(View.VISIBLE);
             ImageFlipper.this.backView.requestFocus();
             rotation = new Rotate3dAnimation(90.0F, 180.0F, centerX, centerY, false);
          } else {
-            ImageFlipper.this.backView.setVisibility(8);
-            ImageFlipper.this.frontView.setVisibility(0);
+            ImageFlipper.this.backView.setVisibility(View.GONE);
+            ImageFlipper.this.frontView.setVisibility(View.VISIBLE);
             ImageFlipper.this.frontView.requestFocus();
             rotation = new Rotate3dAnimation(90.0F, 0.0F, centerX, centerY, false);
          }

@@ -2,6 +2,7 @@ package com.dallelin.consumer.lib;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class SearchTextWatcher implements TextWatcher {
    final SearchView searchView;
@@ -22,9 +23,9 @@ final class SearchTextWatcher implements TextWatcher {
     */
    public final void afterTextChanged(Editable s) {
       if("".equals(this.searchView.editText.getText().toString())) {
-         this.searchView.clearButton.setVisibility(4);
+         this.searchView.clearButton.setVisibility(View.INVISIBLE);
       } else {
-         this.searchView.clearButton.setVisibility(0);
+         this.searchView.clearButton.setVisibility(View.VISIBLE);
       }
 
       if(this.searchView.searchListener != null) {

@@ -32,16 +32,16 @@ public final class XListViewFooter extends LinearLayout {
 
    public final void setState(int state) {
       // Hides both views first so that only the one the state selects ends up visible.
-      this.hintView.setVisibility(4);
-      this.progressView.setVisibility(4);
-      this.hintView.setVisibility(4);
+      this.hintView.setVisibility(View.INVISIBLE);
+      this.progressView.setVisibility(View.INVISIBLE);
+      this.hintView.setVisibility(View.INVISIBLE);
       if(state == 1) {
-         this.hintView.setVisibility(0);
+         this.hintView.setVisibility(View.VISIBLE);
          this.hintView.setText("松开载入更多");
       } else if(state == 2) {
-         this.progressView.setVisibility(0);
+         this.progressView.setVisibility(View.VISIBLE);
       } else {
-         this.hintView.setVisibility(0);
+         this.hintView.setVisibility(View.VISIBLE);
          this.hintView.setText("查看更多");
       }
 

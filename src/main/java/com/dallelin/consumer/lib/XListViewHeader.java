@@ -2,6 +2,7 @@ package com.dallelin.consumer.lib;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -35,24 +36,24 @@ public final class XListViewHeader extends LinearLayout {
       // Repeated calls with the same state do nothing.
       if(state != this.state) {
          if(state == 2) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
          } else {
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
          }
 
          switch(state) {
          case 0:
-            this.hintView.setVisibility(0);
+            this.hintView.setVisibility(View.VISIBLE);
             this.hintView.setText("显示更多消息");
             break;
          case 1:
             if(this.state != 1) {
-               this.hintView.setVisibility(0);
+               this.hintView.setVisibility(View.VISIBLE);
                this.hintView.setText("释放即可显示");
             }
             break;
          case 2:
-            this.hintView.setVisibility(8);
+            this.hintView.setVisibility(View.GONE);
             break;
          }
 
