@@ -51,14 +51,14 @@ public final class ChatHistoryStore {
 		Cursor cursor = this.db.rawQuery("SELECT * from " + chatTable(tableName)
 				+ " ORDER BY _id DESC LIMIT " + 10 * (page + 1), null);
 		while (cursor.moveToNext()) {
-			String str1 = cursor.getString(cursor.getColumnIndex("name"));
-			String str2 = cursor.getString(cursor.getColumnIndex("img"));
-			String str3 = cursor.getString(cursor.getColumnIndex("time"));
-			String str4 = cursor.getString(cursor.getColumnIndex("isCome"));
-			String str5 = cursor.getString(cursor.getColumnIndex("message"));
-			String str6 = cursor.getString(cursor.getColumnIndex("isNew"));
-			localLinkedList.add(new ChatMessage(str1, str2, str3, str5, str4,
-					str6));
+			String name = cursor.getString(cursor.getColumnIndex("name"));
+			String img = cursor.getString(cursor.getColumnIndex("img"));
+			String time = cursor.getString(cursor.getColumnIndex("time"));
+			String isCome = cursor.getString(cursor.getColumnIndex("isCome"));
+			String message = cursor.getString(cursor.getColumnIndex("message"));
+			String isNew = cursor.getString(cursor.getColumnIndex("isNew"));
+			localLinkedList.add(new ChatMessage(name, img, time, message, isCome,
+					isNew));
 		}
 		cursor.close();
 		// Rows were read newest first, so reversing returns them oldest first for display.

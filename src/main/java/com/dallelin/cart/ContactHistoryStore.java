@@ -19,10 +19,10 @@ public final class ContactHistoryStore {
 	private SQLiteDatabase db;
 
 	public ContactHistoryStore(Context paramContext) {
-		String str = PrefsUtil.getString2(paramContext, "userid", "");
+		String userId = PrefsUtil.getString2(paramContext, "userid", "");
 		// The database file is named after the stored "userid" preference, so each signed-in user
 		// gets a separate file.
-		this.db = paramContext.openOrCreateDatabase(str + ".db", 0, null);
+		this.db = paramContext.openOrCreateDatabase(userId + ".db", 0, null);
 		this.db.execSQL("CREATE table IF NOT EXISTS contact_history (_id INTEGER PRIMARY KEY AUTOINCREMENT,userId TEXT, name TEXT, img TEXT,time TEXT,num TEXT,message TEXT)");
 	}
 
@@ -31,12 +31,12 @@ public final class ContactHistoryStore {
 	 * duplicate rows for one userId.
 	 */
 	public final synchronized void saveContact(ContactRecord contactRecord) {
-		String str1 = contactRecord.getUserId();
-		Cursor localCursor = this.db.rawQuery("SELECT * FROM contact_history WHERE userId = ?",
-				new String[] { str1 });
-		boolean bool = localCursor.moveToFirst();
-		localCursor.close();
-		if (bool) {
+		String userId = contactRecord.getUserId();
+		Cursor cursor = this.db.rawQuery("SELECT * FROM contact_history WHERE userId = ?",
+				new String[] { userId });
+		boolean exists = cursor.moveToFirst();
+		cursor.close();
+		if (exists) {
 			ContentValues localContentValues = new ContentValues();
 			localContentValues.put("name", contactRecord.getName());
 			localContentValues.put("img", contactRecord.getImg());
@@ -59,13 +59,13 @@ public final class ContactHistoryStore {
 		Cursor cursor = this.db.rawQuery("SELECT * from contact_history",
 				null);
 		while (cursor.moveToNext()) {
-			String str4 = cursor.getString(cursor.getColumnIndex("userId"));
-			String str1 = cursor.getString(cursor.getColumnIndex("name"));
-			String str2 = cursor.getString(cursor.getColumnIndex("img"));
-			String str3 = cursor.getString(cursor.getColumnIndex("time"));
-			String str5 = cursor.getString(cursor.getColumnIndex("message"));
+			String userId = cursor.getString(cursor.getColumnIndex("userId"));
+			String name = cursor.getString(cursor.getColumnIndex("name"));
+			String img = cursor.getString(cursor.getColumnIndex("img"));
+			String time = cursor.getString(cursor.getColumnIndex("time"));
+			String message = cursor.getString(cursor.getColumnIndex("message"));
 			localArrayList
-					.add(new ContactRecord(str4, str1, str2, str3, str5));
+					.add(new ContactRecord(userId, name, img, time, message));
 		}
 		cursor.close();
 		return localArrayList;

@@ -22,25 +22,25 @@ final class AddressSubmitListener2
   @Override
   public final void onClick(View paramView)
   {
-    Object localObject1 = this.address.extras.getString("id");
-    Object localObject2 = this.address.extras.getString("prov");
-    Object localObject3 = this.address.citySpinner.getSelectedItem().toString();
-    Object localObject4 = this.address.districtSpinner.getSelectedItem().toString();
-    String str1 = this.address.consigneeNameField.getText().toString();
-    String str2 = this.address.consigneePhoneField.getText().toString();
+    String id = this.address.extras.getString("id");
+    String province = this.address.extras.getString("prov");
+    String city = this.address.citySpinner.getSelectedItem().toString();
+    String district = this.address.districtSpinner.getSelectedItem().toString();
+    String name = this.address.consigneeNameField.getText().toString();
+    String phone = this.address.consigneePhoneField.getText().toString();
     // An invalid phone number shows a toast and returns before anything is sent.
-    if (!AppHelper.isValidPhoneNumber(str2))
+    if (!AppHelper.isValidPhoneNumber(phone))
     {
       Logger.showToast(this.address, "请输入正确的手机号码", 0);
       return;
     }
-    Object localObject5 = this.address.detailAddressField.getText().toString();
-    String str3 = this.address.extras.getString("zipcode");
+    String detail = this.address.detailAddressField.getText().toString();
+    String zipcode = this.address.extras.getString("zipcode");
     // isDefault is stored on the activity as "1" or "0" before the thread starts.
     if (this.address.isDefault)
       this.address.isDefaultValue = "1";
     else
       this.address.isDefaultValue = "0";
-    new AddressSubmitThread2(this, (String)localObject1, (String)localObject2, (String)localObject3, (String)localObject4, str1, str2, (String)localObject5, str3).start();
+    new AddressSubmitThread2(this, id, province, city, district, name, phone, detail, zipcode).start();
   }
 }

@@ -19,10 +19,10 @@ final class AutoLoginThread extends Thread
   @Override
   public final void run()
   {
-    String str1 = PrefsUtil.getString2(this.activity, "username", "");
-    String str2 = PrefsUtil.getString2(this.activity, "password", "");
-    if (("".equals(str1)) || ("".equals(str2)))
+    String username = PrefsUtil.getString2(this.activity, "username", "");
+    String password = PrefsUtil.getString2(this.activity, "password", "");
+    if (("".equals(username)) || ("".equals(password)))
       return;
-    ApiClient.login(str1, str2, this.activity.mainHandler);
+    ApiClient.login(username, password, this.activity.mainHandler);
   }
 }

@@ -150,7 +150,7 @@ public final class BidListAdapter extends BaseAdapter
           String s1;
           String s;
           Resources localResources;
-          int i1;
+          int textColor;
           if(notice.state.equals("3"))
           {
               s = "\u60A8\u5DF2\u53D6\u6D88\u6B64\u4E70\u9152\u4EE4";
@@ -171,11 +171,11 @@ public final class BidListAdapter extends BaseAdapter
           localTextView1.setText(s);
           s1 = notice.state;
           localResources = context.getResources();
-          i1 = R.color.list_item_text_color_1;
+          textColor = R.color.list_item_text_color_1;
           // Only notice state "1" gets red text.
           if(s1.equals("1"))
-              i1 = R.color.text_color_red;
-          localViewHolder.successTimeView.setTextColor(localResources.getColor(i1));
+              textColor = R.color.text_color_red;
+          localViewHolder.successTimeView.setTextColor(localResources.getColor(textColor));
       }
       // With nothing unread, the read envelope and the total are shown, e.g. " 4". Otherwise
       // unread over total is shown, e.g. " 2/4". The leading space separates the text from the

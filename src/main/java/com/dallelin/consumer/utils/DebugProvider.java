@@ -142,11 +142,11 @@ public class DebugProvider extends ContentProvider {
 
 	}
 
-	public static synchronized int logException(String str1, String str2) {
+	public static synchronized int logException(String cause, String content) {
 		int i = 0;
 		ContentValues contentvalues = new ContentValues();
-		contentvalues.put("cause", str1);
-		contentvalues.put("content", str2);
+		contentvalues.put("cause", cause);
+		contentvalues.put("content", content);
 		insertExc(contentvalues);
 		return i;
 	}
