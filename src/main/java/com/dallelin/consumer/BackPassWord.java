@@ -15,7 +15,7 @@ public class BackPassWord extends BaseFragmentActivity {
 	EditText phoneEdit;
 	EditText codeEdit;
 	ImageView captchaImage;
-	String phoneNumber;
+	String captchaCode;
 	Button sendCodeButton;
 	Intent intent;
 	Handler codeSendHandler = new BackPasswordCodeHandler(this);

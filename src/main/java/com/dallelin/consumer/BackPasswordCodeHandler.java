@@ -25,7 +25,7 @@ final class BackPasswordCodeHandler extends Handler {
 				page.dismissDialog();
 				SSWineApplication.getInstance().displayImage(page.captchaImage,
 						bundle.getString("url"));
-				page.phoneNumber = bundle.getString("authcode");
+				page.captchaCode = bundle.getString("authcode");
 			} else {
 				page.dismissDialog();
 			}

@@ -21,7 +21,7 @@ final class BackPasswordSubmitListener implements android.view.View.OnClickListe
 			Logger.showToast(page, "请输入手机号和验证码", 0);
 		else if (!AppHelper.isValidPhoneNumber(phone))
 			Logger.showToast(page, "请输入正确的手机号码", 0);
-		else if (!page.codeEdit.getText().toString().trim().equals(page.phoneNumber))
+		else if (!page.codeEdit.getText().toString().trim().equals(page.captchaCode))
 			Logger.showToast(page, "请输入正确的验证码", 0);
 		else {
 			(new BackPasswordSubmitThread(this, phone)).start();

@@ -147,7 +147,7 @@ public class AccountTest extends AppTestBase {
 		login.findViewById(R.id.pw_forget).performClick();
 		BackPassWord back = Robolectric.buildActivity(BackPassWord.class, shadowOf(login).getNextStartedActivity())
 				.setup().get();
-		waitUntil(() -> back.phoneNumber != null);
+		waitUntil(() -> back.captchaCode != null);
 		type(back, R.id.backpw_phonenumber, "13800000001");
 		type(back, R.id.backpw_identificode, server.debugCode("captcha"));
 		back.findViewById(R.id.backpw_send_identifying_code).performClick();
@@ -305,14 +305,14 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void forgottenPasswordChecks() throws Exception {
 		BackPassWord back = Robolectric.buildActivity(BackPassWord.class, new Intent()).setup().get();
-		waitUntil(() -> back.phoneNumber != null);
+		waitUntil(() -> back.captchaCode != null);
 		type(back, R.id.backpw_phonenumber, "13800000001");
 		type(back, R.id.backpw_identificode, "0000");
 		back.findViewById(R.id.backpw_send_identifying_code).performClick();
 		assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
 
 		type(back, R.id.backpw_phonenumber, "13900000003");
-		type(back, R.id.backpw_identificode, back.phoneNumber);
+		type(back, R.id.backpw_identificode, back.captchaCode);
 		back.findViewById(R.id.backpw_send_identifying_code).performClick();
 		waitUntil(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(back.findViewById(R.id.backpw_send_identifying_code).isClickable());
