@@ -183,10 +183,10 @@ public class AWaveFragment extends BaseFragmentActivity implements ShakeDetector
 		Message msg2 = new Message();
 		msg2.what = 10000;
 		msg2.arg1 = shakeCount % 2;
-		handler2.sendMessageDelayed(msg2, 100);
+		waveHandler.sendMessageDelayed(msg2, 100);
 	}
 
-	public Handler handler2 = new WaveFragmentHandler(this);
+	public Handler waveHandler = new WaveFragmentHandler(this);
 
 	@Override
 	protected void onDestroy() {
@@ -263,7 +263,7 @@ public class AWaveFragment extends BaseFragmentActivity implements ShakeDetector
 		shakeParam.put("cate", cateText.getText().toString());
 		shakeParam.put("price", priceText.getText().toString().substring(1));
 		params.add(shakeParam);
-		shakeRequest = new ShakeProductsRequest(params, handler2, this);
+		shakeRequest = new ShakeProductsRequest(params, waveHandler, this);
 		shakeRequest.execute(params);
 	}
 

@@ -4,7 +4,7 @@ import com.dallelin.consumer.model.ProductDetail;
 import com.dallelin.consumer.utils.ApiClient;
 
 /**
- * Background thread that adds the first loaded product to the cart; the reply goes to handler15.
+ * Background thread that adds the first loaded product to the cart; the reply goes to detailHandler.
  */
 final class AddToCartThread extends Thread {
     final ProductsDetailActivity activity;
@@ -15,6 +15,6 @@ final class AddToCartThread extends Thread {
 
     @Override
     public final void run() {
-        ApiClient.addToCart(((ProductDetail) activity.loader.details.get(0)).itemId, activity.numEditView.getText().toString(), activity.handler15);
+        ApiClient.addToCart(((ProductDetail) activity.loader.details.get(0)).itemId, activity.numEditView.getText().toString(), activity.detailHandler);
     }
 }

@@ -42,7 +42,7 @@ public class AllordersFragment extends BaseFragmentActivity implements View.OnCl
 	private Button leftButton;
 
 	@SuppressLint("HandlerLeak")
-	public Handler handler3 = new AllOrdersHandler(this);
+	public Handler allOrdersHandler = new AllOrdersHandler(this);
 	private PopupWindow filterPopup;
 
 	@Override
@@ -63,12 +63,12 @@ public class AllordersFragment extends BaseFragmentActivity implements View.OnCl
 		params = new HashMap();
 		params.put("range", "0");
 		orders.add(params);
-		orderRequest = new OrderListRequest(orders, handler3, this);
+		orderRequest = new OrderListRequest(orders, allOrdersHandler, this);
 		orderRequest.execute(orders);
 		showLoading();
 
 		orderAdapter = new OrderStatusAdapter(this, orderRequest.orders,
-				handler3);
+				allOrdersHandler);
 		orderListView.setAdapter(orderAdapter);
 		leftButton.setOnClickListener(new AllOrdersCloseListener(this));
 		stateText.setOnClickListener(new AllOrdersMenuListener(this));

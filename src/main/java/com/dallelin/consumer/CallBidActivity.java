@@ -38,7 +38,7 @@ import java.util.Map;
 
 /**
  * Order form: product name, quantity, delivery address and deadline are gathered here and sent
- * through ApiClient.addTask. Replies to that call and to the address lookup both go to handler4.
+ * through ApiClient.addTask. Replies to that call and to the address lookup both go to callBidHandler.
  */
 public class CallBidActivity extends BaseFragmentActivity implements OnClickListener {
 
@@ -113,7 +113,7 @@ public class CallBidActivity extends BaseFragmentActivity implements OnClickList
 
 		String tempId = PrefsUtil.getString2(CallBidActivity.this, "consigneeid", "");
 		// An empty stored consignee id means no saved address. If logged in, fetch the address
-		// list for the current city, with the result going to handler4. Otherwise only the hint is
+		// list for the current city, with the result going to callBidHandler. Otherwise only the hint is
 		// shown.
 		if(tempId.equals("")) {
 
@@ -122,7 +122,7 @@ public class CallBidActivity extends BaseFragmentActivity implements OnClickList
 				Map<String,Object>AddressMap = new HashMap<String,Object>();
 				AddressMap.put("city", SSWineApplication.currentCity);
 				params.add(AddressMap);
-				bidTask = new com.dallelin.consumer.model.AddressListTask(params, handler4, CallBidActivity.this);
+				bidTask = new com.dallelin.consumer.model.AddressListTask(params, callBidHandler, CallBidActivity.this);
 				bidTask.execute(params);
 			}
 			addressView.setHint("送到哪儿?");
@@ -276,7 +276,7 @@ public class CallBidActivity extends BaseFragmentActivity implements OnClickList
 				goodsMap.put("mobile", consigneeTel);
 
 				params.add(goodsMap);
-				ApiClient.getInstance().addTask(params, handler4);
+				ApiClient.getInstance().addTask(params, callBidHandler);
 				showLoading();
 				// Stays unclickable after submitting, so a second tap cannot queue another task.
 				submitButton.setClickable(false);
@@ -305,7 +305,7 @@ public class CallBidActivity extends BaseFragmentActivity implements OnClickList
 	/**
 	 * Shared by the address-list task and the submit request.
 	 */
-	Handler handler4 = new CallBidHandler(this);
+	Handler callBidHandler = new CallBidHandler(this);
 
 	TextWatcher textWatcher = new SearchTipWatcher(CallBidActivity.this);
 

@@ -10,7 +10,7 @@ import com.dallelin.consumer.lib.TitleFragment;
 
 /**
  * Password change form with verification code, new password and old password fields. The submit
- * listener does the work, and server replies arrive on handler5.
+ * listener does the work, and server replies arrive on changePasswordHandler.
  */
 public class ChangePassword extends BaseFragmentActivity {
 
@@ -20,7 +20,7 @@ public class ChangePassword extends BaseFragmentActivity {
 	Intent intent;
 	private Button submitButton;
 	private TitleFragment titleBar;
-	Handler handler5 = new ChangePasswordHandler(this);
+	Handler changePasswordHandler = new ChangePasswordHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

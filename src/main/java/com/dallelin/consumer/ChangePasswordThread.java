@@ -3,7 +3,7 @@ package com.dallelin.consumer;
 import com.dallelin.consumer.utils.ApiClient;
 
 /**
- * Calls resetPassword off the main thread and posts the result to handler5 on the ChangePassword
+ * Calls resetPassword off the main thread and posts the result to changePasswordHandler on the ChangePassword
  * screen.
  */
 final class ChangePasswordThread extends Thread {
@@ -18,7 +18,7 @@ final class ChangePasswordThread extends Thread {
 
     @Override
     public final void run() {
-        ApiClient.resetPassword(phone, code, password, this.owner.owner.handler5);
+        ApiClient.resetPassword(phone, code, password, this.owner.owner.changePasswordHandler);
     }
 
     final ChangePasswordSubmitListener owner;

@@ -250,7 +250,7 @@ public class ChatActivity extends BaseFragmentActivity  implements OnClickListen
 			ChatMessage2 msg2 = new ChatMessage2(PrefsUtil.getString2(ChatActivity.this, "userid", ""), merchantId, 
 					PrefsUtil.getString2(ChatActivity.this, "username", ""), msg, productId);
 			System.out.println("username:"+PrefsUtil.getString2(ChatActivity.this, "username", ""));
-			ApiClient.getInstance().sendChatMessage(msg2, handler6);
+			ApiClient.getInstance().sendChatMessage(msg2, messageHandler);
 			
 			ContactRecord contactRecord = new ContactRecord(merchantId, shopName, "0",dateString2, msg);
 			recordStore.saveContact(contactRecord);
@@ -277,7 +277,7 @@ public class ChatActivity extends BaseFragmentActivity  implements OnClickListen
 		return false;
 	}
 
-	private Handler handler6 = new ChatMessageHandler(this);
+	private Handler messageHandler = new ChatMessageHandler(this);
 
 	public static int PAGE_SIZE = 20;
 

@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 /**
  * Login screen. It is also the ShareSDK listener for Sina Weibo and QQ authorization, and forwards
- * each result to handler11.
+ * each result to loginHandler.
  */
 public class LoginActivity extends BaseFragmentActivity implements PlatformActionListener  {
 
@@ -43,7 +43,7 @@ public class LoginActivity extends BaseFragmentActivity implements PlatformActio
 	private String		savedUsername;
 	String				direction;
 
-	Handler				handler11		= new LoginHandler(this);
+	Handler				loginHandler		= new LoginHandler(this);
 	TextWatcher			textWatcher		= new LoginTextWatcher(this);
 	
 	View.OnTouchListener	touchListener	= new LoginThirdPartyTouchListener(
@@ -140,11 +140,11 @@ public class LoginActivity extends BaseFragmentActivity implements PlatformActio
 			Message messge = new Message();
 			messge.what = 3;
 			// In all three callbacks, arg2 carries the SDK action code and obj carries the
-			// platform. Sending them through handler11 hands the result to the thread that owns
+			// platform. Sending them through loginHandler hands the result to the thread that owns
 			// the handler.
 			messge.arg2 = i;
 			messge.obj = platform;
-			handler11.sendMessage(messge);
+			loginHandler.sendMessage(messge);
 		}
 
 		@Override
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseFragmentActivity implements PlatformActio
 			messge.what = 1;
 			messge.arg2 = i;
 			messge.obj = platform;
-			handler11.sendMessage(messge);
+			loginHandler.sendMessage(messge);
 		}
 
 		@Override
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseFragmentActivity implements PlatformActio
 			messge.what = 2;
 			messge.arg2 = i;
 			messge.obj = platform;
-			handler11.sendMessage(messge);
+			loginHandler.sendMessage(messge);
 			
 		}
 	 

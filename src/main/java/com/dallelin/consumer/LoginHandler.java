@@ -40,7 +40,7 @@ final class LoginHandler extends Handler {
 			PrefsUtil.putString(owner, "username", userName);
 			PrefsUtil.putString(owner, "third_party_id", userId);
 			ApiClient.getInstance().thirdPartyLogin(userId,
-					userName, name, owner.handler11);
+					userName, name, owner.loginHandler);
 			PrefsUtil.putString(owner, "personal_login", "100");
 			break;
 		case -1:

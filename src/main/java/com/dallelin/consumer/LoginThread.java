@@ -20,6 +20,6 @@ final class LoginThread extends Thread {
 		PrefsUtil.putString(owner.owner,
 				"login_type", "");
 		ApiClient.login(username, password,
-				owner.owner.handler11);
+				owner.owner.loginHandler);
 	}
 }

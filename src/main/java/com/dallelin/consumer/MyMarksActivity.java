@@ -45,7 +45,7 @@ public class MyMarksActivity extends BaseFragmentActivity implements View.OnClic
 	private boolean	running;
 	
 	private ArrayList fragments = new ArrayList();
-	private Handler handler12 = new MyMarksHandler(this);
+	private Handler marksHandler = new MyMarksHandler(this);
 	@SuppressWarnings("all")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -125,7 +125,7 @@ public class MyMarksActivity extends BaseFragmentActivity implements View.OnClic
 					}
 					Message localMessage = new Message();
 					localMessage.what = 100;
-					handler12.sendMessage(localMessage);
+					marksHandler.sendMessage(localMessage);
 				}
 			}
 		}

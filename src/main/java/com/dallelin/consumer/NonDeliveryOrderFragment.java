@@ -74,9 +74,9 @@ public class NonDeliveryOrderFragment extends BaseFragmentActivity {
 		dataList.clear();
 		statusMap.put("status", stateValue);
 		dataList.add(statusMap);
-		orderData = new OrderListRequest(dataList, handler13, this);
+		orderData = new OrderListRequest(dataList, orderListHandler, this);
 		showLoading();
-		orderAdapter = new OrderListAdapter(this, orderData.orders, stateValue, handler13);
+		orderAdapter = new OrderListAdapter(this, orderData.orders, stateValue, orderListHandler);
 		listView.setAdapter(orderAdapter);
 		listView.setOnItemClickListener(new OrderItemClickListener(this));
 		
@@ -86,7 +86,7 @@ public class NonDeliveryOrderFragment extends BaseFragmentActivity {
 	/**
 	 * Set at construction, before onCreate passes it to the request and the adapter.
 	 */
-	public Handler handler13 = new OrderListHandler(this);
+	public Handler orderListHandler = new OrderListHandler(this);
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

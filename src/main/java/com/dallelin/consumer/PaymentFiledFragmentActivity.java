@@ -35,7 +35,7 @@ public class PaymentFiledFragmentActivity extends BaseFragmentActivity implement
 	private String body;
 	private String price;
 	private String shopName;
-	Handler handler14=new PaymentHandler(PaymentFiledFragmentActivity.this);
+	Handler paymentHandler=new PaymentHandler(PaymentFiledFragmentActivity.this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -66,7 +66,7 @@ public class PaymentFiledFragmentActivity extends BaseFragmentActivity implement
 		switch (v.getId()) {
 		case R.id.put_into_shopcar://返回购物车
 			//取消支付
-			ApiClient.getInstance().cancelPayment(orderId,"1", handler14);
+			ApiClient.getInstance().cancelPayment(orderId,"1", paymentHandler);
 			// SubmitOrderActivity.instance must be set at this point, or this call throws
 			// NullPointerException.
 			SubmitOrderActivity.instance.finish();
@@ -74,7 +74,7 @@ public class PaymentFiledFragmentActivity extends BaseFragmentActivity implement
 			startActivity(intent);
 			break;
 		case R.id.product_abandonment://放弃购买
-			ApiClient.getInstance().cancelPayment(orderId,"0", handler14);
+			ApiClient.getInstance().cancelPayment(orderId,"0", paymentHandler);
 			System.out.println("zhixingle1");
 			SubmitOrderActivity.instance.finish();
 			break;
@@ -93,7 +93,7 @@ public class PaymentFiledFragmentActivity extends BaseFragmentActivity implement
 		// The cancel request is sent before super.onKeyDown, so the back key still leaves the
 		// screen as usual.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
-				ApiClient.getInstance().cancelPayment(orderId,"0", handler14);
+				ApiClient.getInstance().cancelPayment(orderId,"0", paymentHandler);
 			}
 		return super.onKeyDown(keyCode, event);
 	}

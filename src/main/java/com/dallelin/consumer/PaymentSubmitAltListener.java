@@ -17,6 +17,6 @@ final class PaymentSubmitAltListener implements View.OnClickListener {
         ApiClient.getInstance().cancelPayment(
                 activity.orderId,
                 "0",
-                activity.handler14);
+                activity.paymentHandler);
     }
 }

@@ -154,7 +154,7 @@ public class ProductsDetailActivity extends BaseFragmentActivity implements
 		m.put("coordinate", SSWineApplication.selectedLng + "," + SSWineApplication.selectedLat);
 		items.add(m);
 
-		loader = new ProductDetailRequest(items, handler15);
+		loader = new ProductDetailRequest(items, detailHandler);
 		loader.markFinish();
 		loader.execute(items);
 
@@ -309,7 +309,7 @@ public class ProductsDetailActivity extends BaseFragmentActivity implements
 			map.put("goodid", data.getExtras().getString("pid").toString());
 			map.put("coordinate", SSWineApplication.selectedLng+","+SSWineApplication.selectedLat);
 			items.add(map);
-			loader = new ProductDetailRequest(items, handler15);
+			loader = new ProductDetailRequest(items, detailHandler);
 			loader.markFinish();
 			loader.execute(items);
 		}
@@ -416,7 +416,7 @@ public class ProductsDetailActivity extends BaseFragmentActivity implements
 						// order screen.
 						if (PrefsUtil.getString2(this, "bind_phone", "")
 								.equals("")) {
-							ApiClient.getInstance().checkBind(handler15);
+							ApiClient.getInstance().checkBind(detailHandler);
 						} else {
 
 							System.out.println("llll"+numEditView.getText().toString());
@@ -510,5 +510,5 @@ public class ProductsDetailActivity extends BaseFragmentActivity implements
 	 * Created by a field initializer, so it already exists when onCreate passes it to the request;
 	 * the same handler also gets the checkBind reply.
 	 */
-	Handler handler15 = new ProductsDetailHandler(this);
+	Handler detailHandler = new ProductsDetailHandler(this);
 }

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.dallelin.consumer.utils.ApiClient;
 
 /**
- * Requests product suggestions as the name changes; replies go to handler4.
+ * Requests product suggestions as the name changes; replies go to callBidHandler.
  */
 final class SearchTipWatcher implements TextWatcher {
 
@@ -29,10 +29,10 @@ final class SearchTipWatcher implements TextWatcher {
         // not trigger a new request.
         if (!"".equals(keyword))
             if (this.owner.items == null) {
-                ApiClient.getInstance().promptSearch("", keyword, owner.handler4);
+                ApiClient.getInstance().promptSearch("", keyword, owner.callBidHandler);
             } else {
                 if (!this.owner.items.contains(keyword))
-                    ApiClient.getInstance().promptSearch("", keyword, owner.handler4);
+                    ApiClient.getInstance().promptSearch("", keyword, owner.callBidHandler);
             }
     }
 

@@ -40,7 +40,7 @@ public class ShopDetailActivity extends BaseFragmentActivity implements View.OnC
 	View toTopButton;
 	/** The products shown below the header, ProductItem each. */
 	List productList = new ArrayList();
-	public Handler handler20 = new ShopDetailHandler(this);
+	public Handler shopDetailHandler = new ShopDetailHandler(this);
 	private MerchantDetailRequest detailRequest;
 	/** Holds the one shared requestParams map, so every filter stays in later requests. */
 	private List requestList = new ArrayList();
@@ -107,7 +107,7 @@ public class ShopDetailActivity extends BaseFragmentActivity implements View.OnC
 		// Longitude first, as the server reads the point.
 		requestParams.put("point", SSWineApplication.selectedLng + "," + SSWineApplication.selectedLat);
 		requestList.add(requestParams);
-		detailRequest = new MerchantDetailRequest(requestList, handler20, this);
+		detailRequest = new MerchantDetailRequest(requestList, shopDetailHandler, this);
 		detailRequest.markFinish();
 		detailRequest.execute(requestList);
 	}

@@ -16,12 +16,12 @@ final class ShopDetailFetchThread extends Thread
 
   public final void run()
   {
-    // sortType must not be null, and the result goes to handler20.
+    // sortType must not be null, and the result goes to shopDetailHandler.
     if (this.activity.sortType.equals("1"))
     {
-      ApiClient.collectShop(this.activity.shopId, this.activity.handler20);
+      ApiClient.collectShop(this.activity.shopId, this.activity.shopDetailHandler);
       return;
     }
-    ApiClient.cancelCollectShop(this.activity.shopId, this.activity.handler20);
+    ApiClient.cancelCollectShop(this.activity.shopId, this.activity.shopDetailHandler);
   }
 }

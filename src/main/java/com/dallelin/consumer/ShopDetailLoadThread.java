@@ -19,9 +19,9 @@ final class ShopDetailLoadThread extends Thread
     // sortType must not be null; "1" adds the shop to the favourites, any other value removes it.
     if (this.activity.sortType.equals("1"))
     {
-      ApiClient.collectShop(this.activity.shopId, this.activity.handler20);
+      ApiClient.collectShop(this.activity.shopId, this.activity.shopDetailHandler);
       return;
     }
-    ApiClient.cancelCollectShop(this.activity.shopId, this.activity.handler20);
+    ApiClient.cancelCollectShop(this.activity.shopId, this.activity.shopDetailHandler);
   }
 }

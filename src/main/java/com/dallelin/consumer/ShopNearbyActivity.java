@@ -112,7 +112,7 @@ public class ShopNearbyActivity extends BaseFragmentActivity implements
 		// requestList carries the one shared requestParams map, so a keyword put here stays in
 		// every later request.
 		requestList.add(requestParams);
-		shopLoader = new MerchantListRequest(requestList, handler21,
+		shopLoader = new MerchantListRequest(requestList, nearbyHandler,
 				ShopNearbyActivity.this);
 		shopLoader.markFinish();
 		shopLoader.execute(requestList);
@@ -178,9 +178,9 @@ public class ShopNearbyActivity extends BaseFragmentActivity implements
 			this.finish();
 			break;
 		case R.id.location_layout:
-			// Location results go to handler21, the same handler the shop loader reports to.
+			// Location results go to nearbyHandler, the same handler the shop loader reports to.
 			locationHelper = new LocationHelper(ShopNearbyActivity.this,
-					handler21);
+					nearbyHandler);
 			locationHelper.start();
 			break;
 		default:
@@ -250,7 +250,7 @@ public class ShopNearbyActivity extends BaseFragmentActivity implements
 	}
 
 	LocationHelper locationHelper = null;
-	public Handler handler21 = new ShopNearbyHandler(
+	public Handler nearbyHandler = new ShopNearbyHandler(
 			this);
 
 	public final double getLatitude() {

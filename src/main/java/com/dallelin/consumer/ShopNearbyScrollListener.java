@@ -41,7 +41,7 @@ final class ShopNearbyScrollListener
       // loadCount is incremented before the request, so the page after 1 is 2.
       int i = 1 + this.activity.loadCount;
       localShopNearbyActivity.loadCount = i;
-      ApiClient.fetchPage(str, i, this.activity.handler21);
+      ApiClient.fetchPage(str, i, this.activity.nearbyHandler);
     }
   }
 }

@@ -34,7 +34,7 @@ final class ShopNearbySearchKeyListener
         this.activity.listView.setAdapter(null);
         // A new query starts again at the first page.
         this.activity.loadCount = 0;
-        ApiClient.fetchPage(this.activity.searchView.getQuery().trim(), this.activity.loadCount, this.activity.handler21);
+        ApiClient.fetchPage(this.activity.searchView.getQuery().trim(), this.activity.loadCount, this.activity.nearbyHandler);
         // A new popup is created on each Enter at full screen width and screen height minus
         // dpToPx(55), so isShowing is false here.
         this.activity.popupWindow = new PopupWindow(this.activity.popupView, AppHelper.getScreenWidth(this.activity), AppHelper.getScreenHeight(this.activity) - AppHelper.dpToPx(this.activity, 55.0F), true);

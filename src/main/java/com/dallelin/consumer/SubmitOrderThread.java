@@ -7,7 +7,7 @@ import com.dallelin.consumer.utils.ApiClient;
 
 /**
  * Builds comma-separated id and count lists and calls createOrder off the UI thread. Replies go to
- * handler22.
+ * the activity's handler.
  */
 final class SubmitOrderThread extends Thread {
 	SubmitOrderThread(SubmitOrderClickListener owner) {

@@ -51,7 +51,7 @@ final class WaveFragmentHandler extends Handler {
 			Message msg = new Message();
 			msg.what = 10000;
 			msg.arg1 =  fragment.shakeCount%2;
-			fragment.handler2.sendMessageDelayed(msg, 450);;
+			fragment.waveHandler.sendMessageDelayed(msg, 450);;
 			break;
 		case 602:
 			Logger.showToast(fragment, "网络连接错误", 0);
