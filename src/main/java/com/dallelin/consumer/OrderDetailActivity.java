@@ -191,8 +191,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 			if (("").equals(adapter.orders
 					.get(0).shopMobile))
 			{
-				// 8 is View.GONE and 0 is View.VISIBLE, both here and below. The phone button is
-				// hidden with its word when the shop has no mobile number.
+				// The phone button is hidden with its word when the shop has no mobile number.
 				((View) this.phoneButton.getParent()).setVisibility(View.GONE);
 			}
 			chatButton

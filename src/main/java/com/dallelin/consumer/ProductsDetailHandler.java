@@ -22,7 +22,6 @@ final class ProductsDetailHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 802:
-                // 0 is View.VISIBLE.
                 activity.netErrorLayout.setVisibility(View.VISIBLE);
                 // falls through to the error toast
             case -1:
@@ -32,8 +31,8 @@ final class ProductsDetailHandler extends Handler {
                 Logger.showToast(activity, msg.getData().getString("message"), 0);
                 break;
             case 801:
-                // 8 is View.GONE. With no product loaded there is nothing to bind, so the screen
-                // shows a toast and closes instead of staying blank.
+                // With no product loaded there is nothing to bind, so the screen shows a toast and
+                // closes instead of staying blank.
                 activity.netErrorLayout.setVisibility(View.GONE);
                 if (activity.loader.details.size() > 0) {
                     activity.bindProduct();

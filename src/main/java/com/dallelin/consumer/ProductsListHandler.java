@@ -19,8 +19,8 @@ final class ProductsListHandler extends Handler {
             case 201:
                 activity.dismissDialog();
                 activity.refreshProductList();
-                // 8 is View.GONE, so productsLayout is hidden after this refresh; case 203
-                // refreshes without touching it.
+                // productsLayout is hidden after this refresh; case 203 refreshes without touching
+                // it.
                 activity.productsLayout.setVisibility(View.GONE);
                 break;
             case 203:
@@ -29,8 +29,8 @@ final class ProductsListHandler extends Handler {
                 break;
             case 202:
                 activity.dismissDialog();
-                // The empty layout appears (0 is View.VISIBLE) only when no product is loaded; the
-                // error toast shows either way.
+                // The empty layout appears only when no product is loaded; the error toast shows
+                // either way.
                 if (0 == activity.productList.size()) {
                     activity.emptyLayout.setVisibility(View.VISIBLE);
                     activity.emptyTip.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ final class RecommendShopHandler extends Handler {
                 activity.dismissDialog();
                 Logger.showToast(activity, "网络连接错误", 0);
                 break;
-            // 2002 shows the error layout (0 is View.VISIBLE) and toasts; -1 only toasts.
+            // 2002 shows the error layout and toasts; -1 only toasts.
             case 2002:
                 activity.dismissDialog();
                 activity.errorLayout.setVisibility(View.VISIBLE);

@@ -81,7 +81,6 @@ public final class SearchFragment extends Fragment
     // Before API 19, a ListView needs footers added before setAdapter, so the footer is added here
     // and hidden.
     this.listView.addFooterView(this.clearFooterView);
-    // Throughout this class, 8 is View.GONE and 0 is View.VISIBLE.
     this.clearFooterView.setVisibility(View.GONE);
     this.clearTextView.setVisibility(View.GONE);
     this.backButton = ((Button)localView.findViewById(R.id.search_back_btn));

@@ -137,8 +137,8 @@ public final class BidListAdapter extends BaseAdapter
           localTextView.setText(localStringBuilder.toString());
       }
       localViewHolder.addTimeView.setText(notice.addTime);
-      // Visibility 8 is GONE and 0 is VISIBLE. With list state "1", the text depends on notice
-      // state "3", "2" or "1". Any other value gives an empty string.
+      // With list state "1", the text depends on notice state "3", "2" or "1". Any other value
+      // gives an empty string.
       if(state.equals("0"))
       {
           localViewHolder.successTimeView.setVisibility(View.GONE);

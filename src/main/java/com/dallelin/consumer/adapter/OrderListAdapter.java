@@ -88,7 +88,6 @@ extends BaseAdapter {
 					.findViewById(R.id.allorders_listview_contain));
 			this.holder.buttonLayout = ((LinearLayout) convertView
 					.findViewById(R.id.allorders_listview_btn));
-			// 0 is View.VISIBLE and 8 is View.GONE, here and below.
 			this.holder.buttonLayout.setVisibility(View.VISIBLE);
 			convertView.setTag(this.holder);
 		} else {
