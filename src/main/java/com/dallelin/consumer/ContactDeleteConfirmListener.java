@@ -9,21 +9,18 @@ import com.dallelin.chat.ContactRecord;
 final class ContactDeleteConfirmListener implements DialogInterface.OnClickListener {
     final ContactHistoryItemLongClickListener listener;
     /**
-     * The position is fixed when the long press happens and indexes contacts as they were at that
-     * time.
+     * The contact at the long-pressed position, taken when the long press happens.
      */
-    private final int position;
     private final ContactRecord contact;
 
     ContactDeleteConfirmListener(ContactHistoryItemLongClickListener contactHistoryItemLongClickListener, int i) {
         this.listener = contactHistoryItemLongClickListener;
-        this.position = i;
         this.contact = (ContactRecord) contactHistoryItemLongClickListener.activity.contacts.get(i);
     }
 
     /**
-     * Both deletes use the contact taken from contacts.get(position) at construction. Reloading afterwards
-     * keeps the list and adapter in step with the store.
+     * Both deletes use the contact taken at construction, whatever the list holds now. Reloading
+     * afterwards keeps the list and adapter in step with the store.
      */
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {

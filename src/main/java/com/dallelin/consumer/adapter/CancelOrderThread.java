@@ -6,12 +6,10 @@ import com.dallelin.consumer.utils.ApiClient;
 final class CancelOrderThread
 extends Thread {
     final CancelOrderDialogListener parent;
-    private final int position;
     private final OrderInfo order;
 
     CancelOrderThread (CancelOrderDialogListener cancelOrderDialogListener, int n) {
         this.parent = cancelOrderDialogListener;
-        this.position = n;
         this.order = (OrderInfo)this.parent.parent.orderAdapter.orders.get(n);
     }
 
