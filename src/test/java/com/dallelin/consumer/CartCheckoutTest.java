@@ -275,11 +275,7 @@ public class CartCheckoutTest extends AppTestBase {
 	/** Product 8's shop delivers free, whatever the amount. */
 	@Test
 	public void buyingFromTheProductPageOrdersThatProduct() throws Exception {
-		logInOnServer("winelover", "123456");
-		addAddress("张三", "上海", "1");
-		ProductsDetailActivity page = Robolectric.buildActivity(ProductsDetailActivity.class,
-				new Intent().putExtra("id", "8")).setup().get();
-		waitUntil(() -> page.loader.details.size() > 0);
+		ProductsDetailActivity page = productPageWithAnAddress();
 		page.findViewById(R.id.basic_information_buy).performClick();
 		SubmitOrderActivity submit = waitForStart(page, SubmitOrderActivity.class);
 		waitUntil(() -> submit.consigneeNameText.getText().toString().equals("张三"));
@@ -293,11 +289,7 @@ public class CartCheckoutTest extends AppTestBase {
 
 	@Test
 	public void buyingFromAShopWithNoFreeDeliveryAmountKeepsItsFare() throws Exception {
-		logInOnServer("winelover", "123456");
-		addAddress("张三", "上海", "1");
-		ProductsDetailActivity page = Robolectric.buildActivity(ProductsDetailActivity.class,
-				new Intent().putExtra("id", "8")).setup().get();
-		waitUntil(() -> page.loader.details.size() > 0);
+		ProductsDetailActivity page = productPageWithAnAddress();
 		// a shop with no free-delivery amount sends it empty
 		ProductDetail product = (ProductDetail) page.loader.details.get(0);
 		product.freight = "8";
@@ -319,6 +311,16 @@ public class CartCheckoutTest extends AppTestBase {
 	}
 
 	// ---- helpers
+
+	/** Signs winelover in with 张三's address in Shanghai and opens product 8's page once it has loaded. */
+	private ProductsDetailActivity productPageWithAnAddress() throws Exception {
+		logInOnServer("winelover", "123456");
+		addAddress("张三", "上海", "1");
+		ProductsDetailActivity page = Robolectric.buildActivity(ProductsDetailActivity.class,
+				new Intent().putExtra("id", "8")).setup().get();
+		waitUntil(() -> page.loader.details.size() > 0);
+		return page;
+	}
 
 	/** A guest puts one of this product into the cart from its page. */
 	private static void addOnProductPage(String id) throws Exception {
