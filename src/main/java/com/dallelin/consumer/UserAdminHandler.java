@@ -16,14 +16,14 @@ final class UserAdminHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		Object obj = msg.obj;
 
-		// 501 refreshes only when the loader holds at least one item. 502 shows a network error
-		// toast.
+		// 501 refreshes only when the loader holds at least one item, and closes the loading dialog
+		// either way. 502 shows a network error toast.
 		switch (msg.what) {
 		case 501: // success
 			if (activity.userInfoLoader.items.size() > 0) {
 				activity.refreshUserInfo();
-                activity.dismissDialog();
 			}
+			activity.dismissDialog();
 
 			break;
 

@@ -193,6 +193,16 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
+	public void anEmptyAccountReplyStillClosesTheLoadingDialog() throws Exception {
+		UserAdminActivity admin = accountPage("newbie", "abc123");
+		admin.userInfoLoader.items = new java.util.ArrayList();
+		admin.showLoading();
+		admin.handler.sendEmptyMessage(501);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(-1, admin.dialogType);
+	}
+
+	@Test
 	public void changePassword() throws Exception {
 		UserAdminActivity admin = accountPage("winelover", "123456");
 		admin.findViewById(R.id.modify_password).performClick();
