@@ -465,7 +465,7 @@ public class OrdersAddressesTest extends AppTestBase {
 	}
 
 	@Test
-	public void aReviewWithAScoreLeftAtZeroIsNotSent() throws Exception {
+	public void aReviewWithAScoreLeftAtZeroIsNotSentAndAClearedCommentIsSentEmpty() throws Exception {
 		login();
 		String[] o = order("1", "1");
 		call(h -> ApiClient.receiveOrder(o[1], h));
@@ -479,5 +479,13 @@ public class OrdersAddressesTest extends AppTestBase {
 		assertEquals("您的评价还没有完成哦！", ShadowToast.getTextOfLatestToast());
 		assertNull(server.lastRequest(Routes.ORDER_REVIEW));
 		assertEquals("2", status(o[1]));
+
+		EditText comment = (EditText) evaluate.evaluateList.getChildAt(0).findViewById(R.id.evaluate_item_edittext);
+		comment.setText("好喝");
+		comment.setText("");
+		((SeekBar) evaluate.findViewById(R.id.seek_bar3)).setProgress(5);
+		evaluate.findViewById(R.id.evaluate_submitbtn).performClick();
+		waitUntil(() -> evaluate.isFinishing());
+		assertEquals("1|", server.lastRequest(Routes.ORDER_REVIEW).get("comment"));
 	}
 }

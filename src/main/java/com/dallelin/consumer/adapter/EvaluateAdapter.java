@@ -203,12 +203,10 @@ public final class EvaluateAdapter extends BaseAdapter {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// Empty text is not stored. Clearing a field keeps its previous comment in comments.
+			// Empty text is stored too, so clearing a field clears its comment.
 			if (s != null) {
-				if (!"".equals(s.toString())) {
-					int pos = (Integer) holder.commentEdit.getTag();
-					comments.set(pos, s.toString());
-				}
+				int pos = (Integer) holder.commentEdit.getTag();
+				comments.set(pos, s.toString());
 			}
 		}
 
