@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.SoundPool;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +31,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.data.DownloadRequest;
+import cn.jpush.android.data.PushMessageDetail;
+import cn.jpush.android.service.DownloadCallback;
+import cn.jpush.android.service.DownloadTask;
+import cn.jpush.android.ui.PushListAdapter;
 import cn.sharesdk.demo.AuthPage;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -40,9 +46,15 @@ import com.dallelin.consumer.model.ShakeProduct;
 import com.dallelin.consumer.push.MsgReceiver;
 import com.dallelin.consumer.utils.PrefsUtil;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -183,6 +195,57 @@ public class ChatSettingsShakeTest extends AppTestBase {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("陆家嘴酒行", ((TextView) row.findViewById(R.id.history_list_item_name)).getText().toString());
 		assertEquals("1", ((TextView) row.findViewById(R.id.history_list_item_unread)).getText().toString());
+	}
+
+	@Test
+	public void aRecycledPushRowShowsItsOwnMessage() {
+		PushMessageDetail first = new PushMessageDetail();
+		first.messageId = "m1";
+		PushMessageDetail second = new PushMessageDetail();
+		second.messageId = "m2";
+		PushListAdapter adapter = new PushListAdapter(app, Arrays.asList(first, second));
+		View row = adapter.getView(0, null, null);
+		assertEquals("m2", firstText(adapter.getView(1, row, null)));
+	}
+
+	private static String firstText(View view) {
+		if (view instanceof TextView)
+			return ((TextView) view).getText().toString();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			String text = firstText(((ViewGroup) view).getChildAt(i));
+			if (text != null)
+				return text;
+		}
+		return null;
+	}
+
+	@Test
+	public void aPushDownloadAnsweredWithNoLengthEndsAsFailed() throws Exception {
+		ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (Socket client = socket.accept()) {
+				BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream()));
+				while (!in.readLine().isEmpty()) {
+				}
+				client.getOutputStream().write(
+						"HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n3\r\nabc\r\n0\r\n\r\n".getBytes());
+			} catch (IOException e) {
+			}
+		}).start();
+		DownloadRequest request = new DownloadRequest();
+		request.url = "http://127.0.0.1:" + socket.getLocalPort() + "/rich.zip";
+		request.path = "rich";
+		int[] status = { 0 };
+		new DownloadTask(app, request, new Bundle(), new DownloadCallback() {
+			public void onStatus(int result) {
+				status[0] = result;
+			}
+
+			public void onFileReady(String path, boolean existed) {
+			}
+		});
+		socket.close();
+		assertEquals(2, status[0]);
 	}
 
 	@Test

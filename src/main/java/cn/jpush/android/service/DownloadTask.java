@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
@@ -476,7 +477,8 @@ public final class DownloadTask {
     }
 
     private static long parseContentLength(HttpResponse response) throws DownloadException {
-        long length = Long.valueOf(response.getFirstHeader(strings[23]).getValue());
+        Header header = response.getFirstHeader(strings[23]);
+        long length = header == null ? 0 : Long.valueOf(header.getValue());
         if (length <= 0) {
             throw new DownloadException(strings[24]);
         }

@@ -72,10 +72,12 @@ public final class PushListAdapter extends ArrayAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
+		// A recycled row is rebuilt unless it already shows this item.
+		if (convertView == null || convertView.getTag() != getItem(position)) {
 			DownloadRequest pushInfo = (DownloadRequest) getItem(position);
 			int padding = PushUtils.dpToPx(this.context, 5.0F);
 			FrameLayout itemFrame = new FrameLayout(this.context);
+			itemFrame.setTag(pushInfo);
 			convertView = itemFrame;
 			LinearLayout contentLayout = new LinearLayout(this.context);
 			contentLayout.setPadding(padding, padding, padding, padding);
