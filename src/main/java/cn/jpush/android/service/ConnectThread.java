@@ -134,6 +134,9 @@ public final class ConnectThread extends Thread {
 			}
 		} catch (Exception localException3) {
 			Logger.warn();
+			if (this.service.connHandle != 0)
+				this.service.connHandle = PushProtocol.Close(this.service.connHandle);
+			this.service.onDisconnected();
 		}
 	}
 
