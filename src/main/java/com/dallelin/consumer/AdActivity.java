@@ -1,6 +1,7 @@
 package com.dallelin.consumer;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -30,7 +31,9 @@ public class AdActivity extends BaseFragmentActivity {
 		WebSettings webSettings = webView.getSettings();  
 		//设置WebView属性 能够执行Javascript脚本  
 		webSettings.setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(this, "android");
+		// Below Android 4.2 a page's script reaches every public method of the bridge, reflection included.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+			webView.addJavascriptInterface(this, "android");
 		webView.setWebViewClient(new AdWebViewClient(this));
 	
 		titleView.setText(adData.title);
