@@ -46,7 +46,7 @@ public class AppStart extends AppTestBase {
 		System.out.println(out);
 	}
 
-	private static void collect(View view, StringBuilder out) {
+	static void collect(View view, StringBuilder out) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}

@@ -205,18 +205,9 @@ public class ChatSettingsShakeTest extends AppTestBase {
 		second.messageId = "m2";
 		PushListAdapter adapter = new PushListAdapter(app, Arrays.asList(first, second));
 		View row = adapter.getView(0, null, null);
-		assertEquals("m2", firstText(adapter.getView(1, row, null)));
-	}
-
-	private static String firstText(View view) {
-		if (view instanceof TextView)
-			return ((TextView) view).getText().toString();
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			String text = firstText(((ViewGroup) view).getChildAt(i));
-			if (text != null)
-				return text;
-		}
-		return null;
+		StringBuilder texts = new StringBuilder();
+		AppStart.collect(adapter.getView(1, row, null), texts);
+		assertEquals("m2 | m2", texts.toString());
 	}
 
 	@Test
